@@ -1,0 +1,24 @@
+package com.pierfrancescosoffritti.shuffly.library;
+
+import com.pierfrancescosoffritti.shuffly.util.holder.ValueHolders;
+import com.pierfrancescosoffritti.shuffly.db.model.Channel;
+
+/**
+ * Stateless, so one shared instance serves every caller. Input that is not a Channel throws
+ * ClassCastException.
+ */
+final class ChannelItemMapper implements a.c.f {
+
+    private final static ChannelItemMapper instance = new ChannelItemMapper();
+
+    private ChannelItemMapper() {}
+
+    public static a.c.f getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object a(Object t) {
+        return new ValueHolders.MutableHolder<>((Channel) t);
+    }
+}

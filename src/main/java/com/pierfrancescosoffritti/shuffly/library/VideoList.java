@@ -1,0 +1,142 @@
+package com.pierfrancescosoffritti.shuffly.library;
+
+import android.util.Log;
+
+import com.pierfrancescosoffritti.shuffly.util.holder.ValueHolders;
+import com.pierfrancescosoffritti.shuffly.db.model.Track;
+import com.pierfrancescosoffritti.shuffly.db.model.VideoListItemProperties;
+import com.raizlabs.android.dbflow.e.a.o;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressWarnings("WeakerAccess")
+public class VideoList {
+
+    private final a.h.a_2<ValueHolders.ValueHolder<String[]>> changes = a.h.a_2.c();
+    private final List<Track> videos;
+    private final int listType;
+
+    public VideoList(int listType) {
+        this.listType = listType;
+        videos = new ArrayList<>();
+        o.a(new com.raizlabs.android.dbflow.e.a.a.b_2[0])
+                .a(Track.class)
+                .a(VideoListItemProperties.type.a(listType))
+                .d()
+                .a(new com.raizlabs.android.dbflow.f.b.a.f.b_2<Track>() {
+                    @Override
+                    public void a(com.raizlabs.android.dbflow.f.b.a.f databaseWrapper, com.raizlabs.android.dbflow.e.a.f<Track> queryResult) {
+                        // This local list shadows the `videos` field, so the field is reached as
+                        // VideoList.this.videos. A null result adds nothing.
+                        List<Track> videos = queryResult.a();
+                        if(videos != null) {
+                            for(Track v : videos) {
+                                VideoList.this.videos.add(v);
+                                changes.b(new ValueHolders.MutableHolder<>(v.toStringArray()));
+                            }
+                        }
+                    }
+                }).b();
+    }
+
+    /**
+     * Each video gets a ReadOnlyHolder before the in-memory list is cleared. Clearing first would
+     * leave nothing to report. Only rows of this listType are affected.
+     */
+    public void clear() {
+        for(Track v : videos) {
+            changes.b(new ValueHolders.ReadOnlyHolder<>(v.toStringArray()));
+        }
+        videos.clear();
+        o.a()
+                .a(Track.class)
+                .a(VideoListItemProperties.type.a(listType))
+                .d().b();
+    }
+
+    /**
+     * Null or empty ids are logged and ignored, not thrown.
+     */
+    public void addVideo(String videoId) {
+        if(videoId == null || videoId.isEmpty()) {
+            Log.e("VideoList","can't add video, videoID == null || videoId.isEmpty");
+            return;
+        }
+
+        // a list of type 0 holds each video only once
+        if(listType == 0) {
+            for (Track v : videos) {
+                if (v.getId().equals(videoId))
+                    return;
+            }
+        }
+
+        final Track video = new Track(listType, videoId);
+        videos.add(video);
+        video.d().g_();
+        changes.b(new ValueHolders.MutableHolder<>(video.toStringArray()));
+
+        // a list of type 1 keeps at most 100 videos, dropping the oldest
+        if(listType == 1 && videos.size() > 100)
+            removeVideo(videos.get(0).getId());
+    }
+
+    /**
+     * Every track with this id is updated, since a type 1 list can hold repeats. No change is
+     * passed to `changes`. An unknown id does nothing.
+     */
+    public void updateVideo(String videoId, String title, String imgUrl) {
+        for(Track v : videos) {
+            if (v.getId().equals(videoId)) {
+                v.setTitle(title);
+                v.setUrl(imgUrl);
+                v.d().g_();
+            }
+        }
+    }
+
+    /**
+     * Builds a new list of arrays, so later adds and removes on this VideoList do not show up in
+     * it.
+     */
+    public a.c_2<String[]> getVideoIds() {
+        List<String[]> l = new ArrayList<>(videos.size());
+        for (int i = 0; i < videos.size(); i++) {
+            l.add(videos.get(i).toStringArray());
+        }
+        return a.c_2.a(l);
+    }
+
+    /**
+     * Only the first matching track is removed. An unknown id passes nothing to `changes`.
+     */
+    public void removeVideo(String videoId) {
+        Track video = null;
+        for(int i=0; i<videos.size(); i++) {
+            if(videos.get(i).getId().equals(videoId)) {
+                video = videos.remove(i);
+                video.d().c();
+                break;
+            }
+        }
+        if(video != null)
+            changes.b(new ValueHolders.ReadOnlyHolder<>(video.toStringArray()));
+    }
+
+    public a.c_2<ValueHolders.ValueHolder<String[]>> getChanges() {
+        return changes;
+    }
+
+    public boolean containsVideo(String videoId) {
+        for (Track v : videos) {
+            if (v.getId().equals(videoId))
+                return true;
+        }
+        return false;
+    }
+
+    public int size() {
+        return videos.size();
+    }
+}

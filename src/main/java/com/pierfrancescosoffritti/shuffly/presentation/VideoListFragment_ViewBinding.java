@@ -1,0 +1,43 @@
+package com.pierfrancescosoffritti.shuffly.presentation;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.pierfrancescosoffritti.shuffly.R;
+import com.pierfrancescosoffritti.shuffly.utils.widget.EmptyRecyclerView;
+
+/**
+ * Binds the four VideoListFragment views from its layout. unbind nulls them and may be called only
+ * once.
+ */
+public class VideoListFragment_ViewBinding<T extends VideoListFragment> implements Unbinder {
+    protected T target;
+
+    public VideoListFragment_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.root = b_2.a(source, R.id.root, "field 'root'");
+        target.recyclerView = b_2.a(source, R.id.recycler_view, "field 'recyclerView'", EmptyRecyclerView.class);
+        target.progress = b_2.a(source, R.id.progress_circle, "field 'progress'");
+        target.emptyList = b_2.a(source, R.id.empty_list, "field 'emptyList'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // A second unbind throws because target is already cleared.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        target.root = null;
+        target.recyclerView = null;
+        target.progress = null;
+        target.emptyList = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,36 @@
+package com.pierfrancescosoffritti.shuffly.presentation.channelselection;
+
+import com.google.a.b.a.a.b_2;
+import com.pierfrancescosoffritti.shuffly.db.model.Channel;
+
+import java.util.Map;
+
+import rx.functions.Action2;
+
+/**
+ * Captures the favourites playlist id, channel data and channel when the item is built. The click
+ * arguments are cast to String and Map and passed on.
+ */
+final class FavouritesClickAction implements Action2 {
+
+    private final ChannelSelectionPresenter presenter;
+    private final String playlistId;
+    private final b_2 channelData;
+    private final Channel channel;
+
+    private FavouritesClickAction(ChannelSelectionPresenter presenter, String playlistId, b_2 channelData, Channel channel) {
+        this.presenter = presenter;
+        this.playlistId = playlistId;
+        this.channelData = channelData;
+        this.channel = channel;
+    }
+
+    public static Action2 create(ChannelSelectionPresenter presenter, String playlistId, b_2 channelData, Channel channel) {
+        return new FavouritesClickAction(presenter, playlistId, channelData, channel);
+    }
+
+    @Override
+    public void call(Object channelTitle, Object details) {
+        presenter.onFavouritesClick(playlistId, channelData, channel, (String) channelTitle, (Map) details);
+    }
+}

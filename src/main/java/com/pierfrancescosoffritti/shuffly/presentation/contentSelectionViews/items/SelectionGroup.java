@@ -1,0 +1,24 @@
+package com.pierfrancescosoffritti.shuffly.presentation.contentSelectionViews.items;
+
+import com.common.functions.Callback;
+import com.common.functions.Function;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A selection item holding children whose data and extra types may differ from its own.
+ */
+public class SelectionGroup<T, V, T2, V2> extends SelectionItem<T, V> {
+    private final List<SelectionItem<T2, V2>> children;
+
+    public SelectionGroup(String key, T data, V extra, int depth, Function<String, Map<String, String>> sourceMap, int position, Callback parent, List<SelectionItem<T2, V2>> children) {
+        super(key, data, extra, depth, sourceMap, position, parent);
+        // The list is stored, not copied.
+        this.children = children;
+    }
+
+    public List<SelectionItem<T2, V2>> getChildren() {
+        return children;
+    }
+}

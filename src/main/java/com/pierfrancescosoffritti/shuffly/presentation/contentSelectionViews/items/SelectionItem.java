@@ -1,0 +1,92 @@
+package com.pierfrancescosoffritti.shuffly.presentation.contentSelectionViews.items;
+
+import android.support.v4.util.Pair;
+
+import com.common.functions.Callback;
+import com.common.functions.Function;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A node in the content selection tree. Only the callback and the attribute map can change after
+ * construction.
+ */
+public class SelectionItem<T, V> {
+    private Callback callback;
+
+    private final String key;
+    private final int position;
+    private final int depth;
+    protected final Map<String, String> attributes;
+
+    protected final T data;
+    protected final V extra;
+    private final Function<String, Map<String, String>> sourceMap;
+    private final Callback parent;
+
+    public SelectionItem(String key, T data, V extra, int depth, Function<String, Map<String, String>> sourceMap, int position, Callback parent) {
+        this.key = key;
+        this.data = data;
+        this.extra = extra;
+        this.sourceMap = sourceMap;
+        this.position = position;
+        this.parent = parent;
+        this.depth = depth;
+        this.attributes = new HashMap<>();
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Attributes are keyed by the pair's first value, so adding an existing key replaces its
+     * value.
+     */
+    public void addAttribute(Pair<String, String> attribute) {
+        attributes.put(attribute.first, attribute.second);
+    }
+
+    public V getExtra() {
+        return extra;
+    }
+
+    public int getDepth() {
+        return depth;
+    }
+
+    public Function<String, Map<String, String>> getSourceMap() {
+        return sourceMap;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public Callback getParent() {
+        return parent;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    /**
+     * Returns the live map, so changes made by callers alter this item.
+     */
+    public Map<String, String> getAttributes() {
+        return attributes;
+    }
+
+    /**
+     * Stays null until setCallback is called.
+     */
+    public Callback getCallback() {
+        return callback;
+    }
+}

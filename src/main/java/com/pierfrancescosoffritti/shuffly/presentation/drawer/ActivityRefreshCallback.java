@@ -1,0 +1,26 @@
+package com.pierfrancescosoffritti.shuffly.presentation.drawer;
+
+import com.pierfrancescosoffritti.shuffly.presentation.mainActivity.MainActivity;
+
+/**
+ * Billing-dialog callback that forwards to the activity's pro purchase request. It keeps a strong
+ * reference to the activity.
+ */
+final class ActivityRefreshCallback implements a.c.a_2 {
+
+    private final MainActivity activity;
+
+    private ActivityRefreshCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public static a.c.a_2 create(MainActivity impl) {
+        return new ActivityRefreshCallback(impl);
+    }
+
+    @Override
+    public void a() {
+        activity.requestProPurchase();
+    }
+
+}

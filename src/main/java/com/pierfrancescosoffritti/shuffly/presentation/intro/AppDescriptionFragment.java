@@ -1,0 +1,116 @@
+package com.pierfrancescosoffritti.shuffly.presentation.intro;
+
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.pierfrancescosoffritti.shuffly.R;
+
+/**
+ * One intro page. Its layout, title, description, image and background color are all resource ids
+ * given at creation.
+ */
+public class AppDescriptionFragment extends Fragment implements BackgroundColorProvider {
+
+    private Unbinder unbinder;
+
+    @BindView(R.id.root_layout) View rootView;
+    @BindView(R.id.title) TextView title;
+    @BindView(R.id.description) TextView description;
+    @BindView(R.id.image) ImageView image;
+
+    int layoutRes, titleRes, descriptionRes, imageRes, backgroundColor;
+
+    public AppDescriptionFragment() {}
+
+    /**
+     * Writes the ids under fixed keys. a(Bundle) reads them back under the same keys, so renaming
+     * a key on one side breaks the other.
+     */
+    public static AppDescriptionFragment newInstance(int layoutRes, int titleRes, int descriptionRes, int imageRes, int backgroundColor) {
+        final AppDescriptionFragment appDescriptionFragment = new AppDescriptionFragment();
+
+        final Bundle bundle = new Bundle();
+        bundle.putInt("LAYOUT", layoutRes);
+        bundle.putInt("TITLE", titleRes);
+        bundle.putInt("DESCRIPTION", descriptionRes);
+        bundle.putInt("IMAGE", imageRes);
+        bundle.putInt("BACKGROUND_COLOR", backgroundColor);
+        appDescriptionFragment.g(bundle);
+
+        return appDescriptionFragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The layout read in a(Bundle) must contain root_layout, title, description and image for
+        // the binding.
+        final View rootView = inflater.inflate(layoutRes, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
+
+        // Same rule as the channel page: the reduced bottom padding applies only where
+        // ShufflyIntro adds no navigation bar space.
+        if(!hasNavigationBar(n()) || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
+            this.rootView.setPadding(this.rootView.getPaddingLeft(), this.rootView.getPaddingTop(), this.rootView.getPaddingRight(), n().getDimensionPixelSize(R.dimen.intro_screen_padding_bottom_no_nav_bar));
+        this.rootView.setBackgroundColor(android.support.v4.b.a_2.c(l(), backgroundColor));
+
+        final Spanned titleSpanned;
+        final Spanned descriptionSpanned;
+
+        // The flags overload of Html.fromHtml exists only from API 24. Flag 0 is the legacy mode,
+        // matching the older single-argument call.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+           titleSpanned = Html.fromHtml(a(titleRes), 0);
+           descriptionSpanned = Html.fromHtml(a(descriptionRes), 0);
+        } else {
+            titleSpanned = Html.fromHtml(a(titleRes));
+            descriptionSpanned = Html.fromHtml(a(descriptionRes));
+        }
+
+        title.setText(titleSpanned);
+        description.setText(descriptionSpanned);
+        image.setImageResource(imageRes);
+
+        return rootView;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // Keys must match those written in newInstance.
+        layoutRes = k().getInt("LAYOUT");
+        titleRes = k().getInt("TITLE");
+        descriptionRes = k().getInt("DESCRIPTION");
+        imageRes = k().getInt("IMAGE");
+        backgroundColor = k().getInt("BACKGROUND_COLOR");
+    }
+
+    public boolean hasNavigationBar(Resources resources) {
+        int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && resources.getBoolean(id);
+    }
+
+    @Override
+    public int getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    @Override
+    public void g() {
+        super.g();
+        // Unbind exactly once; the binding throws on a second call.
+        unbinder.unbind();
+    }
+}

@@ -1,0 +1,185 @@
+package com.pierfrancescosoffritti.shuffly.presentation.preferences;
+
+import android.content.res.Resources;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+import android.preference.PreferenceManager;
+
+import com.pierfrancescosoffritti.androidcolorpicker.ColorPickerDialogPreference;
+import com.pierfrancescosoffritti.shuffly.R;
+import com.pierfrancescosoffritti.shuffly.presentation.presenters.PurchasePresenter;
+import com.pierfrancescosoffritti.shuffly.presentation.presenters.RatingCountPresenter;
+import com.pierfrancescosoffritti.shuffly.support.BillingManager;
+import com.pierfrancescosoffritti.shuffly.utils.ThemeColors;
+
+/**
+ * Appearance settings. Applying a picked color and the colored navigation bar both require the pro
+ * version.
+ */
+public class AppearancePreferenceFragment extends android.support.v4.f.a_2 implements Preference.OnPreferenceChangeListener, ColorPickerDialogPreference.a_2, PurchasePresenter.PurchaseView, RatingCountPresenter.RatingCountView {
+
+    private CheckBoxPreference showToolbarPref;
+    private ColorPickerDialogPreference primaryColorPref;
+    private ColorPickerDialogPreference accentColorPref;
+    private CheckBoxPreference coloredNavBarPref;
+
+    private PurchasePresenter proPresenter;
+    private RatingCountPresenter settingsPresenter;
+
+    public static AppearancePreferenceFragment newInstance() {
+        return new AppearancePreferenceFragment();
+    }
+
+    /**
+     * All four icons are tinted with the primary color.
+     */
+    @Override
+    public void showCounts(int primaryColor, int primaryDark) {
+        Drawable icon = android.support.v4.b.a_2.a(m(), R.drawable.ic_visibility_24dp);
+        icon.setColorFilter(primaryColor, PorterDuff.Mode.MULTIPLY);
+        showToolbarPref.setIcon(icon);
+
+        icon = android.support.v4.b.a_2.a(m(), R.drawable.ic_fill_24dp);
+        icon.setColorFilter(primaryColor, PorterDuff.Mode.MULTIPLY);
+        primaryColorPref.setIcon(icon);
+
+        icon = android.support.v4.b.a_2.a(m(), R.drawable.ic_fill_24dp);
+        icon.setColorFilter(primaryColor, PorterDuff.Mode.MULTIPLY);
+        accentColorPref.setIcon(icon);
+
+        icon = android.support.v4.b.a_2.a(m(), R.drawable.ic_fill_24dp);
+        icon.setColorFilter(primaryColor, PorterDuff.Mode.MULTIPLY);
+        coloredNavBarPref.setIcon(icon);
+    }
+
+    @Override
+    public void showFavouriteCount(int nrOfFavourites) {
+
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        b(R.xml.pref_appearance);
+        d(true);
+
+        showToolbarPref = (CheckBoxPreference) a(a(R.string.show_toolbar_key));
+
+        // On tablets the show-toolbar option is removed from the screen. The field still holds it,
+        // and showCounts still tints it.
+        if( n().getBoolean(R.bool.isTablet) )
+            b().removePreference(showToolbarPref);
+
+        primaryColorPref = (ColorPickerDialogPreference) a(a(R.string.primary_color_key));
+        primaryColorPref.a(this);
+
+        accentColorPref = (ColorPickerDialogPreference) a(a(R.string.accent_color_key));
+        accentColorPref.a(this);
+
+        proPresenter = new PurchasePresenter(this);
+        proPresenter.checkProVersion();
+
+        coloredNavBarPref = (CheckBoxPreference) a(a(R.string.colored_nav_bar_key));
+        // Removed when there is no software navigation bar or before Lollipop, where the bar color
+        // cannot be set. The change listener is attached either way.
+        if( !hasSoftNavigationBar(n()) || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP )
+            b().removePreference(coloredNavBarPref);
+        coloredNavBarPref.setOnPreferenceChangeListener(this);
+
+        settingsPresenter = new RatingCountPresenter(this);
+        settingsPresenter.refresh();
+    }
+
+    /**
+     * Reads the framework's config_showNavigationBar boolean. An id of 0 means the resource is
+     * absent and counts as no soft bar.
+     */
+    private boolean hasSoftNavigationBar(Resources resources){
+        int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && resources.getBoolean(id);
+    }
+
+    /**
+     * A picked color is applied only for pro users. Otherwise the buy dialog is shown and both
+     * stored colors and both pickers are reset to defaults, so the pick does not persist.
+     */
+    @Override
+    public void a(ColorPickerDialogPreference cpdp, int newColor) {
+        if(cpdp == primaryColorPref && proPresenter.isProVersion()) {
+            ThemeColors.getInstance().setPrimaryColor(newColor);
+        } else if(cpdp == accentColorPref && proPresenter.isProVersion()) {
+            ThemeColors.getInstance().setAccentColor(newColor);
+        }
+
+        if(! proPresenter.isProVersion()) {
+            BillingManager.getInstance().showBuyDialog(m(), PurchaseAgainCallback.forFragment(this));
+
+            // reset colors to default
+            PreferenceManager.getDefaultSharedPreferences(l()).edit().putInt(a(R.string.primary_color_key), ThemeColors.getInstance().getDefaultPrimaryColor()).apply();
+            PreferenceManager.getDefaultSharedPreferences(l()).edit().putInt(a(R.string.accent_color_key), ThemeColors.getInstance().getDefaultAccentColor()).apply();
+            primaryColorPref.b(ThemeColors.getInstance().getDefaultPrimaryColor());
+            accentColorPref.b(ThemeColors.getInstance().getDefaultAccentColor());
+        }
+    }
+
+    /**
+     * Goes through the hosting PreferencesActivity. The cast throws if the fragment is hosted by
+     * any other activity.
+     */
+    final void requestPurchase() {
+        ((PreferencesActivity)m()).startPurchase();
+    }
+
+    final void requestPurchaseAgain() {
+        ((PreferencesActivity)m()).startPurchase();
+    }
+
+    @Override
+    public void openMainScreen() {
+        primaryColorPref.setSelectable(true);
+        accentColorPref.setSelectable(true);
+    }
+
+    @Override
+    public void showPurchaseScreen() {
+        primaryColorPref.setSelectable(true);
+        accentColorPref.setSelectable(true);
+    }
+
+    /**
+     * Returning false rejects the change. A non-pro user's checkbox keeps its old value while the
+     * buy dialog shows. For pro users the bar color is applied at once and a PrimaryColorEvent is
+     * posted. Any other preference, or a pre-Lollipop device, is rejected.
+     */
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+
+        if(preference == coloredNavBarPref && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if(! proPresenter.isProVersion()) {
+                BillingManager.getInstance().showBuyDialog(m(), PurchaseCallback.forFragment(this));
+                return false;
+            } else {
+                if( (boolean)newValue )
+                    m().getWindow().setNavigationBarColor(ThemeColors.getInstance().getPrimaryColor());
+                else
+                    m().getWindow().setNavigationBarColor(android.support.v4.b.a_2.c(l(), android.R.color.black));
+
+                ThemeColors.getInstance().postEvent(new ThemeColors.PrimaryColorEvent());
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public void y() {
+        super.y();
+        settingsPresenter.dispose();
+        proPresenter.dispose();
+    }
+}

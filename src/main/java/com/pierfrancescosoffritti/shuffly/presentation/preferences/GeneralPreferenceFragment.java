@@ -1,0 +1,136 @@
+package com.pierfrancescosoffritti.shuffly.presentation.preferences;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.preference.CheckBoxPreference;
+import android.support.v4.h.h;
+
+import com.pierfrancescosoffritti.shuffly.R;
+import com.pierfrancescosoffritti.shuffly.network.location.LocationManager;
+import com.pierfrancescosoffritti.shuffly.presentation.presenters.RatingCountPresenter;
+import com.pierfrancescosoffritti.shuffly.utils.widget.AsyncListPreference;
+
+import java.util.List;
+
+/**
+ * General settings: content location, history and remembered content. The location choices load
+ * asynchronously.
+ */
+public class GeneralPreferenceFragment extends android.support.v4.f.a_2 implements SharedPreferences.OnSharedPreferenceChangeListener, RatingCountPresenter.RatingCountView, ContentLocationLoader.ContentLocationListener {
+
+    private AsyncListPreference contentLocationPref;
+    private CheckBoxPreference saveHistoryPref;
+    private CheckBoxPreference rememberContentPref;
+
+    private RatingCountPresenter presenter;
+    private ContentLocationLoader locationLoader;
+
+    public static GeneralPreferenceFragment newInstance() {
+        return new GeneralPreferenceFragment();
+    }
+
+    @Override
+    public void showCounts(int primaryColor, int primaryDark) {
+
+        Drawable icon = android.support.v4.b.a_2.a(m(), R.drawable.ic_earth_24dp);
+        icon.setColorFilter(primaryColor, PorterDuff.Mode.MULTIPLY);
+        contentLocationPref.setIcon(icon);
+        contentLocationPref.setDialogIcon(icon);
+
+        icon = android.support.v4.b.a_2.a(m(), R.drawable.ic_history_24dp);
+        icon.setColorFilter(primaryColor, PorterDuff.Mode.MULTIPLY);
+        saveHistoryPref.setIcon(icon);
+
+        icon = android.support.v4.b.a_2.a(m(), R.drawable.ic_content_save_24dp);
+        icon.setColorFilter(primaryColor, PorterDuff.Mode.MULTIPLY);
+        rememberContentPref.setIcon(icon);
+    }
+
+    @Override
+    public void showFavouriteCount(int nrOfFavourites) {
+
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        b(R.xml.pref_general);
+        d(true);
+
+        contentLocationPref = (AsyncListPreference) a(a(R.string.content_location_key));
+
+        saveHistoryPref = (CheckBoxPreference) a(a(R.string.save_history_key));
+        rememberContentPref = (CheckBoxPreference) a(a(R.string.remember_selected_content_key));
+
+        // Creating the loader queues the location request. Results arrive in onLocationsLoaded.
+        locationLoader = new ContentLocationLoader(this);
+
+        presenter = new RatingCountPresenter(this);
+        presenter.refresh();
+    }
+
+    /**
+     * Splits the pairs into parallel arrays: a feeds the entries and b the entry values, in the
+     * same order and length. The preference is marked loaded only after both are set.
+     */
+    @Override
+    public void onLocationsLoaded(List<h<String, String>> channelsList) {
+
+        CharSequence[] channelsNames = new CharSequence[channelsList.size()];
+        CharSequence[] channelsIds = new CharSequence[channelsList.size()];
+
+        for(int i = 0; i < channelsList.size(); i++) {
+            channelsNames[i] = channelsList.get(i).a;
+            channelsIds[i] = channelsList.get(i).b;
+        }
+
+        contentLocationPref.setEntries(channelsNames);
+        contentLocationPref.setEntryValues(channelsIds);
+        contentLocationPref.setLoaded(true);
+    }
+
+
+    @Override
+    public Context l() {
+        return super.m();
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+
+        // Takes the country from the new value, falling back to getCountry2 if the key holds
+        // nothing.
+        if(key.equals(a(R.string.content_location_key))) {
+            LocationManager.getInstance().setCountry(sharedPreferences.getString(key, LocationManager.getInstance().getCountry2()));
+        }
+
+    }
+
+    /**
+     * This registration is paired with the unregistration in x().
+     */
+    @Override
+    public void w() {
+        super.w();
+        a().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public void x() {
+        a().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.x();
+    }
+
+    /**
+     * The loader and the presenter are disposed together.
+     */
+    @Override
+    public void y() {
+        super.y();
+        locationLoader.dispose();
+        presenter.dispose();
+    }
+}

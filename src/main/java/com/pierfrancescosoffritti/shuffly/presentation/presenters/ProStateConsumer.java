@@ -1,0 +1,25 @@
+package com.pierfrancescosoffritti.shuffly.presentation.presenters;
+
+import com.pierfrancescosoffritti.shuffly.events.SettingsEvents.SettingEvent;
+
+/**
+ * Adapter that hands each value to the owner's handleSettingsEvent. A value that is not a
+ * SettingEvent throws ClassCastException.
+ */
+final class ProStateConsumer implements a.c.b_2 {
+
+    private final SearchPresenter owner;
+
+    private ProStateConsumer(SearchPresenter owner) {
+        this.owner = owner;
+    }
+
+    public static a.c.b_2 of(SearchPresenter owner) {
+        return new ProStateConsumer(owner);
+    }
+
+    @Override
+    public void a(Object o) {
+        owner.handleSettingsEvent((SettingEvent) o);
+    }
+}

@@ -1,0 +1,191 @@
+package com.pierfrancescosoffritti.shuffly.presentation.presenters;
+
+import a.i_2;
+
+import com.google.a.b.a.a.ai;
+import com.google.a.b.a.a.al;
+import com.google.firebase.crash.FirebaseCrash;
+import com.pierfrancescosoffritti.shuffly.youtube.fetch.ChannelFetch;
+import com.pierfrancescosoffritti.shuffly.events.Listeners;
+import com.pierfrancescosoffritti.shuffly.events.SettingsEvents;
+import com.pierfrancescosoffritti.shuffly.events.SettingsEvents.SettingChanged;
+import com.pierfrancescosoffritti.shuffly.events.SettingsEvents.SettingEvent;
+import com.pierfrancescosoffritti.shuffly.events.SettingsEvents.SettingReset;
+import com.pierfrancescosoffritti.shuffly.presentation.contentSelectionViews.items.SelectionItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter for search. It keeps one current ChannelFetch, used for both the first page and later
+ * pages.
+ */
+public class SearchPresenter extends Listeners {
+
+    public interface SearchView {
+        void showSearchResults(List<SelectionItem<String, String>> items);
+        void showMoreResults(List<SelectionItem<String, String>> items);
+
+        void onLoadingStarted();
+        void onLoadingFinished();
+    }
+
+    private final SearchView mView;
+
+    private ChannelFetch searchList;
+    private i_2 searchSubscription;
+    private i_2 loadMoreSubscription;
+
+    public SearchPresenter(SearchView view) {
+        mView = view;
+
+        addSubscription(subscribeToStateChanges());
+    }
+
+
+    /**
+     * Each emitted list is converted to selection items before the callback gets it. Errors are
+     * only logged, and the callback is not called for them.
+     */
+    private i_2 subscribeSearch(ChannelFetch fetch, a.c.b_2<List<SelectionItem<String, String>>> callback) {
+        return fetch.observe()
+                .b(a.g.a_2.a())
+                .a(a.a.b.a_2.a())
+                .b(o -> toSearchItems((List<ai>) o))
+                .a(callback::a, o -> logError((Throwable) o));
+    }
+
+    /**
+     * The output has the same size and order as the input.
+     */
+    private List toSearchItems(List<ai> items) {
+        List<SelectionItem<String, String>> yieldedItems = new ArrayList<>(items.size());
+        for (ai item : items) yieldedItems.add(toSearchItem(item));
+        return yieldedItems;
+    }
+
+    /**
+     * The trailing arguments are always 0 or null, so search results carry no extra data.
+     */
+    private SelectionItem<String, String> toSearchItem(ai item) {
+        return new SelectionItem<>(
+                item.a().a(),
+                item.e().e(),
+                chooseThumbnail(item.e().a()),
+                0,
+                null,
+                0,
+                null
+        );
+    }
+
+    /**
+     * Prefers h over a. It throws when both are null, so a channel without either thumbnail cannot
+     * become an item.
+     */
+    private String chooseThumbnail(al details) {
+        String thumbnail;
+        if (details.h() != null)
+            thumbnail = details.h().a();
+        else {
+            if (details.a() == null) throw new IllegalArgumentException("no thumbnail! for this channel");
+            thumbnail = details.a().a();
+        }
+
+        return thumbnail;
+    }
+
+    static void logError(Throwable error) {
+        error.printStackTrace();
+        FirebaseCrash.report(error);
+    }
+
+    private void notifyLoadingStarted() {
+        mView.onLoadingStarted();
+    }
+
+    private void notifyLoadingFinished() {
+        mView.onLoadingFinished();
+    }
+
+    /**
+     * SettingReset starts the loading indicator and SettingChanged ends it. Other setting events
+     * are ignored.
+     */
+    private void dispatchSearchEvent(SettingEvent event) {
+
+        if(event instanceof SettingReset) {
+            notifyLoadingStarted();
+        } else if(event instanceof SettingChanged) {
+            notifyLoadingFinished();
+        }
+    }
+
+    private i_2 subscribeToStateChanges() {
+        return SettingsEvents.getInstance().getEvents()
+                .b(a.g.a_2.a())
+                .a(a.a.b.a_2.a())
+                .a(o -> dispatchSearchEvent((SettingEvent) o), o -> logError((Throwable) o));
+    }
+
+
+
+    /**
+     * Listeners are notified first, and then c() is called on any existing search and load-more
+     * subscription.
+     */
+    @Override
+    public void notifyListeners() {
+        super.notifyListeners();
+
+        if(searchSubscription != null)
+            searchSubscription.c();
+        if(loadMoreSubscription != null)
+            loadMoreSubscription.c();
+    }
+
+    /**
+     * Returns true only when a new request was started. A query equal to the current fetch's
+     * channel id is ignored, even if that earlier request produced nothing. Otherwise c() is
+     * called on the previous search subscription before it is replaced.
+     */
+    public boolean search(String query) {
+        boolean inProgress;
+
+        if(searchList != null && searchList.getChannelId().equals(query)) {
+            inProgress = false;
+        } else {
+            if(searchSubscription != null)
+                searchSubscription.c();
+
+            searchList = new ChannelFetch(query);
+            searchSubscription = subscribeSearch(searchList, mView::showSearchResults);
+            inProgress = true;
+        }
+        return inProgress;
+    }
+
+    /**
+     * Throws if search was never called. It returns true only when a new page request was started
+     * on the same ChannelFetch.
+     */
+    public boolean loadMore() {
+        boolean inProgress;
+
+        if(loadMoreSubscription == null || loadMoreSubscription.d()) {  // only when no load-more request is running
+            if(searchList == null) throw new IllegalStateException("Can't load more, searchList is null!");
+
+            if(searchList.getNextPageToken() != null) { // check if we have more results to show
+                loadMoreSubscription = subscribeSearch(searchList, mView::showMoreResults);
+
+                inProgress = true;
+            } else {
+                inProgress = false;
+            }
+        } else {
+            inProgress = false;
+        }
+
+        return inProgress;
+    }
+}

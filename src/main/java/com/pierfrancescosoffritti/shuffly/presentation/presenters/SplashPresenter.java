@@ -1,0 +1,164 @@
+package com.pierfrancescosoffritti.shuffly.presentation.presenters;
+
+import a.i_2;
+
+import com.google.a.b.a.a.b_2;
+import com.google.firebase.crash.FirebaseCrash;
+import com.pierfrancescosoffritti.shuffly.auth.AuthHelper;
+import com.pierfrancescosoffritti.shuffly.network.NetworkQueue;
+import com.pierfrancescosoffritti.shuffly.youtube.ChannelFetcher;
+import com.pierfrancescosoffritti.shuffly.events.Listeners;
+import com.pierfrancescosoffritti.shuffly.events.UiEvents;
+import com.pierfrancescosoffritti.shuffly.events.UiEvents.Event;
+import com.pierfrancescosoffritti.shuffly.events.UiEvents.ItemAdded;
+import com.pierfrancescosoffritti.shuffly.events.UiEvents.ItemChanged;
+import com.pierfrancescosoffritti.shuffly.events.UiEvents.ItemRemoved;
+import com.pierfrancescosoffritti.shuffly.events.UiEvents.ItemSelected;
+import com.pierfrancescosoffritti.shuffly.library.MediaLibrary;
+import com.pierfrancescosoffritti.shuffly.library.SearchState;
+
+/**
+ * Presenter for the splash screen. It subscribes to UI events as soon as it is constructed.
+ */
+public class SplashPresenter extends Listeners {
+
+    public interface SplashView {
+        void showAccount(String title, String url);
+
+        void setSignedIn(boolean signedIn);
+        void showMainScreen();
+        void showLoginPrompt();
+        void showPlayer();
+        void showLoading();
+    }
+
+    private final SplashView mView;
+
+    public SplashPresenter(SplashView view) {
+        mView = view;
+        addSubscription(subscribeToAccountState());
+    }
+
+    /**
+     * ItemChanged shows the main screen, ItemRemoved shows the login prompt and queues an account
+     * load, ItemAdded shows the player, and ItemSelected clears the search state and refreshes.
+     * Any other event is ignored.
+     */
+    private void dispatchState(Event event) {
+
+        if(event instanceof ItemChanged) {
+            onSignedIn();
+        } else if(event instanceof ItemRemoved) {
+            onLoginRequired();
+        } else if(event instanceof ItemAdded) {
+            onNoAccount();
+        } else if(event instanceof ItemSelected) {
+            resetPlayerAndRefresh();
+        }
+    }
+
+    // queues loading of the account's channel, then runs the callback
+    private void subscribeToEvents(a.c.a_2 callback) {
+        NetworkQueue.getInstance().enqueue(() -> loadAccount(callback));
+    }
+
+    /**
+     * refresh counts the account as loaded once title and description are both non-null, so both
+     * must be set here.
+     */
+    private static void storeAccountInfo(b_2 account) {
+        SearchState state = MediaLibrary.getInstance().getSearchState();
+        state.setTitle(account.e().h());
+        state.setDescription(account.e().f().e().a());
+        state.setQuery(account.a().a().e());
+    }
+
+    private static void logError(Throwable error) {
+        error.printStackTrace();
+        FirebaseCrash.report(error);
+    }
+
+    private static void loadAccount(a.c.a_2 callback) {
+
+        ChannelFetcher.fetchOwnChannel()
+                .b(a.g.a_2.a())
+                .a(a.a.b.a_2.a())
+                .a(
+                        o -> storeAccountInfo((b_2) o),
+                        o -> handleUnknownError((Throwable) o),
+                        callback
+                );
+    }
+
+
+
+    private void onSignedIn() {
+        mView.showMainScreen();
+    }
+
+    /**
+     * Revokes the auth only for IndexOutOfBoundsException, before reporting. Every other error is
+     * just printed and reported.
+     */
+    static void handleUnknownError(Throwable error) {
+        if(error instanceof IndexOutOfBoundsException) {
+            AuthHelper.getInstance().revoke();
+        }
+        error.printStackTrace();
+        FirebaseCrash.report(error);
+    }
+
+    private void onLoginRequired() {
+        mView.showLoginPrompt();
+        subscribeToEvents(this::refresh);
+    }
+
+    private void onNoAccount() {
+        mView.showPlayer();
+    }
+
+    private void resetPlayerAndRefresh() {
+        MediaLibrary.getInstance().getSearchState().reset();
+        refresh();
+    }
+
+    private i_2 subscribeToAccountState() {
+        UiEvents bus = UiEvents.getInstance();
+
+        return bus.getEvents()
+                .b(a.g.a_2.a())
+                .a(a.a.b.a_2.a())
+                .a(
+                        o -> dispatchState((Event) o),
+                        o -> logError((Throwable) o)
+                );
+    }
+
+
+
+
+    /**
+     * While signed in with the title or description still null, it queues another account load
+     * with itself as the callback. The account is shown only after both values are stored. Every
+     * path that shows something ends by publishing the sign-in status.
+     */
+    public void refresh() {
+        if (AuthHelper.getInstance().isSignedIn()) {
+
+            SearchState state = MediaLibrary.getInstance().getSearchState();
+            if (state.getTitle() == null || state.getDescription() == null) {
+                subscribeToEvents(this::refresh);
+            } else {
+                mView.showAccount(state.getTitle(), state.getDescription());
+                publishSignInStatus();
+            }
+        } else {
+            mView.showLoading();
+            publishSignInStatus();
+        }
+    }
+
+    public void publishSignInStatus() {
+        mView.setSignedIn(AuthHelper.getInstance().isSignedIn());
+    }
+}

@@ -1,0 +1,27 @@
+package com.pierfrancescosoffritti.shuffly.presentation.presenters;
+
+import com.google.a.b.a.a.an;
+
+import rx.functions.Action1;
+
+/**
+ * Side-effect step in the fetch chain. It stores the fetched video and passes it on unchanged.
+ */
+final class TrackSelectedAction implements Action1 {
+
+   private final ContentSelectionPresenter presenter;
+
+   private TrackSelectedAction(ContentSelectionPresenter presenter) {
+      this.presenter = presenter;
+   }
+
+   public static Action1 create(ContentSelectionPresenter presenter) {
+      return new TrackSelectedAction(presenter);
+   }
+
+   @Override
+   public void call(Object data) {
+      presenter.storeTrack((an) data);
+   }
+
+}

@@ -1,0 +1,100 @@
+package com.pierfrancescosoffritti.shuffly.youtube.fetch;
+
+import a.c_2;
+import a.h_2;
+
+import com.google.a.b.a.a.ab;
+import com.google.a.b.a.a.ad;
+import com.google.a.b.a.a.ae;
+
+import com.pierfrancescosoffritti.shuffly.db.model.Playlist;
+import com.pierfrancescosoffritti.shuffly.db.model.PlaylistPage;
+import com.pierfrancescosoffritti.shuffly.network.ServiceFactory;
+import com.pierfrancescosoffritti.shuffly.network.location.LocationManager;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class PlaylistSampleFetch extends PagedFetch {
+
+    private final String playlistId;
+    /**
+     * Holds the playlist's stored page tokens, copied into a new list at construction. Later
+     * changes to the playlist's page list are not seen here.
+     */
+    private final List<String> videoIds;
+
+    public PlaylistSampleFetch(Playlist playlist) {
+        super();
+        this.playlistId = playlist.getId();
+
+        videoIds = new ArrayList<>(playlist.getPages().size());
+        for(PlaylistPage playlistPage : playlist.getPages())
+            videoIds.add(playlistPage.getPage());
+    }
+
+    // executes the request and returns the video id and title of each item in the page
+    private List<String[]> parseItems(com.google.a.b.a.a_2.d.a_3 request) throws IOException {
+        ad page = request.e();
+
+        List<String[]> items = new ArrayList<>();
+
+        for(ab item : page.a()) {
+            ae snippet = item.a();
+            items.add(new String[] {snippet.a().e(), snippet.e()});
+        }
+
+        return items;
+    }
+
+    void fetchSample(h_2<? super List<String[]>>  callback) {
+        try {
+            com.google.a.b.a.a_2.d.a_3 request = ServiceFactory.getService().j().a("snippet");
+            request.a("items/snippet(title, resourceId/videoId)")
+                    .b("YOUR_API_KEY")
+                    .a(LocationManager.getInstance().getTimeout())
+                    .f(playlistId);
+
+            int totalPages = videoIds.size();
+            // At most four pages are sampled: 10 stored pages give 4, 3 give 3, and none gives no
+            // request at all.
+            int samplePages = totalPages>4?4:totalPages;
+
+            Random randomGenerator = new Random();
+
+            List<String> pagesToRetrieve = new ArrayList<>(samplePages);
+
+            // here we choose the pages to sample
+            if(samplePages==totalPages)
+                pagesToRetrieve.addAll(videoIds);
+            else
+                while(pagesToRetrieve.size()<samplePages) {
+                    // Draws repeat until enough distinct tokens are picked. This relies on the
+                    // list holding at least samplePages distinct tokens.
+                    String page = videoIds.get(randomGenerator.nextInt(totalPages));
+
+                    if(!pagesToRetrieve.contains(page))
+                        pagesToRetrieve.add(page);
+                }
+
+            // here we retrieve the items in the chosen pages
+            for(int i = 0; i < pagesToRetrieve.size(); i++) {
+                // Each chosen page is delivered as its own list, in the order chosen. A null token
+                // requests the first page.
+                request.c(pagesToRetrieve.get(i));
+                callback.b(parseItems(request));
+            }
+        } catch (Exception e) {
+            callback.a(e);
+        } finally {
+            callback.b();
+        }
+    }
+
+    @Override
+    public c_2<List<String[]>> observe() {
+        return c_2.a(PlaylistSampleFetchCallback.create(this));
+    }
+}

@@ -1,0 +1,88 @@
+package com.pierfrancescosoffritti.shuffly.youtube.fetch;
+
+import a.c_2;
+import a.h_2;
+
+import com.google.a.b.a.a.ah;
+import com.google.a.b.a.a.ai;
+
+import com.pierfrancescosoffritti.shuffly.network.ServiceFactory;
+import com.pierfrancescosoffritti.shuffly.network.location.LocationManager;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Object responsible for searching through Youtube videos.
+ */
+public class SearchFetch extends PagedFetch {
+
+    private final String query;
+    private final Map<String, String> filters;
+
+    public SearchFetch(String query, Map<String, String> filters) {
+        this.query = query;
+        this.filters = filters;
+    }
+
+    /**
+     * Delivers at most four pages per run, starting from the page token left by the previous run.
+     * Once a run ends with no next token, the following run starts again at the first page.
+     */
+    final void fetchVideos(h_2<? super List<String[]>> callback) {
+        try {
+            com.google.a.b.a.a_2.e.a_3 request = ServiceFactory.getService().k().a("snippet");
+            request.a("items(id/videoId,snippet/title), nextPageToken")
+                    .b("YOUR_API_KEY")
+                    .f(query)
+                    .i("video")
+                    .g(LocationManager.getInstance().getCountry2())
+                    .a(LocationManager.getInstance().getTimeout());
+
+            // These are epoch values parsed with Long.parseLong. A non-numeric value throws
+            // NumberFormatException, which goes to the catch below before any page is requested.
+            if(filters.keySet().contains("PUBLISHED_AFTER"))
+                request.a(new com.google.a.a.f.i(Long.parseLong(filters.get("PUBLISHED_AFTER"))));
+            if(filters.keySet().contains("PUBLISHED_BEFORE"))
+                request.b(new com.google.a.a.f.i(Long.parseLong(filters.get("PUBLISHED_BEFORE"))));
+            if(filters.keySet().contains("VIDEO_DURATION"))
+                request.j(filters.get("VIDEO_DURATION"));
+
+            fetchPage(request, callback);
+            if(nextPageToken != null)
+                fetchPage(request, callback);
+            if(nextPageToken != null)
+                fetchPage(request, callback);
+            if(nextPageToken != null)
+                fetchPage(request, callback);
+        } catch (Exception e) {
+            callback.a(e);
+        } finally {
+            // Runs on both paths, after the pages are delivered or after the error.
+            callback.b();
+        }
+    }
+
+    private void fetchPage(com.google.a.b.a.a_2.e.a_3 request, h_2<? super List<String[]>> callback) throws IOException {
+        // Null on the first call asks for the first page.
+        request.c(nextPageToken);
+
+        ah response = request.e();
+        nextPageToken = response.e();
+
+        List<ai> items = response.a();
+        List<String[]> itemsList = new ArrayList<>(items.size());
+
+        for(int i = 0; i < items.size(); i++)
+            itemsList.add(new String[] {items.get(i).a().e(), items.get(i).e().e()});
+
+        callback.b(itemsList);
+    }
+
+    @Override
+    public c_2<List<String[]>> observe() {
+        return c_2.a(SearchFetchCallback.create(this));
+    }
+}
