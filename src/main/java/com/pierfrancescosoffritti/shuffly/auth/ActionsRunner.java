@@ -1,22 +1,22 @@
 package com.pierfrancescosoffritti.shuffly.auth;
 
-import a.c.a_2;
+import rx.functions.Action0;
 
-final class ActionsRunner implements a_2 {
+final class ActionsRunner implements Action0 {
 
-    private final a_2[] actions;
+    private final Action0[] actions;
 
-    private ActionsRunner(a_2[] actions) {
+    private ActionsRunner(Action0[] actions) {
         // The array is kept by reference, so later changes to it are seen when run.
         this.actions = actions;
     }
 
-    public static a_2 create(a_2[] actions) {
+    public static Action0 create(Action0[] actions) {
         return new ActionsRunner(actions);
     }
 
     @Override
-    public void a() {
+    public void call() {
         AuthHelper.runAll(actions);
     }
 

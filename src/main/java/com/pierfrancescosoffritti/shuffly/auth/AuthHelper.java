@@ -1,8 +1,8 @@
 package com.pierfrancescosoffritti.shuffly.auth;
 
-import a.c_2;
-import a.h_2;
-import a.c.a_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action0;
 
 import android.app.Activity;
 import android.util.Log;
@@ -17,7 +17,7 @@ import com.pierfrancescosoffritti.shuffly.utils.AnalyticsTracker;
  * It listens to {@link OAuthAuthenticator} events so the app
  * can notify the user when the authentication expires.
  * <p>
- * Further, it runs the actions passed to {@link AuthHelper#queueActions(a_2[])}
+ * Further, it runs the actions passed to {@link AuthHelper#queueActions(Action0[])}
  * once the token has been fetched.
  */
 public class AuthHelper implements OAuthAuthenticator.AuthListener {
@@ -37,21 +37,21 @@ public class AuthHelper implements OAuthAuthenticator.AuthListener {
     }
 
     // fetches the token and reports it to the subscriber
-    void fetchToken(h_2 subscriber) {
+    void fetchToken(Subscriber subscriber) {
         try {
             final String token = authenticator.getToken();
             // A null token is reported through the error path instead of being passed on.
             if (token != null) {
-                subscriber.b(token);
+                subscriber.onNext(token);
             } else {
-                subscriber.a(new RuntimeException("token == null"));
+                subscriber.onError(new RuntimeException("token == null"));
             }
         } catch (Exception e) {
-            subscriber.a(e);
+            subscriber.onError(e);
         } finally {
             // Runs after either the token or the error has been reported, including when getToken
             // throws.
-            subscriber.b();
+            subscriber.onCompleted();
         }
     }
 
@@ -63,9 +63,9 @@ public class AuthHelper implements OAuthAuthenticator.AuthListener {
         UiEvents.getInstance().post(new UiEvents.ItemRemoved());
     }
 
-    static void runAll(a_2[] actions) {
-        for (a_2 action : actions)
-            action.a();
+    static void runAll(Action0[] actions) {
+        for (Action0 action : actions)
+            action.call();
     }
 
     static void refreshUtils(String token) {
@@ -117,19 +117,19 @@ public class AuthHelper implements OAuthAuthenticator.AuthListener {
      *
      * @param actions the actions to be run.
      */
-    public void queueActions(a_2... actions) {
+    public void queueActions(Action0... actions) {
         if (authenticator == null)
             throw new IllegalStateException("AuthenticatorHelper has not been initiated");
 
         // The steps are attached in this order: FetchTokenObserver, SignedInAction, the caller's
         // actions, RefreshAction, then TokenReceivedAction. ErrorAction is the step that receives
         // a Throwable.
-        c_2.a(FetchTokenObserver.create(this))
-                .b(a.g.a_2.a())
-                .b(SignedInAction.getInstance())
-                .a(ActionsRunner.create(actions))
-                .a(RefreshAction.getInstance())
-                .a(TokenReceivedAction.getInstance(), ErrorAction.getInstance());
+        Observable.create(FetchTokenObserver.create(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(SignedInAction.getInstance())
+                .doOnCompleted(ActionsRunner.create(actions))
+                .doOnNext(RefreshAction.getInstance())
+                .subscribe(TokenReceivedAction.getInstance(), ErrorAction.getInstance());
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.pierfrancescosoffritti.shuffly.auth;
 
-import a.c_2;
-import a.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
-final class FetchTokenObserver implements c_2.a_2 {
+final class FetchTokenObserver implements Observable.OnSubscribe {
 
     private final AuthHelper owner;
 
@@ -11,14 +11,14 @@ final class FetchTokenObserver implements c_2.a_2 {
         this.owner = owner;
     }
 
-    public static c_2.a_2 create(AuthHelper owner) {
+    public static Observable.OnSubscribe create(AuthHelper owner) {
         return new FetchTokenObserver(owner);
     }
 
     @Override
-    public void a(Object o) {
-        // The argument is cast to h_2. Any other type throws ClassCastException.
-        owner.fetchToken((h_2) o);
+    public void call(Object o) {
+        // The argument is cast to Subscriber. Any other type throws ClassCastException.
+        owner.fetchToken((Subscriber) o);
     }
 
 }

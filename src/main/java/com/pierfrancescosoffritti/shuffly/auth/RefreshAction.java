@@ -1,19 +1,19 @@
 package com.pierfrancescosoffritti.shuffly.auth;
 
-import a.c.b_2;
+import rx.functions.Action1;
 
-final class RefreshAction implements b_2 {
+final class RefreshAction implements Action1 {
     private static final RefreshAction instance = new RefreshAction();
 
     private RefreshAction() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         // The value must be a String. refreshUtils ignores the token itself.
         AuthHelper.refreshUtils((String) o);
     }

@@ -1,8 +1,8 @@
 package com.pierfrancescosoffritti.shuffly.auth;
 
-import a.c.a_2;
+import rx.functions.Action0;
 
-final class SignedInAction implements a_2 {
+final class SignedInAction implements Action0 {
     /**
      * Stateless, so one shared instance serves every chain.
      */
@@ -11,12 +11,12 @@ final class SignedInAction implements a_2 {
     private SignedInAction() {
     }
 
-    public static a_2 getInstance() {
+    public static Action0 getInstance() {
         return instance;
     }
 
     @Override
-    public void a() {
+    public void call() {
         AuthHelper.postSignedIn();
     }
 }

@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.events;
 
-import a.c_2;
+import rx.Observable;
 
 public class InventoryEvents {
 
@@ -10,17 +10,17 @@ public class InventoryEvents {
     private static InventoryEvents instance = new InventoryEvents();
     public static InventoryEvents getInstance() { return instance; }
 
-    private final a.h.c<InventoryEvent, InventoryEvent> subject;
+    private final rx.subjects.Subject<InventoryEvent, InventoryEvent> subject;
 
     private InventoryEvents() {
-        subject = new a.h.b_2<>(a.h.a_2.c());
+        subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
     }
 
     public void post(InventoryEvent event) {
-        subject.b(event);
+        subject.onNext(event);
     }
 
-    public c_2<InventoryEvent> getEvents() {
+    public Observable<InventoryEvent> getEvents() {
         return subject;
     }
 

@@ -1,21 +1,21 @@
 package com.pierfrancescosoffritti.shuffly.events;
 
-import a.i_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class Listeners {
 
-    private final List<i_2> listeners = new ArrayList<>();
+    private final List<Subscription> listeners = new ArrayList<>();
 
     /**
      * Calls c on each listener in insertion order; a listener added twice is called twice.
      */
     public void notifyListeners() {
-        for (i_2 listener : listeners) listener.c();
+        for (Subscription listener : listeners) listener.unsubscribe();
     }
 
-    protected void addListener(i_2 listener) { listeners.add(listener); }
+    protected void addListener(Subscription listener) { listeners.add(listener); }
 
 }

@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.events;
 
-import a.c_2;
+import rx.Observable;
 
 import com.pierfrancescosoffritti.shuffly.presentation.channelselection.ContentType;
 
@@ -9,17 +9,17 @@ public class PayloadEvents {
     private static PayloadEvents instance = new PayloadEvents();
     public static PayloadEvents getInstance() { return instance; }
 
-    private final a.h.c<BasePayloadEvent, BasePayloadEvent> subject;
+    private final rx.subjects.Subject<BasePayloadEvent, BasePayloadEvent> subject;
 
     private PayloadEvents() {
-        subject = new a.h.b_2<>(a.h.a_2.c());
+        subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
     }
 
     public void post(BasePayloadEvent event) {
-        subject.b(event);
+        subject.onNext(event);
     }
 
-    public c_2<BasePayloadEvent> getEvents() {
+    public Observable<BasePayloadEvent> getEvents() {
         return subject;
     }
 

@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.events;
 
-import a.c_2;
+import rx.Observable;
 
 public class PlaylistEvents {
 
@@ -10,17 +10,17 @@ public class PlaylistEvents {
     private static PlaylistEvents instance = new PlaylistEvents();
     public static PlaylistEvents getInstance() { return instance; }
 
-    private final a.h.c<PlaylistEvent, PlaylistEvent> subject;
+    private final rx.subjects.Subject<PlaylistEvent, PlaylistEvent> subject;
 
     private PlaylistEvents() {
-        subject = new a.h.b_2<>(a.h.a_2.c());
+        subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
     }
 
     public void post(PlaylistEvent event) {
-        subject.b(event);
+        subject.onNext(event);
     }
 
-    public c_2<PlaylistEvent> getEvents() {
+    public Observable<PlaylistEvent> getEvents() {
         return subject;
     }
 

@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.events;
 
-import a.c_2;
+import rx.Observable;
 
 public class PurchaseEvents {
 
@@ -11,17 +11,17 @@ public class PurchaseEvents {
     private static PurchaseEvents instance = new PurchaseEvents();
     public static PurchaseEvents getInstance() { return instance; }
 
-    private final a.h.c<Event, Event> subject;
+    private final rx.subjects.Subject<Event, Event> subject;
 
     private PurchaseEvents() {
-        subject = new a.h.b_2<>(a.h.a_2.c());
+        subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
     }
 
     public void post(Event event) {
-        subject.b(event);
+        subject.onNext(event);
     }
 
-    public c_2<Event> getEvents() { return subject; }
+    public Observable<Event> getEvents() { return subject; }
 
     public static class PurchaseEvent extends Event { }
     public static abstract class Event { }

@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.events;
 
-import a.c_2;
+import rx.Observable;
 
 public class SettingsEvents {
 
@@ -11,17 +11,17 @@ public class SettingsEvents {
     private static SettingsEvents instance = new SettingsEvents();
     public static SettingsEvents getInstance() { return instance; }
 
-    private final a.h.c<SettingEvent, SettingEvent> subject;
+    private final rx.subjects.Subject<SettingEvent, SettingEvent> subject;
 
     private SettingsEvents() {
-        subject = new a.h.b_2<>(a.h.a_2.c());
+        subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
     }
 
     public void post(SettingEvent event) {
-        subject.b(event);
+        subject.onNext(event);
     }
 
-    public c_2<SettingEvent> getEvents() {
+    public Observable<SettingEvent> getEvents() {
         return subject;
     }
 

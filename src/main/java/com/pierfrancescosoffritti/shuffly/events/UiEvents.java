@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.events;
 
-import a.c_2;
+import rx.Observable;
 
 public class UiEvents {
 
@@ -11,20 +11,20 @@ public class UiEvents {
     private static UiEvents instance = new UiEvents();
     public static UiEvents getInstance() { return instance; }
 
-    private final a.h.c<Event, Event> subject;
+    private final rx.subjects.Subject<Event, Event> subject;
 
     private UiEvents() {
-        subject = new a.h.b_2<>(a.h.a_2.c());
+        subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
     }
 
     public void post(Event event) {
-        subject.b(event);
+        subject.onNext(event);
     }
 
     /**
      * Returns the subject itself, not a wrapper.
      */
-    public c_2<UiEvents.Event> getEvents() { return subject; }
+    public Observable<UiEvents.Event> getEvents() { return subject; }
 
     public static class ItemChanged extends Event { }
     public static class ItemRemoved extends Event { }

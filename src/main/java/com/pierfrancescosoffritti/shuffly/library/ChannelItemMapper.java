@@ -7,18 +7,18 @@ import com.pierfrancescosoffritti.shuffly.db.model.Channel;
  * Stateless, so one shared instance serves every caller. Input that is not a Channel throws
  * ClassCastException.
  */
-final class ChannelItemMapper implements a.c.f {
+final class ChannelItemMapper implements rx.functions.Func1 {
 
     private final static ChannelItemMapper instance = new ChannelItemMapper();
 
     private ChannelItemMapper() {}
 
-    public static a.c.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
     @Override
-    public Object a(Object t) {
+    public Object call(Object t) {
         return new ValueHolders.MutableHolder<>((Channel) t);
     }
 }

@@ -15,11 +15,11 @@ import java.util.List;
  */
 public class ChannelManager {
 
-    private final a.h.a_2<ValueHolders.ValueHolder<Channel>> channelsSubject;
+    private final rx.subjects.PublishSubject<ValueHolders.ValueHolder<Channel>> channelsSubject;
     private final List<Channel> channels;
 
     public ChannelManager() {
-        this.channelsSubject = a.h.a_2.c();
+        this.channelsSubject = rx.subjects.PublishSubject.create();
         channels = new ArrayList<>();
 
         // loads the stored channels asynchronously
@@ -36,7 +36,7 @@ public class ChannelManager {
                         if(channels != null) {
                             for(Channel c : channels) {
                                 ChannelManager.this.channels.add(c);
-                                channelsSubject.b(new ValueHolders.MutableHolder<>(c));
+                                channelsSubject.onNext(new ValueHolders.MutableHolder<>(c));
                             }
                         }
                     }
@@ -47,8 +47,8 @@ public class ChannelManager {
      * ChannelItemMapper wraps each current channel in a MutableHolder, the same holder type used
      * for additions.
      */
-    public a.c_2<ValueHolders.ValueHolder<Channel>> getChannels() {
-        return channelsSubject.b(a.c_2.a(channels).b(ChannelItemMapper.getInstance()));
+    public rx.Observable<ValueHolders.ValueHolder<Channel>> getChannels() {
+        return channelsSubject.startWith(rx.Observable.from(channels).map(ChannelItemMapper.getInstance()));
     }
 
     /**
@@ -66,7 +66,7 @@ public class ChannelManager {
         if(!channels.contains(channel)) {
             channels.add(channel);
             channel.d().g_();
-            channelsSubject.b(new ValueHolders.MutableHolder<>(channel));
+            channelsSubject.onNext(new ValueHolders.MutableHolder<>(channel));
         }
     }
 
@@ -90,7 +90,7 @@ public class ChannelManager {
 
         if(removedChannel != null) {
             removedChannel.d().c();
-            channelsSubject.b(new ValueHolders.ReadOnlyHolder<>(removedChannel));
+            channelsSubject.onNext(new ValueHolders.ReadOnlyHolder<>(removedChannel));
         }
 
         Log.i(getClass().getSimpleName(), "channel deleted: " + channelID);

@@ -5,7 +5,7 @@ package com.pierfrancescosoffritti.shuffly.library;
  */
 public class SearchState {
 
-    private final a.h.a_2<String> queries = a.h.a_2.c();
+    private final rx.subjects.PublishSubject<String> queries = rx.subjects.PublishSubject.create();
     private String title, description, query;
 
     public String getTitle() {
@@ -27,13 +27,13 @@ public class SearchState {
     /**
      * After reset, or before any setQuery, `queries` itself is returned.
      */
-    public a.c_2<String> getQueries() {
-        return query != null ? queries.a_(query) : queries;
+    public rx.Observable<String> getQueries() {
+        return query != null ? queries.startWith(query) : queries;
     }
 
     public void setQuery(String query) {
         this.query = query;
-        queries.b(query);
+        queries.onNext(query);
     }
 
     public void reset() {

@@ -13,7 +13,7 @@ import java.util.List;
 @SuppressWarnings("WeakerAccess")
 public class VideoList {
 
-    private final a.h.a_2<ValueHolders.ValueHolder<String[]>> changes = a.h.a_2.c();
+    private final rx.subjects.PublishSubject<ValueHolders.ValueHolder<String[]>> changes = rx.subjects.PublishSubject.create();
     private final List<Track> videos;
     private final int listType;
 
@@ -33,7 +33,7 @@ public class VideoList {
                         if(videos != null) {
                             for(Track v : videos) {
                                 VideoList.this.videos.add(v);
-                                changes.b(new ValueHolders.MutableHolder<>(v.toStringArray()));
+                                changes.onNext(new ValueHolders.MutableHolder<>(v.toStringArray()));
                             }
                         }
                     }
@@ -46,7 +46,7 @@ public class VideoList {
      */
     public void clear() {
         for(Track v : videos) {
-            changes.b(new ValueHolders.ReadOnlyHolder<>(v.toStringArray()));
+            changes.onNext(new ValueHolders.ReadOnlyHolder<>(v.toStringArray()));
         }
         videos.clear();
         o.a()
@@ -75,7 +75,7 @@ public class VideoList {
         final Track video = new Track(listType, videoId);
         videos.add(video);
         video.d().g_();
-        changes.b(new ValueHolders.MutableHolder<>(video.toStringArray()));
+        changes.onNext(new ValueHolders.MutableHolder<>(video.toStringArray()));
 
         // a list of type 1 keeps at most 100 videos, dropping the oldest
         if(listType == 1 && videos.size() > 100)
@@ -100,12 +100,12 @@ public class VideoList {
      * Builds a new list of arrays, so later adds and removes on this VideoList do not show up in
      * it.
      */
-    public a.c_2<String[]> getVideoIds() {
+    public rx.Observable<String[]> getVideoIds() {
         List<String[]> l = new ArrayList<>(videos.size());
         for (int i = 0; i < videos.size(); i++) {
             l.add(videos.get(i).toStringArray());
         }
-        return a.c_2.a(l);
+        return rx.Observable.from(l);
     }
 
     /**
@@ -121,10 +121,10 @@ public class VideoList {
             }
         }
         if(video != null)
-            changes.b(new ValueHolders.ReadOnlyHolder<>(video.toStringArray()));
+            changes.onNext(new ValueHolders.ReadOnlyHolder<>(video.toStringArray()));
     }
 
-    public a.c_2<ValueHolders.ValueHolder<String[]>> getChanges() {
+    public rx.Observable<ValueHolders.ValueHolder<String[]>> getChanges() {
         return changes;
     }
 

@@ -14,11 +14,11 @@ import java.util.Random;
 public class VideoQueue {
 
     private final List<String[]> queue;
-    private a.h.a_2<VideoQueue> changes;
+    private rx.subjects.PublishSubject<VideoQueue> changes;
     private String[] current;
 
     public VideoQueue() {
-        this.changes = a.h.a_2.c();
+        this.changes = rx.subjects.PublishSubject.create();
         queue = new ArrayList<>();
     }
 
@@ -65,7 +65,7 @@ public class VideoQueue {
         // `changes` gets this queue only when it was empty before the call, even if every id
         // turned out to be a duplicate.
         if(wasEmpty)
-            changes.b(VideoQueue.this);
+            changes.onNext(VideoQueue.this);
 
         Log.d(getClass().getSimpleName(), "size: " + queue.size());
     }
@@ -94,7 +94,7 @@ public class VideoQueue {
         return queue.size();
     }
 
-    public a.c_2<VideoQueue> getChanges() {
+    public rx.Observable<VideoQueue> getChanges() {
         return changes;
     }
 

@@ -2,7 +2,7 @@ package com.pierfrancescosoffritti.shuffly.presentation;
 
 import com.pierfrancescosoffritti.shuffly.presentation.contentSelectionViews.items.SelectionItem;
 
-final class DefaultVideoListComparator implements a.c.g {
+final class DefaultVideoListComparator implements rx.functions.Func2 {
 
     /**
      * Holds no state, so one shared instance serves every caller.
@@ -11,12 +11,12 @@ final class DefaultVideoListComparator implements a.c.g {
 
     private DefaultVideoListComparator() {}
 
-    public static a.c.g getInstance(){
+    public static rx.functions.Func2 getInstance(){
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object o, Object o2) {
+    public Object call(Object o, Object o2) {
         // Both arguments must be SelectionItem, or the cast throws ClassCastException.
         return VideoListFragment.compare((SelectionItem) o, (SelectionItem) o2);
     }

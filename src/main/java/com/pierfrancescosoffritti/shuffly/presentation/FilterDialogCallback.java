@@ -3,7 +3,7 @@ package com.pierfrancescosoffritti.shuffly.presentation;
 /**
  * Its single method forwards to the dialog's closeDrawer, which requests the pro purchase.
  */
-final class FilterDialogCallback implements a.c.a_2 {
+final class FilterDialogCallback implements rx.functions.Action0 {
 
     private final ItemDetailDialog dialog;
 
@@ -11,12 +11,12 @@ final class FilterDialogCallback implements a.c.a_2 {
         this.dialog = dialog;
     }
 
-    public static a.c.a_2 create(ItemDetailDialog dialog) {
+    public static rx.functions.Action0 create(ItemDetailDialog dialog) {
         return new FilterDialogCallback(dialog);
     }
 
     @Override
-    public void a() {
+    public void call() {
         dialog.closeDrawer();
     }
 }

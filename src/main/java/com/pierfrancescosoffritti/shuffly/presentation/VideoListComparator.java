@@ -2,7 +2,7 @@ package com.pierfrancescosoffritti.shuffly.presentation;
 
 import com.pierfrancescosoffritti.shuffly.presentation.contentSelectionViews.items.SelectionItem;
 
-final class VideoListComparator implements a.c.g {
+final class VideoListComparator implements rx.functions.Func2 {
 
     private final VideoListFragment fragment;
 
@@ -10,12 +10,12 @@ final class VideoListComparator implements a.c.g {
         this.fragment = fragment;
     }
 
-    public static a.c.g create(VideoListFragment fragment){
+    public static rx.functions.Func2 create(VideoListFragment fragment){
         return new VideoListComparator(fragment);
     }
 
     @Override
-    public Object a(Object o, Object o2) {
+    public Object call(Object o, Object o2) {
         // Both arguments are cast to SelectionItem. Any other type throws ClassCastException
         // before the fragment is called.
         return fragment.compareLocalized((SelectionItem) o, (SelectionItem) o2);

@@ -96,7 +96,7 @@ public class VideoListFragment extends o implements RatingCountPresenter.RatingC
      * Supplies the comparator the adapter sorts with. dataSource must already be set, or this
      * throws.
      */
-    private a.c.g<SelectionItem<String, String>, SelectionItem<String, String>, Integer> createContentSource() {
+    private rx.functions.Func2<SelectionItem<String, String>, SelectionItem<String, String>, Integer> createContentSource() {
         if(dataSource == 1) return this::compareLocalized;
         else if(dataSource == 0) return VideoListFragment::compareByTitleDesc;
         throw new IllegalStateException("data source unknown");

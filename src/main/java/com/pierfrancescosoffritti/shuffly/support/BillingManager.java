@@ -9,7 +9,7 @@ import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.view.View;
 
-import a.c.a_2;
+import rx.functions.Action0;
 
 import com.c.a.b_2;
 import com.pierfrancescosoffritti.shuffly.R;
@@ -124,8 +124,8 @@ public class BillingManager {
     /**
      * Forwards a click on the dialog's buy button from BuyClickListener to the caller's listener.
      */
-    static void onBuyClick(a_2 listener, View view) {
-        listener.a();
+    static void onBuyClick(Action0 listener, View view) {
+        listener.call();
     }
 
     // Reassembles the public key from its split parts, undoing the character substitutions.
@@ -151,7 +151,7 @@ public class BillingManager {
         queryInventory(PurchaseListener.create(this), proSkus);
     }
 
-    public void showBuyDialog(Activity context, a_2 listener){
+    public void showBuyDialog(Activity context, Action0 listener){
         SpannableStringBuilder sb = new SpannableStringBuilder();
         // From API 24 the flags overload of Html.fromHtml is used; older versions fall back to the
         // deprecated one-argument form, which behaves like FROM_HTML_MODE_LEGACY.

@@ -2,21 +2,21 @@ package com.pierfrancescosoffritti.shuffly.support;
 
 import android.view.View;
 
-import a.c.a_2;
+import rx.functions.Action0;
 
 /**
- * Wraps the caller's a_2 listener so the dialog's buy button reaches it through
+ * Wraps the caller's Action0 listener so the dialog's buy button reaches it through
  * BillingManager.onBuyClick.
  */
 final class BuyClickListener implements View.OnClickListener {
 
-    private final a_2 listener;
+    private final Action0 listener;
 
-    private BuyClickListener(a_2 listener) {
+    private BuyClickListener(Action0 listener) {
         this.listener = listener;
     }
 
-    public static View.OnClickListener create(a_2 listener) {
+    public static View.OnClickListener create(Action0 listener) {
         return new BuyClickListener(listener);
     }
 

@@ -31,7 +31,7 @@ public class PaletteImageLoader {
     public static void loadImage(final WeakReference<Context> context, final String imageUrl,
                                  final int placeholder, final int error,
                                  final WeakReference<ImageView> imageTarget,
-                                 final a.c.b_2<Bitmap> callback) {
+                                 final rx.functions.Action1<Bitmap> callback) {
 
         // If either reference has already been cleared, the request is dropped with a log entry
         // and the callback never runs.
@@ -53,7 +53,7 @@ public class PaletteImageLoader {
                     // BitmapDrawable.
                     @Override public void a() {
                         if(callback != null)
-                            callback.a(((BitmapDrawable)imageTarget.get().getDrawable()).getBitmap());
+                            callback.call(((BitmapDrawable)imageTarget.get().getDrawable()).getBitmap());
                     }
 
                     // A failed load does not notify the callback.

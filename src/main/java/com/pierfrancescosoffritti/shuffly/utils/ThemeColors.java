@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.utils;
 
-import a.c_2;
+import rx.Observable;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -18,8 +18,8 @@ public class ThemeColors {
     /**
      * Events posted by the setters go into colorCache, which getBus hands out to subscribers.
      */
-    private final a.h.c<ThemeEvent, ThemeEvent> colorCache =
-            new a.h.b_2<>(a.h.a_2.c());
+    private final rx.subjects.Subject<ThemeEvent, ThemeEvent> colorCache =
+            new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
 
     /**
      * -1 means init has not run yet. As a color, -1 is opaque white, so reads before init return
@@ -78,7 +78,7 @@ public class ThemeColors {
 
     public int getAccentColor() { return accentColor; }
 
-    public c_2<ThemeEvent> getBus() {
+    public Observable<ThemeEvent> getBus() {
         return colorCache;
     }
 
@@ -103,6 +103,6 @@ public class ThemeColors {
     }
 
     public void postEvent(ThemeEvent event) {
-        colorCache.b(event);
+        colorCache.onNext(event);
     }
 }

@@ -1,14 +1,14 @@
 package com.pierfrancescosoffritti.shuffly.youtube;
 
-import a.c_2;
-import a.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.google.a.b.a.a.b_2;
 
 /**
  * A new instance is built per call, since each one carries its own channel id.
  */
-final class ChannelByIdFetchTask implements c_2.a_2 {
+final class ChannelByIdFetchTask implements Observable.OnSubscribe {
 
 	private final String channelId;
 
@@ -16,13 +16,13 @@ final class ChannelByIdFetchTask implements c_2.a_2 {
 		this.channelId = channelId;
 	}
 
-	public static c_2.a_2 create(String channel) {
+	public static Observable.OnSubscribe create(String channel) {
 		return new ChannelByIdFetchTask(channel);
 	}
 
 	@Override
-	public void a(Object callback) {
+	public void call(Object callback) {
 		//noinspection unchecked
-		ChannelFetcher.requestChannel(channelId, (h_2<b_2>)callback);
+		ChannelFetcher.requestChannel(channelId, (Subscriber<b_2>)callback);
 	}
 }

@@ -1,7 +1,7 @@
 package com.pierfrancescosoffritti.shuffly.youtube;
 
-import a.c_2;
-import a.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.google.a.b.a.a.b_2;
 import com.google.a.b.a.a.i;
@@ -10,18 +10,18 @@ import com.pierfrancescosoffritti.shuffly.auth.AuthHelper;
 
 public class ChannelFetcher {
 
-	public static c_2<b_2> fetchOwnChannel() {
-		return c_2.a(ChannelFetchTask.getInstance());
+	public static Observable<b_2> fetchOwnChannel() {
+		return Observable.create(ChannelFetchTask.getInstance());
 	}
 
-	public static c_2<b_2> fetchChannel(String channelId) {
-		return c_2.a(ChannelByIdFetchTask.create(channelId));
+	public static Observable<b_2> fetchChannel(String channelId) {
+		return Observable.create(ChannelByIdFetchTask.create(channelId));
 	}
 
 	/**
 	 * This uses the authorized client, and failures also go to AuthHelper before callback.a.
 	 */
-	static void requestOwnChannel(final h_2<b_2> callback) {
+	static void requestOwnChannel(final Subscriber<b_2> callback) {
 		try {
 			com.google.a.b.a.a_2.b_2.a_3 getQuery = ServiceFactory.buildAuthorizedClient().h().a("snippet, contentDetails");
 			getQuery.a("items(snippet(title, thumbnails), contentDetails/relatedPlaylists/likes)")
@@ -44,7 +44,7 @@ public class ChannelFetcher {
 	/**
 	 * This uses the plain client, and nothing is passed to AuthHelper on failure.
 	 */
-	static void requestChannel(String channelId, h_2<b_2> callback) {
+	static void requestChannel(String channelId, Subscriber<b_2> callback) {
 		try {
 			com.google.a.b.a.a_2.b_2.a_3 getQuery = ServiceFactory.buildClient().h().a("snippet, contentDetails");
 			getQuery.a("items(snippet(title, thumbnails), contentDetails/relatedPlaylists)")

@@ -1,7 +1,7 @@
 package com.pierfrancescosoffritti.shuffly.youtube;
 
-import a.c_2;
-import a.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.google.a.b.a.a.r;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * It holds no state, so every fetchChannelSnippets call shares this one instance.
  */
-final class ChannelListFetchTask implements c_2.a_2 {
+final class ChannelListFetchTask implements Observable.OnSubscribe {
 
 	private final static ChannelListFetchTask INSTANCE = new ChannelListFetchTask();
 
@@ -18,13 +18,13 @@ final class ChannelListFetchTask implements c_2.a_2 {
 
 	}
 
-	public static c_2.a_2 getInstance() {
+	public static Observable.OnSubscribe getInstance() {
 		return INSTANCE;
 	}
 
 	@Override
-	public void a(Object callback) {
+	public void call(Object callback) {
 		//noinspection unchecked
-		ChannelListFetcher.requestChannelSnippets((h_2<List<r>>) callback);
+		ChannelListFetcher.requestChannelSnippets((Subscriber<List<r>>) callback);
 	}
 }

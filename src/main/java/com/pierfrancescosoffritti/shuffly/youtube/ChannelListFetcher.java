@@ -1,7 +1,7 @@
 package com.pierfrancescosoffritti.shuffly.youtube;
 
-import a.c_2;
-import a.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.google.a.b.a.a.r;
 import com.google.a.b.a.a.s;
@@ -11,15 +11,15 @@ import java.util.List;
 
 public class ChannelListFetcher {
 
-	public static c_2<List<r>> fetchChannelSnippets() {
-		return c_2.a(ChannelListFetchTask.getInstance());
+	public static Observable<List<r>> fetchChannelSnippets() {
+		return Observable.create(ChannelListFetchTask.getInstance());
 	}
 
 	/**
 	 * The whole snippet list arrives in one callback.b call, and callback.b() in finally follows
 	 * either it or the error.
 	 */
-	static void requestChannelSnippets(final h_2<List<r>> callback) {
+	static void requestChannelSnippets(final Subscriber<List<r>> callback) {
 		try {
 			com.google.a.b.a.a_2.c.a_3 getQuery = ServiceFactory.buildClient().i().a("snippet");
 			getQuery.a("items/snippet")

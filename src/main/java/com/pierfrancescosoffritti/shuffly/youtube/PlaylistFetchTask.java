@@ -1,7 +1,7 @@
 package com.pierfrancescosoffritti.shuffly.youtube;
 
-import a.c_2;
-import a.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.google.a.b.a.a.ap;
 
@@ -10,13 +10,13 @@ import java.util.List;
 /**
  * It holds no state, so one instance serves every fetchPlaylists call.
  */
-final class PlaylistFetchTask implements c_2.a_2 {
+final class PlaylistFetchTask implements Observable.OnSubscribe {
 
 	private final static PlaylistFetchTask INSTANCE = new PlaylistFetchTask();
 
 	private PlaylistFetchTask() {}
 
-	public static c_2.a_2 getInstance() {
+	public static Observable.OnSubscribe getInstance() {
 		return INSTANCE;
 	}
 
@@ -24,8 +24,8 @@ final class PlaylistFetchTask implements c_2.a_2 {
 	 * Erasure leaves the list's element type unchecked by this cast.
 	 */
 	@Override
-	public void a(Object callback) {
+	public void call(Object callback) {
 		//noinspection unchecked
-		PlaylistFetcher.requestPlaylists((h_2<List<ap>>)callback);
+		PlaylistFetcher.requestPlaylists((Subscriber<List<ap>>)callback);
 	}
 }

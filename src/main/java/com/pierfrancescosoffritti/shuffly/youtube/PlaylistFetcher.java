@@ -1,7 +1,7 @@
 package com.pierfrancescosoffritti.shuffly.youtube;
 
-import a.c_2;
-import a.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.google.a.b.a.a.ap;
 import com.google.a.b.a.a.aq;
@@ -15,11 +15,11 @@ public class PlaylistFetcher {
 	/**
 	 * The shared PlaylistFetchTask hands its callback to requestPlaylists.
 	 */
-	public static c_2<List<ap>> fetchPlaylists() {
-		return c_2.a(PlaylistFetchTask.getInstance());
+	public static Observable<List<ap>> fetchPlaylists() {
+		return Observable.create(PlaylistFetchTask.getInstance());
 	}
 
-	static void requestPlaylists(final h_2<List<ap>> callback) {
+	static void requestPlaylists(final Subscriber<List<ap>> callback) {
 		try {
 			com.google.a.b.a.a_2.f.a_3 call = ServiceFactory.buildClient().l().a("snippet");
 			call.a("items(id, snippet(title, assignable))")

@@ -1,14 +1,14 @@
 package com.pierfrancescosoffritti.shuffly.youtube;
 
-import a.c_2;
-import a.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.List;
 
 /**
  * It wraps one loader, so every run shares that loader's page token.
  */
-final class RandomVideoLoadTask implements c_2.a_2 {
+final class RandomVideoLoadTask implements Observable.OnSubscribe {
 
 	private final RandomVideoLoader loader;
 
@@ -16,13 +16,13 @@ final class RandomVideoLoadTask implements c_2.a_2 {
 		this.loader = loader;
 	}
 
-	public static c_2.a_2 create(RandomVideoLoader loader) {
+	public static Observable.OnSubscribe create(RandomVideoLoader loader) {
 		return new RandomVideoLoadTask(loader);
 	}
 
 	@Override
-	public void a(Object callback) {
+	public void call(Object callback) {
 		//noinspection unchecked
-		loader.loadRandomVideos((h_2<List<String[]>>)callback);
+		loader.loadRandomVideos((Subscriber<List<String[]>>)callback);
 	}
 }

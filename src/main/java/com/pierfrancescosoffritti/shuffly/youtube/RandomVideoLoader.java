@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.youtube;
 
-import a.h_2;
+import rx.Subscriber;
 
 import com.google.a.b.a.a.ab;
 import com.google.a.b.a.a.ad;
@@ -10,7 +10,7 @@ import com.pierfrancescosoffritti.shuffly.network.ServiceFactory;
 import com.pierfrancescosoffritti.shuffly.network.location.LocationManager;
 import com.pierfrancescosoffritti.shuffly.auth.AuthHelper;
 import com.pierfrancescosoffritti.shuffly.youtube.fetch.PagedFetch;
-import a.c_2;
+import rx.Observable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class RandomVideoLoader extends PagedFetch {
 		return videoInfo;
 	}
 
-	void loadRandomVideos(final h_2<List<String[]>> callback) {
+	void loadRandomVideos(final Subscriber<List<String[]>> callback) {
 		try {
 			//////////////////////////////////////////////////////////////////////////////////
 			// 					PHASE1: get videoids from the playlist
@@ -97,7 +97,7 @@ public class RandomVideoLoader extends PagedFetch {
 
 			// An empty playlist yields one empty list, then callback.b() in finally.
 			if (videoIds.isEmpty()) {
-				callback.b(new ArrayList<String[]>());
+				callback.onNext(new ArrayList<String[]>());
 				return;
 			}
 
@@ -114,19 +114,19 @@ public class RandomVideoLoader extends PagedFetch {
 				String videoId = videoIds.get(random.nextInt(videoIds.size()));
 				// Each search result is delivered on its own, so a failure midway leaves earlier
 				// results delivered before callback.a.
-				callback.b(searchVideos(videoId));
+				callback.onNext(searchVideos(videoId));
 			}
 
 		} catch (Exception e) {
 			AuthHelper.getInstance().reportError(e);
-			callback.a(e);
+			callback.onError(e);
 		} finally {
-			callback.b();
+			callback.onCompleted();
 		}
 	}
 
 	@Override
-	public c_2<List<String[]>> observe() {
-		return c_2.a(RandomVideoLoadTask.create(this));
+	public Observable<List<String[]>> observe() {
+		return Observable.create(RandomVideoLoadTask.create(this));
 	}
 }

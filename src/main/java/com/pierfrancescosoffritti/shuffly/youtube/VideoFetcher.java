@@ -1,7 +1,7 @@
 package com.pierfrancescosoffritti.shuffly.youtube;
 
-import a.c_2;
-import a.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.google.a.b.a.a.an;
 import com.google.a.b.a.a.aw;
@@ -11,23 +11,23 @@ import com.pierfrancescosoffritti.shuffly.network.ServiceFactory;
 
 public class VideoFetcher {
 
-	public static c_2<an> fetchVideoFull(String videoId) {
-		return c_2.a(VideoFullFetchTask.create(videoId));
+	public static Observable<an> fetchVideoFull(String videoId) {
+		return Observable.create(VideoFullFetchTask.create(videoId));
 	}
 
-	public static c_2<an> fetchVideoThumbnail(String videoId) {
-		return c_2.a(VideoThumbnailFetchTask.create(videoId));
+	public static Observable<an> fetchVideoThumbnail(String videoId) {
+		return Observable.create(VideoThumbnailFetchTask.create(videoId));
 	}
 
-	public static c_2<b_2> fetchVideoStats(String videoId) {
-		return c_2.a(VideoStatsFetchTask.create(videoId));
+	public static Observable<b_2> fetchVideoStats(String videoId) {
+		return Observable.create(VideoStatsFetchTask.create(videoId));
 	}
 
 	/**
 	 * This is built on the same h() query as ChannelFetcher, so the result is typed b_2 with
 	 * snippet and statistics.
 	 */
-	static void requestVideoStats(String videoId, final h_2<b_2> callback) {
+	static void requestVideoStats(String videoId, final Subscriber<b_2> callback) {
 		try {
 			com.google.a.b.a.a_2.b_2.a_3 getQuery = ServiceFactory.buildClient().h().a("snippet, statistics");
 			getQuery.a("items(snippet(description, thumbnails(default/url, medium/url, high/url, standard/url, maxres/url), publishedAt), statistics)")
@@ -48,7 +48,7 @@ public class VideoFetcher {
 	/**
 	 * This is the same video query as requestVideoFull, but it asks only for id and snippet data.
 	 */
-	static void requestVideoThumbnail(String videoId, h_2<an> callback) {
+	static void requestVideoThumbnail(String videoId, Subscriber<an> callback) {
 		try {
 			com.google.a.b.a.a_2.g.b_2 getQuery = ServiceFactory.buildClient().m().b("snippet");
 			getQuery.a("items(id, snippet(title, thumbnails(default/url, medium/url, high/url, standard/url, maxres/url)))")
@@ -67,7 +67,7 @@ public class VideoFetcher {
 	/**
 	 * Any exception goes to callback.a, and callback.b() in finally runs on every path.
 	 */
-	static void requestVideoFull(String videoId, h_2<an> callback) {
+	static void requestVideoFull(String videoId, Subscriber<an> callback) {
 		try {
 			com.google.a.b.a.a_2.g.b_2 request = ServiceFactory.buildClient().m().b("snippet, statistics");
 			request.a("items(id,snippet(publishedAt, title, description, thumbnails(default/url, medium/url, high/url, standard/url, maxres/url), channelTitle), statistics(viewCount,likeCount,dislikeCount,commentCount))")

@@ -1,7 +1,7 @@
 package com.pierfrancescosoffritti.shuffly.youtube;
 
-import a.c_2;
-import a.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.google.a.b.a.a.av;
 import com.google.a.b.a.a.be;
@@ -10,15 +10,15 @@ import com.pierfrancescosoffritti.shuffly.auth.AuthHelper;
 
 public class VideoRatingFetcher {
 
-	public static c_2<String> fetchRating(String videoId) {
-		return c_2.a(VideoRatingGetTask.create(videoId));
+	public static Observable<String> fetchRating(String videoId) {
+		return Observable.create(VideoRatingGetTask.create(videoId));
 	}
 
-	public static c_2<String> updateRating(String videoId, String newRating) {
-		return c_2.a(VideoRatingSetTask.create(videoId, newRating));
+	public static Observable<String> updateRating(String videoId, String newRating) {
+		return Observable.create(VideoRatingSetTask.create(videoId, newRating));
 	}
 
-	static void requestRating(String videoId, final h_2<String> callback) {
+	static void requestRating(String videoId, final Subscriber<String> callback) {
 		try {
 			com.google.a.b.a.a_2.g.a_3 request = ServiceFactory.buildAuthorizedClient().m().a(videoId);
 			request.a("items/rating");
@@ -30,26 +30,26 @@ public class VideoRatingFetcher {
 			callback.b(rating.a());
 		} catch (Exception e) {
 			AuthHelper.getInstance().reportError(e);
-			callback.a(e);
+			callback.onError(e);
 		} finally {
-			callback.b();
+			callback.onCompleted();
 		}
 	}
 
 	/**
 	 * This emits newRating itself once e() returns, not a value read back from the server.
 	 */
-	static void requestRatingUpdate(final String videoId, final String newRating, final h_2<String> callback) {
+	static void requestRatingUpdate(final String videoId, final String newRating, final Subscriber<String> callback) {
 		try {
 			ServiceFactory.buildAuthorizedClient().m().a(videoId, newRating).e();
 
-			callback.b(newRating);
+			callback.onNext(newRating);
 		} catch (Exception e) {
 			// Rating calls use the authorized client, so failures also go to AuthHelper.
 			AuthHelper.getInstance().reportError(e);
-			callback.a(e);
+			callback.onError(e);
 		} finally {
-			callback.b();
+			callback.onCompleted();
 		}
 	}
 }

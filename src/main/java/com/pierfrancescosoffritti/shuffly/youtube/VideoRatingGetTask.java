@@ -1,12 +1,12 @@
 package com.pierfrancescosoffritti.shuffly.youtube;
 
-import a.c_2;
-import a.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * It holds the video id, so each fetchRating call makes a new instance.
  */
-final class VideoRatingGetTask implements c_2.a_2 {
+final class VideoRatingGetTask implements Observable.OnSubscribe {
 
 	private final String videoId;
 
@@ -14,13 +14,13 @@ final class VideoRatingGetTask implements c_2.a_2 {
 		this.videoId = videoId;
 	}
 
-	public static c_2.a_2 create(String videoId) {
+	public static Observable.OnSubscribe create(String videoId) {
 		return new VideoRatingGetTask(videoId);
 	}
 
 	@Override
-	public void a(Object callback) {
+	public void call(Object callback) {
 		//noinspection unchecked
-		VideoRatingFetcher.requestRating(videoId, (h_2<String>)callback);
+		VideoRatingFetcher.requestRating(videoId, (Subscriber<String>)callback);
 	}
 }

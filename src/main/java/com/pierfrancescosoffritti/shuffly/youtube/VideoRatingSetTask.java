@@ -1,13 +1,13 @@
 package com.pierfrancescosoffritti.shuffly.youtube;
 
-import a.c_2;
-import a.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * It carries both the video id and the rating to send, and is built fresh for each updateRating
  * call.
  */
-final class VideoRatingSetTask implements c_2.a_2 {
+final class VideoRatingSetTask implements Observable.OnSubscribe {
 
 	private final String videoId;
 	private final String rating;
@@ -17,13 +17,13 @@ final class VideoRatingSetTask implements c_2.a_2 {
 		this.rating = rating;
 	}
 
-	public static c_2.a_2 create(String videoId, String rating) {
+	public static Observable.OnSubscribe create(String videoId, String rating) {
 		return new VideoRatingSetTask(videoId, rating);
 	}
 
 	@Override
-	public void a(Object callback) {
+	public void call(Object callback) {
 		//noinspection unchecked
-		VideoRatingFetcher.requestRatingUpdate(videoId, rating, (h_2<String>)callback);
+		VideoRatingFetcher.requestRatingUpdate(videoId, rating, (Subscriber<String>)callback);
 	}
 }

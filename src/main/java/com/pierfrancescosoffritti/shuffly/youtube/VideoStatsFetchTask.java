@@ -1,14 +1,14 @@
 package com.pierfrancescosoffritti.shuffly.youtube;
 
-import a.c_2;
-import a.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.google.a.b.a.a.b_2;
 
 /**
  * It is built per call because it holds the video id for requestVideoStats.
  */
-final class VideoStatsFetchTask implements c_2.a_2 {
+final class VideoStatsFetchTask implements Observable.OnSubscribe {
 
 	private final String videoId;
 
@@ -16,13 +16,13 @@ final class VideoStatsFetchTask implements c_2.a_2 {
 		this.videoId = videoId;
 	}
 
-	public static c_2.a_2 create(String videoId) {
+	public static Observable.OnSubscribe create(String videoId) {
 		return new VideoStatsFetchTask(videoId);
 	}
 
 	@Override
-	public void a(Object callback) {
+	public void call(Object callback) {
 		//noinspection unchecked
-		VideoFetcher.requestVideoStats(videoId, (h_2<b_2>)callback);
+		VideoFetcher.requestVideoStats(videoId, (Subscriber<b_2>)callback);
 	}
 }

@@ -1,14 +1,14 @@
 package com.pierfrancescosoffritti.shuffly.youtube;
 
-import a.c_2;
-import a.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.google.a.b.a.a.an;
 
 /**
  * It is built per call because it holds the video id for requestVideoThumbnail.
  */
-final class VideoThumbnailFetchTask implements c_2.a_2 {
+final class VideoThumbnailFetchTask implements Observable.OnSubscribe {
 
 	private final String videoId;
 
@@ -16,13 +16,13 @@ final class VideoThumbnailFetchTask implements c_2.a_2 {
 		this.videoId = videoId;
 	}
 
-	public static c_2.a_2 create(String videoId) {
+	public static Observable.OnSubscribe create(String videoId) {
 		return new VideoThumbnailFetchTask(videoId);
 	}
 
 	@Override
-	public void a(Object callback) {
+	public void call(Object callback) {
 		//noinspection unchecked
-		VideoFetcher.requestVideoThumbnail(videoId, (h_2<an>)callback);
+		VideoFetcher.requestVideoThumbnail(videoId, (Subscriber<an>)callback);
 	}
 }

@@ -124,10 +124,10 @@ public class CategoriesPresenter extends Listeners {
 	/* package */ void loadCategories() {
 		// Failures are only printed; the view keeps whatever it showed before.
 		PlaylistFetcher.fetchPlaylists()
-				.b(a.g.a_2.a())
-				.a(a.a.b.a_2.a())
-				.b(categories -> buildCategoryItems((List<ap>) categories))
-				.a(view::showItems, Throwable::printStackTrace);
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.map(categories -> buildCategoryItems((List<ap>) categories))
+				.subscribe(view::showItems, Throwable::printStackTrace);
 	}
 
 	public void onStart() {

@@ -278,9 +278,9 @@ public class ChannelSelectionPresenter extends Listeners {
      */
     final void loadChannel(Channel channel) {
         ChannelFetcher.fetchChannel(channel.getChannelId())
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .a(PlaylistLoadedAction.create(this, channel), ChannelLoadErrorAction.create(this, channel));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PlaylistLoadedAction.create(this, channel), ChannelLoadErrorAction.create(this, channel));
     }
 
     private void fetchAllPlaylists(Channel channel) {
@@ -299,12 +299,12 @@ public class ChannelSelectionPresenter extends Listeners {
     private void subscribeToPlaylist(Channel channel, Playlist playlist) {
         Observable<String> request = RequestManager.getInstance().getOrCreateRequest(playlist);
         Subscription subscription = request
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .b(StartFetchAction.create(this, playlist))
-                .a(PlaylistFetchedAction.create(this))
-                .c(UnsubscribeAction.create(this, playlist))
-                .a(ShowPlaylistAction.create(view), FetchErrorAction.create(this, channel, playlist));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(StartFetchAction.create(this, playlist))
+                .doOnNext(PlaylistFetchedAction.create(this))
+                .doOnUnsubscribe(UnsubscribeAction.create(this, playlist))
+                .subscribe(ShowPlaylistAction.create(view), FetchErrorAction.create(this, channel, playlist));
         subscriptions.add(subscription);
     }
 
@@ -325,14 +325,14 @@ public class ChannelSelectionPresenter extends Listeners {
         super.onDestroy();
 
         for(Subscription sub : subscriptions)
-            sub.c();
+            sub.unsubscribe();
         subscriptions.clear();
 
         // RequestManager is a shared instance, so this cancels every request it holds, not only
         // this presenter's.
         RequestManager.getInstance().cancelAll();
         if(subscription != null)
-            subscription.c();
+            subscription.unsubscribe();
     }
 
     /**
@@ -343,10 +343,10 @@ public class ChannelSelectionPresenter extends Listeners {
         subscription = MediaLibrary.getInstance()
                 .getChannels()
                 .observe()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .a(LogEventAction.create(this))
-                .a(ChannelEventAction.create(this), PrintStackTraceAction.create());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(LogEventAction.create(this))
+                .subscribe(ChannelEventAction.create(this), PrintStackTraceAction.create());
     }
 
     public interface ChannelSelectionView {

@@ -61,7 +61,7 @@ public class ItemsPresenter extends Listeners {
 		selectionItems.add(trendingItem);
 
 		// YOUTUBE ACCOUNT
-		SelectionItem<Integer, Integer> youTubeItem = new SelectionItem<>(null, R.string.videos_you_may_like, R.drawable.ic_person_24dp, R.color.light_green, new a.c.c<String, Map<String, String>>() {
+		SelectionItem<Integer, Integer> youTubeItem = new SelectionItem<>(null, R.string.videos_you_may_like, R.drawable.ic_person_24dp, R.color.light_green, new rx.functions.Action2<String, Map<String, String>>() {
 			// A null id shows the no-likes message instead of adding content.
 			void onLikesLoaded(String playListId) {
 				if(playListId == null)
@@ -75,13 +75,13 @@ public class ItemsPresenter extends Listeners {
 				if(AuthHelper.getInstance().isSignedIn())
 					MediaLibrary.getInstance().getSearchState()
 							.c()
-							.b(a.g.a_2.a())
-							.a(a.a.b.a_2.a())
-							.a(this::onLikesLoaded, Throwable::printStackTrace);
+							.subscribeOn(rx.schedulers.Schedulers.io())
+							.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+							.subscribe(this::onLikesLoaded, Throwable::printStackTrace);
 			}
 
 			@Override
-			public void a(String str, Map<String, String> map) {
+			public void call(String str, Map<String, String> map) {
 				AnalyticsTracker.getInstance().logSelectContent("ActivityHome");
 				// Signed-out users have loadLikes queued with AuthHelper; it checks sign-in again
 				// when it runs.

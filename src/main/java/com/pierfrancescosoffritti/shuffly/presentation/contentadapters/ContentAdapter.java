@@ -182,7 +182,7 @@ public abstract class ContentAdapter<T, V> extends RecyclerView.Adapter {
 
         // The keyboard is hidden in every case. The entered text is passed on only when a source
         // map exists, and the action is always reported as handled.
-        if(item.getSourceMap() != null) item.getSourceMap().a(holder.nameInput.getEditText().getText().toString(), item.getAttributes());
+        if(item.getSourceMap() != null) item.getSourceMap().call(holder.nameInput.getEditText().getText().toString(), item.getAttributes());
 
         return true;
     }
@@ -193,7 +193,7 @@ public abstract class ContentAdapter<T, V> extends RecyclerView.Adapter {
 
         // This does the same as onEditorAction, but it hides the keyboard using the input layout's
         // window token.
-        if(item.getSourceMap() != null) item.getSourceMap().a(holder.nameInput.getEditText().getText().toString(), item.getAttributes());
+        if(item.getSourceMap() != null) item.getSourceMap().call(holder.nameInput.getEditText().getText().toString(), item.getAttributes());
     }
 
     //Binds the text parameter view holder to the view holder
@@ -254,12 +254,12 @@ public abstract class ContentAdapter<T, V> extends RecyclerView.Adapter {
 
     static void onActionClick(SelectionItem item, View view) {
         // This requires a non-null callback, since nothing checks for null here.
-        item.getCallback().a();
+        item.getCallback().call();
     }
 
     static void onDeleteClick(SelectionItem item, View view) {
         // Without a source map this does nothing.
-        if(item.getSourceMap() != null) item.getSourceMap().a(null, null);
+        if(item.getSourceMap() != null) item.getSourceMap().call(null, null);
     }
 
     boolean onMenuItemSelected(SelectionItem item, MenuItem menuItem) {
@@ -271,7 +271,7 @@ public abstract class ContentAdapter<T, V> extends RecyclerView.Adapter {
         if (menuItem.getItemId() == R.id.menu_item_delete) {
             // The parent is notified before the item leaves the list. This listener is only
             // attached to items with a parent.
-            item.getParent().a();
+            item.getParent().call();
             removeItem(item);
             out = true;
         }

@@ -22,6 +22,6 @@ final class RemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        removeTarget.getSourceMap().a(null, null);
+        removeTarget.getSourceMap().call(null, null);
     }
 }

@@ -31,11 +31,11 @@ public class SortedContentAdapter extends RecyclerView.a {
     private final Activity activity;
 
     private final List<SelectionItem<String, String>> items;
-    private final a.c.g<SelectionItem<String, String>, SelectionItem<String, String>, Integer> comparator;
+    private final rx.functions.Func2<SelectionItem<String, String>, SelectionItem<String, String>, Integer> comparator;
 
     public SortedContentAdapter(Activity activity,
                                 List<SelectionItem<String, String>> items,
-                                a.c.g<SelectionItem<String, String>, SelectionItem<String, String>, Integer> comparator) {
+                                rx.functions.Func2<SelectionItem<String, String>, SelectionItem<String, String>, Integer> comparator) {
         this.activity = activity;
 
         this.items = items;
@@ -135,7 +135,7 @@ public class SortedContentAdapter extends RecyclerView.a {
     private int compare(SelectionItem<String, String> item1, SelectionItem<String, String> item2) {
         // A result of zero or less means item1 sorts before or with item2, and insertSorted relies
         // on that.
-        return comparator.a(item1, item2);
+        return comparator.call(item1, item2);
     }
 
     void openContentActivity(SelectionItem<String, String> item, SortedContentAdapter.SortedContentViewHolder holder, View view) {
@@ -170,7 +170,7 @@ public class SortedContentAdapter extends RecyclerView.a {
             if(holder.item.getParent() == null)
                 throw new IllegalStateException("holder.item.getOnRemove() == null");
             // The parent is called first, so if it throws, the row stays in the list.
-            holder.item.getParent().a();
+            holder.item.getParent().call();
             removeItem(baseItem);
             result = true;
         }

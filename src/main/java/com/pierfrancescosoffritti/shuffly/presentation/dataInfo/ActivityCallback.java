@@ -1,11 +1,11 @@
 package com.pierfrancescosoffritti.shuffly.presentation.dataInfo;
 
-import a.c.a_2;
+import rx.functions.Action0;
 
 /**
- * Bridges a_2 to the owner, so each call to a() runs owner.finishWithTransition().
+ * Bridges Action0 to the owner, so each call to a() runs owner.finishWithTransition().
  */
-final class ActivityCallback implements a_2 {
+final class ActivityCallback implements Action0 {
 
     private final InfoActivity$1 owner;
 
@@ -13,12 +13,12 @@ final class ActivityCallback implements a_2 {
         this.owner = owner;
     }
 
-    public static a_2 newInstance(InfoActivity$1 owner) {
+    public static Action0 newInstance(InfoActivity$1 owner) {
         return new ActivityCallback(owner);
     }
 
     @Override
-    public void a() {
+    public void call() {
         owner.finishWithTransition();
     }
 }

@@ -47,7 +47,7 @@ import com.pierfrancescosoffritti.shuffly.utils.widget.ExpandableTextView;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import a.c.a_2;
+import rx.functions.Action0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +217,7 @@ public class InfoActivity extends AppCompatActivity implements RatingCountPresen
     @Override public void onBackPressed() { fadeOutAndRun(this::callSuperOnBackPressed); }
 
     // fades out the header and runs the callback once the fade is over
-    private void fadeOutAndRun(a_2 callbackMethod) {
+    private void fadeOutAndRun(Action0 callbackMethod) {
         // fade out image, description and back button
         AlphaAnimation fadeOutAnimation = new AlphaAnimation(1f, 0f);
         fadeOutAnimation.setInterpolator(new AccelerateInterpolator());
@@ -233,7 +233,7 @@ public class InfoActivity extends AppCompatActivity implements RatingCountPresen
                 navigateBack.setVisibility(View.GONE);
                 // The callback runs only from onAnimationEnd, so every exit path waits the full
                 // 300 ms.
-                callbackMethod.a();
+                callbackMethod.call();
             }
             @Override public void onAnimationRepeat(Animation animation) {}
         });

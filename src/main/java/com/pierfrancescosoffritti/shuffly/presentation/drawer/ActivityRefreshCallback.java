@@ -6,7 +6,7 @@ import com.pierfrancescosoffritti.shuffly.presentation.mainActivity.MainActivity
  * Billing-dialog callback that forwards to the activity's pro purchase request. It keeps a strong
  * reference to the activity.
  */
-final class ActivityRefreshCallback implements a.c.a_2 {
+final class ActivityRefreshCallback implements rx.functions.Action0 {
 
     private final MainActivity activity;
 
@@ -14,12 +14,12 @@ final class ActivityRefreshCallback implements a.c.a_2 {
         this.activity = activity;
     }
 
-    public static a.c.a_2 create(MainActivity impl) {
+    public static rx.functions.Action0 create(MainActivity impl) {
         return new ActivityRefreshCallback(impl);
     }
 
     @Override
-    public void a() {
+    public void call() {
         activity.requestProPurchase();
     }
 

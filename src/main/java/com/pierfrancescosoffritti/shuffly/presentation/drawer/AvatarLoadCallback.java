@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
  * Passes the loaded image to the owner with the tablet flag and weak view references it captured.
  * It holds the owner strongly.
  */
-final class AvatarLoadCallback implements a.c.b_2 {
+final class AvatarLoadCallback implements rx.functions.Action1 {
 
     private final NavigationHeaderController owner;
 
@@ -24,12 +24,12 @@ final class AvatarLoadCallback implements a.c.b_2 {
         this.headerReference = headerReference;
     }
 
-    public static a.c.b_2 create(NavigationHeaderController owner, boolean isTablet, WeakReference<View> rootReference, WeakReference<View> headerReference) {
+    public static rx.functions.Action1 create(NavigationHeaderController owner, boolean isTablet, WeakReference<View> rootReference, WeakReference<View> headerReference) {
         return new AvatarLoadCallback(owner, isTablet, rootReference, headerReference);
     }
 
     @Override
-    public void a(Object bitmap) {
+    public void call(Object bitmap) {
         // The loader must pass a Bitmap; anything else throws ClassCastException here.
         owner.onAvatarLoaded(isTablet, rootReference, headerReference, (Bitmap) bitmap);
     }

@@ -178,7 +178,7 @@ public class NavigationHeaderController implements View.OnClickListener, Purchas
 
         // The header root is passed as rootReference (colour target) and the whole header as
         // headerReference (where progress_circle is searched).
-        a.c.b_2 bitmapAction1 = AvatarLoadCallback.create(this, activity.getResources().getBoolean(R.bool.isTablet), headerReference, headerRef);
+        rx.functions.Action1 bitmapAction1 = AvatarLoadCallback.create(this, activity.getResources().getBoolean(R.bool.isTablet), headerReference, headerRef);
         PaletteImageLoader.loadImage(new WeakReference<>((Context) activity), googlePlusAvatarURI, R.drawable.ic_account_circle_white_48dp, R.drawable.ic_account_circle_white_48dp, imageViewReference, bitmapAction1);
 
         ((TextView) header.findViewById(R.id.drawer_header_text)).setText(name);

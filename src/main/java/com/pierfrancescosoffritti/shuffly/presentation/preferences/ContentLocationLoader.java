@@ -49,9 +49,9 @@ public class ContentLocationLoader extends Listeners {
      */
     final void loadLocations() {
         ChannelListFetcher.fetchChannelSnippets()
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .a(LocationsSuccessCallback.create(this), ErrorLogger.getInstance());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(LocationsSuccessCallback.create(this), ErrorLogger.getInstance());
     }
 
     public interface ContentLocationListener {

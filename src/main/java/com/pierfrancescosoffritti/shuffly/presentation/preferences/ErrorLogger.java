@@ -1,22 +1,22 @@
 package com.pierfrancescosoffritti.shuffly.presentation.preferences;
 
-import a.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Shared error handler. The argument must be a Throwable, which is printed.
  */
-final class ErrorLogger implements b_2 {
+final class ErrorLogger implements Action1 {
 
     private static final ErrorLogger instance = new ErrorLogger();
 
     private ErrorLogger() {}
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         ((Throwable)o).printStackTrace();
     }
 }

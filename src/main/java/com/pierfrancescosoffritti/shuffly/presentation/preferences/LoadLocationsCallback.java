@@ -1,11 +1,11 @@
 package com.pierfrancescosoffritti.shuffly.presentation.preferences;
 
-import a.c.a_2;
+import rx.functions.Action0;
 
 /**
  * Queued callback that starts the location fetch on the loader.
  */
-final class LoadLocationsCallback implements a_2 {
+final class LoadLocationsCallback implements Action0 {
 
     private final ContentLocationLoader loader;
 
@@ -13,12 +13,12 @@ final class LoadLocationsCallback implements a_2 {
         this.loader = loader;
     }
 
-    public static a_2 create(ContentLocationLoader loader) {
+    public static Action0 create(ContentLocationLoader loader) {
         return new LoadLocationsCallback(loader);
     }
 
     @Override
-    public void a() {
+    public void call() {
         loader.loadLocations();
     }
 }

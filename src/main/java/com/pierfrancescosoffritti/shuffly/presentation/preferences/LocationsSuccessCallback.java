@@ -2,12 +2,12 @@ package com.pierfrancescosoffritti.shuffly.presentation.preferences;
 
 import java.util.List;
 
-import a.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Success handler. The emitted object must be a List, which is passed to the loader.
  */
-final class LocationsSuccessCallback implements b_2 {
+final class LocationsSuccessCallback implements Action1 {
 
     private final ContentLocationLoader loader;
 
@@ -15,12 +15,12 @@ final class LocationsSuccessCallback implements b_2 {
         this.loader = loader;
     }
 
-    public static b_2 create(ContentLocationLoader loader) {
+    public static Action1 create(ContentLocationLoader loader) {
         return new LocationsSuccessCallback(loader);
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         loader.notifyLocations( ((List) o));
     }
 }

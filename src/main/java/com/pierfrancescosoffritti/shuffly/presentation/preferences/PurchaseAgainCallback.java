@@ -1,12 +1,12 @@
 package com.pierfrancescosoffritti.shuffly.presentation.preferences;
 
-import a.c.a_2;
+import rx.functions.Action0;
 
 /**
  * Callback given to the buy dialog after a non-pro color pick. It starts the purchase through the
  * fragment.
  */
-final class PurchaseAgainCallback implements a_2 {
+final class PurchaseAgainCallback implements Action0 {
 
     private final AppearancePreferenceFragment fragment;
 
@@ -14,12 +14,12 @@ final class PurchaseAgainCallback implements a_2 {
         this.fragment = fragment;
     }
 
-    public static a_2 forFragment(AppearancePreferenceFragment fragment) {
+    public static Action0 forFragment(AppearancePreferenceFragment fragment) {
         return new PurchaseAgainCallback(fragment);
     }
 
     @Override
-    public void a() {
+    public void call() {
         fragment.requestPurchaseAgain();
     }
 }

@@ -1,11 +1,11 @@
 package com.pierfrancescosoffritti.shuffly.presentation.preferences;
 
-import a.c.a_2;
+import rx.functions.Action0;
 
 /**
  * Passed to the buy dialog; when invoked, it calls restartActivity on the fragment.
  */
-final class RestartPreferencesCallback implements a_2 {
+final class RestartPreferencesCallback implements Action0 {
 
     private final PreferencesFragment fragment;
 
@@ -13,10 +13,10 @@ final class RestartPreferencesCallback implements a_2 {
         this.fragment = fragment;
     }
 
-    public static a_2 of(PreferencesFragment fragment) {
+    public static Action0 of(PreferencesFragment fragment) {
         return new RestartPreferencesCallback(fragment);
     }
 
     @Override
-    public void a() { fragment.restartActivity(); }
+    public void call() { fragment.restartActivity(); }
 }

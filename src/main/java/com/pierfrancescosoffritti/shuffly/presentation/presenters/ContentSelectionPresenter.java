@@ -88,7 +88,7 @@ public class ContentSelectionPresenter extends Listeners {
     */
    final void observe(final Observable<String[]> observable) {
       observable
-              .subscribeOn(Schedulers.a())
+              .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(LoadSongsAction.create(this), StackTracePrinter.getInstance());
    }
@@ -100,7 +100,7 @@ public class ContentSelectionPresenter extends Listeners {
          // the item is built. The subscription is kept so notifyListeners can cancel it, and a
          // later call overwrites it.
          loadSubscription = VideoFetcher.fetchVideoThumbnail(track[0])
-                 .subscribeOn(Schedulers.a())
+                 .subscribeOn(Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())
                  .doOnNext(TrackSelectedAction.create(this))
                  .map(ResolveTrackFunction.create(this, track))
@@ -175,7 +175,7 @@ public class ContentSelectionPresenter extends Listeners {
    private Subscription observeSelection() {
       return SettingsEvents.getInstance()
               .getEvents()
-              .subscribeOn(Schedulers.a())
+              .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(PlaybackStateHandler.create(this), ReportErrorAction.getInstance());
    }

@@ -3,18 +3,18 @@ package com.pierfrancescosoffritti.shuffly.presentation.presenters;
 /**
  * Shared stateless instance that only prints the stack trace, with no crash reporting.
  */
-final class ErrorPrintConsumer implements a.c.b_2 {
+final class ErrorPrintConsumer implements rx.functions.Action1 {
 
     private static final ErrorPrintConsumer INSTANCE = new ErrorPrintConsumer();
 
     private ErrorPrintConsumer() { }
 
-    public static a.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         ((Throwable) o).printStackTrace();
     }
 }

@@ -188,16 +188,16 @@ public class InfoPresenter extends Listeners {
 
     private void loadChannel() {
         VideoFetcher.fetchVideoStats(contentId)
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .a(o -> showChannel((b_2) o), o -> showChannelError((Throwable) o));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(o -> showChannel((b_2) o), o -> showChannelError((Throwable) o));
     }
 
     private void loadVideo() {
         VideoFetcher.fetchVideoFull(contentId)
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .a(o -> showVideo((an) o), o -> showVideoError((Throwable) o));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(o -> showVideo((an) o), o -> showVideoError((Throwable) o));
     }
 
     /**

@@ -2,20 +2,20 @@ package com.pierfrancescosoffritti.shuffly.presentation.presenters;
 
 import java.util.List;
 
-final class ListConsumerWrapper implements a.c.b_2<Object> {
+final class ListConsumerWrapper implements rx.functions.Action1<Object> {
 
-    private final a.c.b_2 delegate;
+    private final rx.functions.Action1 delegate;
 
-    private ListConsumerWrapper(a.c.b_2 delegate) {
+    private ListConsumerWrapper(rx.functions.Action1 delegate) {
         this.delegate = delegate;
     }
 
-    public static a.c.b_2 wrap(a.c.b_2 delegate) {
+    public static rx.functions.Action1 wrap(rx.functions.Action1 delegate) {
         return new ListConsumerWrapper(delegate);
     }
 
-    @Override public void a(Object items) {
+    @Override public void call(Object items) {
         // A non-List argument throws ClassCastException here before the delegate is called.
-        delegate.a((List) items);
+        delegate.call((List) items);
     }
 }

@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.presentation.presenters;
 
-import a.i_2;
+import rx.Subscription;
 
 import com.google.firebase.crash.FirebaseCrash;
 import com.pierfrancescosoffritti.shuffly.events.Listeners;
@@ -47,22 +47,22 @@ public class MainPresenter extends Listeners {
 
     /* ###################### SUBSCRIPTIONS ###################### */
 
-    private i_2 subscribeFlags() {
+    private Subscription subscribeFlags() {
         // This subscribes to purchase events. Its errors are only printed, not reported to
         // Firebase.
         return PurchaseEvents.getInstance().getEvents()
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .a(this::handlePurchaseEvent, ErrorPrintConsumer.getInstance());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handlePurchaseEvent, ErrorPrintConsumer.getInstance());
     }
 
-    private i_2 subscribePlayer() {
+    private Subscription subscribePlayer() {
         // This subscribes to settings events. Its errors go to CrashLogConsumer, which also
         // reports them to Firebase.
         return SettingsEvents.getInstance().getEvents()
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .a(this::handleFlagState, CrashLogConsumer.getInstance());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleFlagState, CrashLogConsumer.getInstance());
     }
 
     // ----------------------------- view interaction -----------------------------

@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.presentation.presenters;
 
-import a.i_2;
+import rx.Subscription;
 
 import android.os.Handler;
 
@@ -64,12 +64,12 @@ public class PlaybackPresenter extends Listeners {
         handler.postDelayed(mView::onTick, 300);
     }
 
-    private i_2 subscribeToPlayback() {
+    private Subscription subscribeToPlayback() {
         PayloadEvents events = PayloadEvents.getInstance();
         return events.getEvents()
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .a(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         o -> dispatchEvent((BasePayloadEvent) o),
                         o -> logError((Throwable) o)
                 );

@@ -96,14 +96,14 @@ public class PlayerPresenter extends Listeners {
     */
    private Subscription observeEvents() {
       return SettingsEvents.getInstance().getEvents()
-              .subscribeOn(Schedulers.a())
+              .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(PlayerStateAction.create(this));
    }
 
    private Subscription observeStatus() {
       return PlaylistEvents.getInstance().getEvents()
-              .subscribeOn(Schedulers.a())
+              .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(PlayerStatusAction.create(this), PlayerErrorAction.getInstance());
    }

@@ -6,7 +6,7 @@ import com.pierfrancescosoffritti.shuffly.events.SettingsEvents.SettingEvent;
  * Adapter that hands each value to the owner's handleSettingsEvent. A value that is not a
  * SettingEvent throws ClassCastException.
  */
-final class ProStateConsumer implements a.c.b_2 {
+final class ProStateConsumer implements rx.functions.Action1 {
 
     private final SearchPresenter owner;
 
@@ -14,12 +14,12 @@ final class ProStateConsumer implements a.c.b_2 {
         this.owner = owner;
     }
 
-    public static a.c.b_2 of(SearchPresenter owner) {
+    public static rx.functions.Action1 of(SearchPresenter owner) {
         return new ProStateConsumer(owner);
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         owner.handleSettingsEvent((SettingEvent) o);
     }
 }

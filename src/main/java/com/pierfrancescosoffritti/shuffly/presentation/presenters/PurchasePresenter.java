@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.presentation.presenters;
 
-import a.i_2;
+import rx.Subscription;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
@@ -42,11 +42,11 @@ public class PurchasePresenter extends Listeners {
 
     // subscriptions
 
-    private i_2 subscribeToState() {
+    private Subscription subscribeToState() {
         return InventoryEvents.getInstance().getEvents()
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .a(this::handleState, ErrorConsumer.of());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleState, ErrorConsumer.of());
     }
 
     // private functions

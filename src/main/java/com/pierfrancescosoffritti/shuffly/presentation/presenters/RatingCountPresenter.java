@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.presentation.presenters;
 
-import a.i_2;
+import rx.Subscription;
 
 import com.pierfrancescosoffritti.shuffly.events.Listeners;
 import com.pierfrancescosoffritti.shuffly.utils.ThemeColors;
@@ -55,12 +55,12 @@ public class RatingCountPresenter extends Listeners {
 
     // subscriptions
 
-    private i_2 subscribeRatingEvents() {
+    private Subscription subscribeRatingEvents() {
         // Only a success handler is passed to this subscription.
         return ThemeColors.getInstance().getBus()
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .b(this::handleRatingEvent);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleRatingEvent);
     }
 
     // view interface

@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.presentation.presenters;
 
-import a.i_2;
+import rx.Subscription;
 
 import com.google.firebase.crash.FirebaseCrash;
 import com.pierfrancescosoffritti.shuffly.R;
@@ -74,32 +74,32 @@ public class RatingPresenter extends Listeners {
 
     // subscriptions
 
-    private i_2 subscribeFavouriteUpdates() {
+    private Subscription subscribeFavouriteUpdates() {
         return PlaylistEvents.getInstance().getEvents()
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .a(this::handleFavouriteState, ThrowableReportAction.of());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleFavouriteState, ThrowableReportAction.of());
     }
 
-    private i_2 subscribeRatingState() {
+    private Subscription subscribeRatingState() {
         return UiEvents.getInstance().getEvents()
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .a(this::handleRatingReset, FailureLogConsumer.getInstance());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleRatingReset, FailureLogConsumer.getInstance());
     }
 
-    private i_2 subscribePlayerState() {
+    private Subscription subscribePlayerState() {
         return SettingsEvents.getInstance().getEvents()
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .a(this::handlePlayerState, ErrorLogConsumer.getInstance());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handlePlayerState, ErrorLogConsumer.getInstance());
     }
 
-    private i_2 subscribeFavouriteState() {
+    private Subscription subscribeFavouriteState() {
         return MediaLibrary.getInstance().getVideoList().getUpdates()
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .a(this::handleFavouriteChange, FavouriteErrorPrinter.getInstance());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleFavouriteChange, FavouriteErrorPrinter.getInstance());
     }
 
     // view interaction
@@ -143,10 +143,10 @@ public class RatingPresenter extends Listeners {
 
         if(videoId.equals(currentVideoInfo[0]) && AuthHelper.getInstance().isSignedIn())
             VideoRatingFetcher.fetchRating(videoId)
-                    .b(a.g.a_2.a())
-                    .a(a.a.b.a_2.a())
-                    .b(this::ratingToInt)
-                    .a(this::showRating, RatingErrorPrinter.getInstance());
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .map(this::ratingToInt)
+                    .subscribe(this::showRating, RatingErrorPrinter.getInstance());
     }
 
     private int ratingToInt(String rating) {
@@ -179,10 +179,10 @@ public class RatingPresenter extends Listeners {
         // The caller has already shown the new rating without animation. The result redraws it
         // with animation, and any failure resets it to none in handleRatingError.
         VideoRatingFetcher.updateRating(videoId, rating)
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .b(this::ratingToInt)
-                .a(this::showRatingResult, this::handleRatingError);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(this::ratingToInt)
+                .subscribe(this::showRatingResult, this::handleRatingError);
     }
 
     private void handleRatingError(Throwable t) {

@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.presentation.presenters;
 
-import a.i_2;
+import rx.Subscription;
 
 import com.google.a.b.a.a.ai;
 import com.google.a.b.a.a.al;
@@ -33,8 +33,8 @@ public class SearchPresenter extends Listeners {
     private final SearchView mView;
 
     private ChannelFetch searchList;
-    private i_2 searchSubscription;
-    private i_2 loadMoreSubscription;
+    private Subscription searchSubscription;
+    private Subscription loadMoreSubscription;
 
     public SearchPresenter(SearchView view) {
         mView = view;
@@ -47,12 +47,12 @@ public class SearchPresenter extends Listeners {
      * Each emitted list is converted to selection items before the callback gets it. Errors are
      * only logged, and the callback is not called for them.
      */
-    private i_2 subscribeSearch(ChannelFetch fetch, a.c.b_2<List<SelectionItem<String, String>>> callback) {
+    private Subscription subscribeSearch(ChannelFetch fetch, rx.functions.Action1<List<SelectionItem<String, String>>> callback) {
         return fetch.observe()
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .b(o -> toSearchItems((List<ai>) o))
-                .a(callback::a, o -> logError((Throwable) o));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(o -> toSearchItems((List<ai>) o))
+                .subscribe(callback::call, o -> logError((Throwable) o));
     }
 
     /**
@@ -121,11 +121,11 @@ public class SearchPresenter extends Listeners {
         }
     }
 
-    private i_2 subscribeToStateChanges() {
+    private Subscription subscribeToStateChanges() {
         return SettingsEvents.getInstance().getEvents()
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .a(o -> dispatchSearchEvent((SettingEvent) o), o -> logError((Throwable) o));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(o -> dispatchSearchEvent((SettingEvent) o), o -> logError((Throwable) o));
     }
 
 
@@ -139,9 +139,9 @@ public class SearchPresenter extends Listeners {
         super.notifyListeners();
 
         if(searchSubscription != null)
-            searchSubscription.c();
+            searchSubscription.unsubscribe();
         if(loadMoreSubscription != null)
-            loadMoreSubscription.c();
+            loadMoreSubscription.unsubscribe();
     }
 
     /**
@@ -156,7 +156,7 @@ public class SearchPresenter extends Listeners {
             inProgress = false;
         } else {
             if(searchSubscription != null)
-                searchSubscription.c();
+                searchSubscription.unsubscribe();
 
             searchList = new ChannelFetch(query);
             searchSubscription = subscribeSearch(searchList, mView::showSearchResults);
@@ -172,7 +172,7 @@ public class SearchPresenter extends Listeners {
     public boolean loadMore() {
         boolean inProgress;
 
-        if(loadMoreSubscription == null || loadMoreSubscription.d()) {  // only when no load-more request is running
+        if(loadMoreSubscription == null || loadMoreSubscription.isUnsubscribed()) {  // only when no load-more request is running
             if(searchList == null) throw new IllegalStateException("Can't load more, searchList is null!");
 
             if(searchList.getNextPageToken() != null) { // check if we have more results to show

@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.presentation.presenters;
 
-import a.i_2;
+import rx.Subscription;
 
 import com.google.a.b.a.a.b_2;
 import com.google.firebase.crash.FirebaseCrash;
@@ -58,7 +58,7 @@ public class SplashPresenter extends Listeners {
     }
 
     // queues loading of the account's channel, then runs the callback
-    private void subscribeToEvents(a.c.a_2 callback) {
+    private void subscribeToEvents(rx.functions.Action0 callback) {
         NetworkQueue.getInstance().enqueue(() -> loadAccount(callback));
     }
 
@@ -78,12 +78,12 @@ public class SplashPresenter extends Listeners {
         FirebaseCrash.report(error);
     }
 
-    private static void loadAccount(a.c.a_2 callback) {
+    private static void loadAccount(rx.functions.Action0 callback) {
 
         ChannelFetcher.fetchOwnChannel()
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .a(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         o -> storeAccountInfo((b_2) o),
                         o -> handleUnknownError((Throwable) o),
                         callback
@@ -122,13 +122,13 @@ public class SplashPresenter extends Listeners {
         refresh();
     }
 
-    private i_2 subscribeToAccountState() {
+    private Subscription subscribeToAccountState() {
         UiEvents bus = UiEvents.getInstance();
 
         return bus.getEvents()
-                .b(a.g.a_2.a())
-                .a(a.a.b.a_2.a())
-                .a(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         o -> dispatchState((Event) o),
                         o -> logError((Throwable) o)
                 );

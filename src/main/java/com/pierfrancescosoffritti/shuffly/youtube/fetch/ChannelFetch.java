@@ -1,7 +1,7 @@
 package com.pierfrancescosoffritti.shuffly.youtube.fetch;
 
-import a.c_2;
-import a.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.google.a.b.a.a.ah;
 import com.google.a.b.a.a.ai;
@@ -32,7 +32,7 @@ public class ChannelFetch {
      * Fetches exactly one page per run, starting at the stored token, and stores the token for the
      * next one. Items are passed on without conversion.
      */
-    final void fetchChannel(h_2<? super List<ai>> callback) {
+    final void fetchChannel(Subscriber<? super List<ai>> callback) {
         try {
             com.google.a.b.a.a_2.e.a_3 request = ServiceFactory.getService().k().a("snippet");
             request.a("items(id/channelId,snippet/title, snippet/thumbnails), nextPageToken")
@@ -48,16 +48,16 @@ public class ChannelFetch {
 
             callback.b(response.a());
         } catch (Exception e) {
-            callback.a(e);
+            callback.onError(e);
         } finally {
             // Reached on both paths, including when the request fails and the token stays
             // unchanged.
-            callback.b();
+            callback.onCompleted();
         }
     }
 
-    public c_2<List<ai>> observe() {
-        return c_2.a(ChannelFetchCallback.create(this));
+    public Observable<List<ai>> observe() {
+        return Observable.create(ChannelFetchCallback.create(this));
     }
 
     public String getNextPageToken() {

@@ -1,7 +1,7 @@
 package com.pierfrancescosoffritti.shuffly.youtube.fetch;
 
-import a.c_2;
-import a.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.google.a.b.a.a.aw;
 
@@ -22,7 +22,7 @@ public class MostPopularFetch extends PagedFetch {
      * Pages through to the end in a single run and delivers each page separately. It leaves the
      * token null, so the next run starts again from the first page.
      */
-    final void fetchMostPopular(h_2<? super List<String[]>> callback) {
+    final void fetchMostPopular(Subscriber<? super List<String[]>> callback) {
         try {
             com.google.a.b.a.a_2.g.b_2 request = ServiceFactory.getService().m().b("snippet");
             request.a("items(id, snippet/title), nextPageToken")
@@ -38,13 +38,13 @@ public class MostPopularFetch extends PagedFetch {
         } catch (Exception e) {
             // Pages delivered before a failure stay delivered. The token still points at the page
             // that failed, so the next run retries it.
-            callback.a(e);
+            callback.onError(e);
         } finally {
-            callback.b();
+            callback.onCompleted();
         }
     }
 
-    private void fetchPage(com.google.a.b.a.a_2.g.b_2 request, h_2<? super List<String[]>> callback) throws IOException {
+    private void fetchPage(com.google.a.b.a.a_2.g.b_2 request, Subscriber<? super List<String[]>> callback) throws IOException {
         request.g(nextPageToken);
 
         aw response = request.e();
@@ -55,11 +55,11 @@ public class MostPopularFetch extends PagedFetch {
         for (int i = 0; i < response.a().size(); i++)
             videoIds.add(new String[]{response.a().get(i).a(), response.a().get(i).e().i()});
 
-        callback.b(videoIds);
+        callback.onNext(videoIds);
     }
 
     @Override
-    public c_2<List<String[]>> observe() {
-        return c_2.a(MostPopularFetchCallback.create(this));
+    public Observable<List<String[]>> observe() {
+        return Observable.create(MostPopularFetchCallback.create(this));
     }
 }

@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.youtube.fetch;
 
-import a.c_2;
+import rx.Observable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,5 +14,5 @@ public abstract class PagedFetch implements Serializable {
 
     public void resetPageToken() { nextPageToken = null; }
 
-    public abstract c_2<List<String[]>> observe();
+    public abstract Observable<List<String[]>> observe();
 }

@@ -1,7 +1,7 @@
 package com.pierfrancescosoffritti.shuffly.youtube.fetch;
 
-import a.c_2;
-import a.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.google.a.b.a.a.ab;
 import com.google.a.b.a.a.ad;
@@ -49,7 +49,7 @@ public class PlaylistSampleFetch extends PagedFetch {
         return items;
     }
 
-    void fetchSample(h_2<? super List<String[]>>  callback) {
+    void fetchSample(Subscriber<? super List<String[]>>  callback) {
         try {
             com.google.a.b.a.a_2.d.a_3 request = ServiceFactory.getService().j().a("snippet");
             request.a("items/snippet(title, resourceId/videoId)")
@@ -87,14 +87,14 @@ public class PlaylistSampleFetch extends PagedFetch {
                 callback.b(parseItems(request));
             }
         } catch (Exception e) {
-            callback.a(e);
+            callback.onError(e);
         } finally {
-            callback.b();
+            callback.onCompleted();
         }
     }
 
     @Override
-    public c_2<List<String[]>> observe() {
-        return c_2.a(PlaylistSampleFetchCallback.create(this));
+    public Observable<List<String[]>> observe() {
+        return Observable.create(PlaylistSampleFetchCallback.create(this));
     }
 }

@@ -1,7 +1,7 @@
 package com.pierfrancescosoffritti.shuffly.youtube.fetch;
 
-import a.c_2;
-import a.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.google.a.b.a.a.aw;
 
@@ -26,7 +26,7 @@ public class RegionMostPopularFetch extends PagedFetch {
      * repeated runs walk the list. After the last page the token is null and the next run restarts
      * at the first page; resetPageToken does that early.
      */
-    final void fetchMostPopular(h_2<? super List<String[]>> callback) {
+    final void fetchMostPopular(Subscriber<? super List<String[]>> callback) {
         try {
             com.google.a.b.a.a_2.g.b_2 request = ServiceFactory.getService().m().b("snippet");
             request.a("items(id,snippet/title), nextPageToken")
@@ -38,13 +38,13 @@ public class RegionMostPopularFetch extends PagedFetch {
 
             fetchPage(request, callback);
         } catch (Exception e) {
-            callback.a(e);
+            callback.onError(e);
         } finally {
-            callback.b();
+            callback.onCompleted();
         }
     }
 
-    private void fetchPage(com.google.a.b.a.a_2.g.b_2 request, h_2<? super List<String[]>> callback) throws IOException {
+    private void fetchPage(com.google.a.b.a.a_2.g.b_2 request, Subscriber<? super List<String[]>> callback) throws IOException {
         request.g(nextPageToken);
 
         aw response = request.e();
@@ -57,11 +57,11 @@ public class RegionMostPopularFetch extends PagedFetch {
         for(int i = 0; i < response.a().size(); i++)
             videoIds.add(new String[] {response.a().get(i).a(), response.a().get(i).e().i()});
 
-        callback.b(videoIds);
+        callback.onNext(videoIds);
     }
 
     @Override
-    public c_2<List<String[]>> observe() {
-        return c_2.a(RegionMostPopularFetchCallback.create(this));
+    public Observable<List<String[]>> observe() {
+        return Observable.create(RegionMostPopularFetchCallback.create(this));
     }
 }

@@ -1,7 +1,7 @@
 package com.pierfrancescosoffritti.shuffly.youtube.fetch;
 
-import a.c_2;
-import a.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.google.a.b.a.a.ah;
 import com.google.a.b.a.a.ai;
@@ -31,7 +31,7 @@ public class SearchFetch extends PagedFetch {
      * Delivers at most four pages per run, starting from the page token left by the previous run.
      * Once a run ends with no next token, the following run starts again at the first page.
      */
-    final void fetchVideos(h_2<? super List<String[]>> callback) {
+    final void fetchVideos(Subscriber<? super List<String[]>> callback) {
         try {
             com.google.a.b.a.a_2.e.a_3 request = ServiceFactory.getService().k().a("snippet");
             request.a("items(id/videoId,snippet/title), nextPageToken")
@@ -58,14 +58,14 @@ public class SearchFetch extends PagedFetch {
             if(nextPageToken != null)
                 fetchPage(request, callback);
         } catch (Exception e) {
-            callback.a(e);
+            callback.onError(e);
         } finally {
             // Runs on both paths, after the pages are delivered or after the error.
-            callback.b();
+            callback.onCompleted();
         }
     }
 
-    private void fetchPage(com.google.a.b.a.a_2.e.a_3 request, h_2<? super List<String[]>> callback) throws IOException {
+    private void fetchPage(com.google.a.b.a.a_2.e.a_3 request, Subscriber<? super List<String[]>> callback) throws IOException {
         // Null on the first call asks for the first page.
         request.c(nextPageToken);
 
@@ -78,11 +78,11 @@ public class SearchFetch extends PagedFetch {
         for(int i = 0; i < items.size(); i++)
             itemsList.add(new String[] {items.get(i).a().e(), items.get(i).e().e()});
 
-        callback.b(itemsList);
+        callback.onNext(itemsList);
     }
 
     @Override
-    public c_2<List<String[]>> observe() {
-        return c_2.a(SearchFetchCallback.create(this));
+    public Observable<List<String[]>> observe() {
+        return Observable.create(SearchFetchCallback.create(this));
     }
 }

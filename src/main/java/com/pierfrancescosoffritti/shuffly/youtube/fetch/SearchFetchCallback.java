@@ -1,25 +1,25 @@
 package com.pierfrancescosoffritti.shuffly.youtube.fetch;
 
-import a.c_2;
-import a.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
- * Runs the whole search inside a(). The argument is cast to h_2, so any other type throws
+ * Runs the whole search inside a(). The argument is cast to Subscriber, so any other type throws
  * ClassCastException.
  */
-final class SearchFetchCallback implements c_2.a_2 {
+final class SearchFetchCallback implements Observable.OnSubscribe {
     private final SearchFetch task;
 
     private SearchFetchCallback(SearchFetch task) {
         this.task = task;
     }
 
-    public static c_2.a_2 create(SearchFetch task) {
+    public static Observable.OnSubscribe create(SearchFetch task) {
         return new SearchFetchCallback(task);
     }
 
     @Override
-    public void a(Object callback) {
-        task.fetchVideos((h_2) callback);
+    public void call(Object callback) {
+        task.fetchVideos((Subscriber) callback);
     }
 }

@@ -1,7 +1,7 @@
 package com.pierfrancescosoffritti.shuffly.presentation.contentSelectionViews.items;
 
-import com.common.functions.Callback;
-import com.common.functions.Function;
+import rx.functions.Action0;
+import rx.functions.Action2;
 
 import java.util.Date;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
 public class DatedSelectionItem<T, V> extends SelectionItem<T, V> {
     private final Date timestamp;
 
-    public DatedSelectionItem(String key, T data, V extra, int depth, Function<String, Map<String, String>> sourceMap, int position, Callback parent, Date timestamp) {
+    public DatedSelectionItem(String key, T data, V extra, int depth, Action2<String, Map<String, String>> sourceMap, int position, Action0 parent, Date timestamp) {
         super(key, data, extra, depth, sourceMap, position, parent);
         // The Date is stored as given, not copied, so later changes to it show here.
         this.timestamp = timestamp;

@@ -1,7 +1,7 @@
 package com.pierfrancescosoffritti.shuffly.presentation.contentSelectionViews.items;
 
-import com.common.functions.Callback;
-import com.common.functions.Function;
+import rx.functions.Action0;
+import rx.functions.Action2;
 
 import java.util.List;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
 public class SelectionGroup<T, V, T2, V2> extends SelectionItem<T, V> {
     private final List<SelectionItem<T2, V2>> children;
 
-    public SelectionGroup(String key, T data, V extra, int depth, Function<String, Map<String, String>> sourceMap, int position, Callback parent, List<SelectionItem<T2, V2>> children) {
+    public SelectionGroup(String key, T data, V extra, int depth, Action2<String, Map<String, String>> sourceMap, int position, Action0 parent, List<SelectionItem<T2, V2>> children) {
         super(key, data, extra, depth, sourceMap, position, parent);
         // The list is stored, not copied.
         this.children = children;

@@ -2,8 +2,8 @@ package com.pierfrancescosoffritti.shuffly.presentation.contentSelectionViews.it
 
 import android.support.v4.util.Pair;
 
-import com.common.functions.Callback;
-import com.common.functions.Function;
+import rx.functions.Action0;
+import rx.functions.Action2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
  * construction.
  */
 public class SelectionItem<T, V> {
-    private Callback callback;
+    private Action0 callback;
 
     private final String key;
     private final int position;
@@ -22,10 +22,10 @@ public class SelectionItem<T, V> {
 
     protected final T data;
     protected final V extra;
-    private final Function<String, Map<String, String>> sourceMap;
-    private final Callback parent;
+    private final Action2<String, Map<String, String>> sourceMap;
+    private final Action0 parent;
 
-    public SelectionItem(String key, T data, V extra, int depth, Function<String, Map<String, String>> sourceMap, int position, Callback parent) {
+    public SelectionItem(String key, T data, V extra, int depth, Action2<String, Map<String, String>> sourceMap, int position, Action0 parent) {
         this.key = key;
         this.data = data;
         this.extra = extra;
@@ -40,7 +40,7 @@ public class SelectionItem<T, V> {
         return data;
     }
 
-    public void setCallback(Callback callback) {
+    public void setCallback(Action0 callback) {
         this.callback = callback;
     }
 
@@ -60,7 +60,7 @@ public class SelectionItem<T, V> {
         return depth;
     }
 
-    public Function<String, Map<String, String>> getSourceMap() {
+    public Action2<String, Map<String, String>> getSourceMap() {
         return sourceMap;
     }
 
@@ -68,7 +68,7 @@ public class SelectionItem<T, V> {
         return position;
     }
 
-    public Callback getParent() {
+    public Action0 getParent() {
         return parent;
     }
 
@@ -86,7 +86,7 @@ public class SelectionItem<T, V> {
     /**
      * Stays null until setCallback is called.
      */
-    public Callback getCallback() {
+    public Action0 getCallback() {
         return callback;
     }
 }
