@@ -18,4 +18,17 @@ public class Listeners {
 
     protected void addListener(Subscription listener) { listeners.add(listener); }
 
+    protected void addSubscription(Subscription listener) { addListener(listener); }
+
+    public void unsubscribe() { notifyListeners(); }
+
+    public void stop() { notifyListeners(); }
+
+    public void onDestroy() { notifyListeners(); }
+
+    /**
+     * Called once the view is ready. Presenters that start work then override it.
+     */
+    public void start() { }
+
 }

@@ -78,7 +78,8 @@ public class PlaybackPresenter extends Listeners {
     /**
      * Each call adds the saved content again and schedules another tick.
      */
-    public void doAfterNotifyListeners() {
+    @Override
+    public void start() {
         startPlaybackTimer();
     }
 
