@@ -26,8 +26,8 @@ public class InventoryEvents {
 
     public static class InventoryChanged extends InventoryEvent { }
     /**
-     * BillingManager posts InventoryLoaded after every inventory query, whether it succeeded or
-     * failed.
+     * BillingManager posts InventoryChanged after every inventory query, whether it succeeded or
+     * failed, and the purchase listeners post InventoryLoaded after a completed purchase.
      */
     public static class InventoryLoaded extends InventoryEvent { }
     public static abstract class InventoryEvent { }

@@ -64,12 +64,12 @@ public class BillingManager {
     }
 
     /**
-     * InventoryLoaded is posted on both paths so that listeners stop waiting even when the query
-     * failed. On failure, purchasedSkus is left unchanged.
+     * InventoryChanged is posted on both paths so that listeners re-check the purchase even when
+     * the query failed. On failure, purchasedSkus is left unchanged.
      */
     void handleInventory(BillingResult result, ProviderRegistry inventory) {
         if (result.isFailure()) {
-            InventoryEvents.getInstance().post(new InventoryEvents.InventoryLoaded());
+            InventoryEvents.getInstance().post(new InventoryEvents.InventoryChanged());
         } else {
             for(String sku : proSkus) {
                 if(inventory.hasConsumer(sku)) {
@@ -86,13 +86,13 @@ public class BillingManager {
                     consumePurchase(purchase, null);
             }
 
-            InventoryEvents.getInstance().post(new InventoryEvents.InventoryLoaded());
+            InventoryEvents.getInstance().post(new InventoryEvents.InventoryChanged());
         }
     }
 
     /**
      * While another async operation is running, this only logs, so the listener is never called
-     * and no InventoryLoaded follows. A null helper, before setUp or after dispose, ends up in the
+     * and no InventoryChanged follows. A null helper, before setUp or after dispose, ends up in the
      * NullPointerException catch.
      */
     private void queryInventory(BillingHelper.InventoryListener listener, String... skus) {

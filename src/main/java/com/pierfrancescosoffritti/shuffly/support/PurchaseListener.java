@@ -6,7 +6,7 @@ import com.pierfrancescosoffritti.shuffly.support.util.ProviderRegistry;
 
 /**
  * Routes inventory results to BillingManager.handleInventory, which records owned pro SKUs and
- * posts InventoryLoaded whether the query succeeded or failed.
+ * posts InventoryChanged whether the query succeeded or failed.
  */
 final class PurchaseListener implements BillingHelper.InventoryListener {
 

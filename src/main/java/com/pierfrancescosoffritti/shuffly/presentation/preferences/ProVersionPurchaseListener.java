@@ -19,7 +19,7 @@ final class ProVersionPurchaseListener implements BillingHelper.PurchaseFinished
     }
 
     @Override
-    public void onPurchaseResult(BillingResult result, Consumer purchase) {
+    public void onPurchaseFinished(BillingResult result, Consumer purchase) {
         PreferencesActivity.handlePurchaseResult(result, purchase);
     }
 }

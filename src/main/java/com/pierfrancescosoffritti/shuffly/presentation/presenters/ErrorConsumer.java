@@ -12,7 +12,7 @@ final class ErrorConsumer implements Action1 {
    private ErrorConsumer() {
    }
 
-   public static Action1 getInstance() {
+   public static Action1 of() {
       return INSTANCE;
    }
 
