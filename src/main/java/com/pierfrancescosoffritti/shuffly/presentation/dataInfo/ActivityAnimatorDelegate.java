@@ -3,7 +3,7 @@ package com.pierfrancescosoffritti.shuffly.presentation.dataInfo;
 import android.animation.ValueAnimator;
 
 /**
- * Update listener that hands every animation frame, with its animator, to InfoActivity.access$1200
+ * Update listener that hands every animation frame, with its animator, to InfoActivity.updateStatusBarColor
  * for the given activity.
  */
 final class ActivityAnimatorDelegate implements ValueAnimator.AnimatorUpdateListener {
@@ -20,6 +20,6 @@ final class ActivityAnimatorDelegate implements ValueAnimator.AnimatorUpdateList
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        InfoActivity.access$1200(activity, animation);
+        activity.updateStatusBarColor(animation);
     }
 }

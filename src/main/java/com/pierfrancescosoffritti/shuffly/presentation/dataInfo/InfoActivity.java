@@ -519,7 +519,7 @@ public class InfoActivity extends AppCompatActivity implements RatingCountPresen
     }
 
     // used by palette
-    private void updateStatusBarColor(ValueAnimator valueAnimator){
+    final void updateStatusBarColor(ValueAnimator valueAnimator){
         // setStatusBarColor exists only from Lollipop.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             getWindow().setStatusBarColor((int) valueAnimator.getAnimatedValue());
