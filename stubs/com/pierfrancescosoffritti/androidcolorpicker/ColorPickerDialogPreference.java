@@ -51,6 +51,10 @@ public class ColorPickerDialogPreference extends DialogPreference {
 
     @Override
     protected Object onGetDefaultValue(TypedArray a, int index) {
+        // a colour resource, or a literal colour such as #ff3f51b5
+        TypedValue value = a.peekValue(index);
+        if (value != null && value.type == TypedValue.TYPE_STRING)
+            return Color.parseColor(value.string.toString());
         return a.getColor(index, Color.BLACK);
     }
 
