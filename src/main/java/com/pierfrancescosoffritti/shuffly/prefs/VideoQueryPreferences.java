@@ -6,8 +6,8 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.pierfrancescosoffritti.shuffly.R;
-import com.pierfrancescosoffritti.shuffly.domain.video.query.TrendingVideoQuery;
-import com.pierfrancescosoffritti.shuffly.domain.video.query.VideoQuery;
+import com.pierfrancescosoffritti.shuffly.youtube.fetch.MostPopularFetch;
+import com.pierfrancescosoffritti.shuffly.youtube.fetch.PagedFetch;
 import com.pierfrancescosoffritti.shuffly.presentation.channelselection.ContentType;
 
 import java.io.Serializable;
@@ -94,23 +94,23 @@ public class VideoQueryPreferences {
             return ContentType.YOUTUBE;
     }
 
-    private VideoQuery getQuery() {
+    private PagedFetch getQuery() {
         if(getPreferences().getBoolean(context.getString(R.string.remember_selected_content_key),false)) {
             try {
                 String queryString = PreferenceManager.getDefaultSharedPreferences(context).getString("QUERY_KEY",null);
 
                 if(queryString != null)
-                    return (VideoQuery) HexObjectCodec.deserialize(queryString);
+                    return (PagedFetch) HexObjectCodec.deserialize(queryString);
                 else
-                    return new TrendingVideoQuery();
+                    return new MostPopularFetch();
             } catch(Exception e) {
                 e.printStackTrace();
                 Log.e(getClass().getSimpleName(), "error deserializing video query");
-                return new TrendingVideoQuery();
+                return new MostPopularFetch();
             }
         }
         else
-            return new TrendingVideoQuery();
+            return new MostPopularFetch();
     }
 
     public void setContext(Context context) { this.context=context; }
@@ -119,7 +119,7 @@ public class VideoQueryPreferences {
      * With remembering off, stored entries are cleared. Putting null in a SharedPreferences editor
      * removes the key, so later reads see the defaults.
      */
-    public void saveQuery(String queryName, Object icon, ContentType category, VideoQuery videoQuery) {
+    public void saveQuery(String queryName, Object icon, ContentType category, PagedFetch videoQuery) {
         if(getPreferences().getBoolean(context.getString(R.string.remember_selected_content_key),false)) {
             try {
                 // The icon must be Serializable, otherwise the cast throws. The exception is
@@ -153,9 +153,9 @@ public class VideoQueryPreferences {
         public String name;
         public Object icon;
         public ContentType category;
-        public VideoQuery query;
+        public PagedFetch query;
 
-        public SavedVideoQuery(String name, Object icon, ContentType category, VideoQuery query) {
+        public SavedVideoQuery(String name, Object icon, ContentType category, PagedFetch query) {
             this.name = name;
             this.icon = icon;
             this.category = category;

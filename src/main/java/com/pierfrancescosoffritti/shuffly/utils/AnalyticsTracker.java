@@ -38,6 +38,14 @@ public class AnalyticsTracker {
         analytics.logEvent("login", null);
     }
 
+    /**
+     * Called by AuthHelper for every token it receives: the user is signed in, so a login is
+     * logged.
+     */
+    public void refreshUtils() {
+        logLogin();
+    }
+
     public void logSelectContent(String contentType) {
         Bundle bundle = new Bundle();
         bundle.putString("content_type", contentType);

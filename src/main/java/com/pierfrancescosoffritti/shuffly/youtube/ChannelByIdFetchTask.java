@@ -3,7 +3,7 @@ package com.pierfrancescosoffritti.shuffly.youtube;
 import rx.Observable;
 import rx.Subscriber;
 
-import com.google.a.b.a.a.b_2;
+import com.google.api.services.youtube.model.Channel;
 
 /**
  * A new instance is built per call, since each one carries its own channel id.
@@ -23,6 +23,6 @@ final class ChannelByIdFetchTask implements Observable.OnSubscribe {
 	@Override
 	public void call(Object callback) {
 		//noinspection unchecked
-		ChannelFetcher.requestChannel(channelId, (Subscriber<b_2>)callback);
+		ChannelFetcher.requestChannel(channelId, (Subscriber<Channel>)callback);
 	}
 }

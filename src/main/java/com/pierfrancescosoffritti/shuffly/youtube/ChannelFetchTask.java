@@ -3,7 +3,7 @@ package com.pierfrancescosoffritti.shuffly.youtube;
 import rx.Observable;
 import rx.Subscriber;
 
-import com.google.a.b.a.a.b_2;
+import com.google.api.services.youtube.model.Channel;
 
 /**
  * It holds no state, so one shared instance serves every fetchOwnChannel call.
@@ -21,6 +21,6 @@ final class ChannelFetchTask implements Observable.OnSubscribe {
 	@Override
 	public void call(Object callback) {
 		//noinspection unchecked
-		ChannelFetcher.requestOwnChannel((Subscriber<b_2>)callback);
+		ChannelFetcher.requestOwnChannel((Subscriber<Channel>)callback);
 	}
 }

@@ -3,62 +3,62 @@ package com.pierfrancescosoffritti.shuffly.youtube;
 import rx.Observable;
 import rx.Subscriber;
 
-import com.google.a.b.a.a.b_2;
-import com.google.a.b.a.a.i;
+import com.google.api.services.youtube.model.Channel;
+import com.google.api.services.youtube.model.ChannelListResponse;
 import com.pierfrancescosoffritti.shuffly.network.ServiceFactory;
 import com.pierfrancescosoffritti.shuffly.auth.AuthHelper;
 
 public class ChannelFetcher {
 
-	public static Observable<b_2> fetchOwnChannel() {
+	public static Observable<Channel> fetchOwnChannel() {
 		return Observable.create(ChannelFetchTask.getInstance());
 	}
 
-	public static Observable<b_2> fetchChannel(String channelId) {
+	public static Observable<Channel> fetchChannel(String channelId) {
 		return Observable.create(ChannelByIdFetchTask.create(channelId));
 	}
 
 	/**
 	 * This uses the authorized client, and failures also go to AuthHelper before callback.a.
 	 */
-	static void requestOwnChannel(final Subscriber<b_2> callback) {
+	static void requestOwnChannel(final Subscriber<Channel> callback) {
 		try {
-			com.google.a.b.a.a_2.b_2.a_3 getQuery = ServiceFactory.buildAuthorizedClient().h().a("snippet, contentDetails");
-			getQuery.a("items(snippet(title, thumbnails), contentDetails/relatedPlaylists/likes)")
-					.a(true);
+			com.google.api.services.youtube.YouTube.Channels.List getQuery = ServiceFactory.buildAuthorizedClient().channels().list("snippet, contentDetails");
+			getQuery.setFields("items(snippet(title, thumbnails), contentDetails/relatedPlaylists/likes)")
+					.setMine(true);
 
-			i response = getQuery.e();
+			ChannelListResponse response = getQuery.execute();
 			// An empty item list makes get(0) throw, so an empty result reaches callback.a as an
 			// error.
-			b_2 channel = response.a().get(0);
-			callback.b(channel);
+			Channel channel = response.getItems().get(0);
+			callback.onNext(channel);
 
 		} catch (Exception e) {
 			AuthHelper.getInstance().reportError(e);
-			callback.a(e);
+			callback.onError(e);
 		} finally {
-			callback.b();
+			callback.onCompleted();
 		}
 	}
 
 	/**
 	 * This uses the plain client, and nothing is passed to AuthHelper on failure.
 	 */
-	static void requestChannel(String channelId, Subscriber<b_2> callback) {
+	static void requestChannel(String channelId, Subscriber<Channel> callback) {
 		try {
-			com.google.a.b.a.a_2.b_2.a_3 getQuery = ServiceFactory.buildClient().h().a("snippet, contentDetails");
-			getQuery.a("items(snippet(title, thumbnails), contentDetails/relatedPlaylists)")
-					.b("YOUR_API_KEY")
-					.c(channelId);
+			com.google.api.services.youtube.YouTube.Channels.List getQuery = ServiceFactory.buildClient().channels().list("snippet, contentDetails");
+			getQuery.setFields("items(snippet(title, thumbnails), contentDetails/relatedPlaylists)")
+					.setKey("YOUR_API_KEY")
+					.setId(channelId);
 
-			i response = getQuery.e();
-			b_2 channel = response.a().get(0);
-			callback.b(channel);
+			ChannelListResponse response = getQuery.execute();
+			Channel channel = response.getItems().get(0);
+			callback.onNext(channel);
 
 		} catch (Exception e) {
-			callback.a(e);
+			callback.onError(e);
 		} finally {
-			callback.b();
+			callback.onCompleted();
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.pierfrancescosoffritti.shuffly.youtube;
 import rx.Observable;
 import rx.Subscriber;
 
-import com.google.a.b.a.a.r;
+import com.google.api.services.youtube.model.I18nRegion;
 
 import java.util.List;
 
@@ -25,6 +25,6 @@ final class ChannelListFetchTask implements Observable.OnSubscribe {
 	@Override
 	public void call(Object callback) {
 		//noinspection unchecked
-		ChannelListFetcher.requestChannelSnippets((Subscriber<List<r>>) callback);
+		ChannelListFetcher.requestChannelSnippets((Subscriber<List<I18nRegion>>) callback);
 	}
 }

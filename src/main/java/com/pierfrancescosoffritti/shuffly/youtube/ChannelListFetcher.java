@@ -3,15 +3,15 @@ package com.pierfrancescosoffritti.shuffly.youtube;
 import rx.Observable;
 import rx.Subscriber;
 
-import com.google.a.b.a.a.r;
-import com.google.a.b.a.a.s;
+import com.google.api.services.youtube.model.I18nRegion;
+import com.google.api.services.youtube.model.I18nRegionListResponse;
 import com.pierfrancescosoffritti.shuffly.network.ServiceFactory;
 
 import java.util.List;
 
 public class ChannelListFetcher {
 
-	public static Observable<List<r>> fetchChannelSnippets() {
+	public static Observable<List<I18nRegion>> fetchChannelSnippets() {
 		return Observable.create(ChannelListFetchTask.getInstance());
 	}
 
@@ -19,19 +19,19 @@ public class ChannelListFetcher {
 	 * The whole snippet list arrives in one callback.b call, and callback.b() in finally follows
 	 * either it or the error.
 	 */
-	static void requestChannelSnippets(final Subscriber<List<r>> callback) {
+	static void requestChannelSnippets(final Subscriber<List<I18nRegion>> callback) {
 		try {
-			com.google.a.b.a.a_2.c.a_3 getQuery = ServiceFactory.buildClient().i().a("snippet");
-			getQuery.a("items/snippet")
-					.b("YOUR_API_KEY");
+			com.google.api.services.youtube.YouTube.I18nRegions.List getQuery = ServiceFactory.buildClient().i18nRegions().list("snippet");
+			getQuery.setFields("items/snippet")
+					.setKey("YOUR_API_KEY");
 
-			s response = getQuery.e();
-			List<r> snippets = response.a();
-			callback.b(snippets);
+			I18nRegionListResponse response = getQuery.execute();
+			List<I18nRegion> snippets = response.getItems();
+			callback.onNext(snippets);
 		} catch (Exception e) {
-			callback.a(e);
+			callback.onError(e);
 		} finally {
-			callback.b();
+			callback.onCompleted();
 		}
 	}
 }

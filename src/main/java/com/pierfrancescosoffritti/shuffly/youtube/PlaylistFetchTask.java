@@ -3,7 +3,7 @@ package com.pierfrancescosoffritti.shuffly.youtube;
 import rx.Observable;
 import rx.Subscriber;
 
-import com.google.a.b.a.a.ap;
+import com.google.api.services.youtube.model.VideoCategory;
 
 import java.util.List;
 
@@ -26,6 +26,6 @@ final class PlaylistFetchTask implements Observable.OnSubscribe {
 	@Override
 	public void call(Object callback) {
 		//noinspection unchecked
-		PlaylistFetcher.requestPlaylists((Subscriber<List<ap>>)callback);
+		PlaylistFetcher.requestPlaylists((Subscriber<List<VideoCategory>>)callback);
 	}
 }

@@ -3,8 +3,8 @@ package com.pierfrancescosoffritti.shuffly.youtube;
 import rx.Observable;
 import rx.Subscriber;
 
-import com.google.a.b.a.a.ap;
-import com.google.a.b.a.a.aq;
+import com.google.api.services.youtube.model.VideoCategory;
+import com.google.api.services.youtube.model.VideoCategoryListResponse;
 import com.pierfrancescosoffritti.shuffly.network.ServiceFactory;
 import com.pierfrancescosoffritti.shuffly.network.location.LocationManager;
 
@@ -15,24 +15,24 @@ public class PlaylistFetcher {
 	/**
 	 * The shared PlaylistFetchTask hands its callback to requestPlaylists.
 	 */
-	public static Observable<List<ap>> fetchPlaylists() {
+	public static Observable<List<VideoCategory>> fetchPlaylists() {
 		return Observable.create(PlaylistFetchTask.getInstance());
 	}
 
-	static void requestPlaylists(final Subscriber<List<ap>> callback) {
+	static void requestPlaylists(final Subscriber<List<VideoCategory>> callback) {
 		try {
-			com.google.a.b.a.a_2.f.a_3 call = ServiceFactory.buildClient().l().a("snippet");
-			call.a("items(id, snippet(title, assignable))")
-					.b("YOUR_API_KEY")
-					.c(LocationManager.getInstance().getCountry2());
+			com.google.api.services.youtube.YouTube.VideoCategories.List call = ServiceFactory.buildClient().videoCategories().list("snippet");
+			call.setFields("items(id, snippet(title, assignable))")
+					.setKey("YOUR_API_KEY")
+					.setRegionCode(LocationManager.getInstance().getCountry2());
 
-			aq playlists = call.e();
-			callback.b(playlists.a());
+			VideoCategoryListResponse playlists = call.execute();
+			callback.onNext(playlists.getItems());
 		} catch (Exception e) {
-			callback.a(e);
+			callback.onError(e);
 		} finally {
 			// This runs in finally, so callback.b() follows either the list or callback.a(e).
-			callback.b();
+			callback.onCompleted();
 		}
 	}
 }

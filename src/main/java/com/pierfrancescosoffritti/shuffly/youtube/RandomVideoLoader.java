@@ -2,10 +2,10 @@ package com.pierfrancescosoffritti.shuffly.youtube;
 
 import rx.Subscriber;
 
-import com.google.a.b.a.a.ab;
-import com.google.a.b.a.a.ad;
-import com.google.a.b.a.a.ah;
-import com.google.a.b.a.a.ai;
+import com.google.api.services.youtube.model.PlaylistItem;
+import com.google.api.services.youtube.model.PlaylistItemListResponse;
+import com.google.api.services.youtube.model.SearchListResponse;
+import com.google.api.services.youtube.model.SearchResult;
 import com.pierfrancescosoffritti.shuffly.network.ServiceFactory;
 import com.pierfrancescosoffritti.shuffly.network.location.LocationManager;
 import com.pierfrancescosoffritti.shuffly.auth.AuthHelper;
@@ -35,39 +35,39 @@ public class RandomVideoLoader extends PagedFetch {
 	 * As a side effect, this stores the response's page token in nextPageToken, which the paging
 	 * loop reads.
 	 */
-	private List<String> extractPlaylistVideoIds(com.google.a.b.a.a_2.d.a_3 request) throws IOException {
-		ad response = request.e();
-		nextPageToken = response.e();
-		List<ab> playlistItems = response.a();
+	private List<String> extractPlaylistVideoIds(com.google.api.services.youtube.YouTube.PlaylistItems.List request) throws IOException {
+		PlaylistItemListResponse response = request.execute();
+		nextPageToken = response.getNextPageToken();
+		List<PlaylistItem> playlistItems = response.getItems();
 		List<String> videoIds = new ArrayList<>();
 
-		for (ab playlistItem : playlistItems) {
-			videoIds.add(playlistItem.a()
-					.a().e()); // video id
+		for (PlaylistItem playlistItem : playlistItems) {
+			videoIds.add(playlistItem.getSnippet()
+					.getResourceId().getVideoId()); // video id
 		}
 		return videoIds;
 	}
 
 	private List<String[]> searchVideos(String videoId) throws IOException {
-		com.google.a.b.a.a_2.e.a_3 searchCall = ServiceFactory.buildClient().k().a("snippet");
-		searchCall.a("items(id/videoId, snippet/title)");
-		searchCall.b("YOUR_API_KEY")
-				.i("video")
-				.h(videoId)
-				.g(LocationManager.getInstance().getCountry2())
-				.a(LocationManager.getInstance().getTimeout());
+		com.google.api.services.youtube.YouTube.Search.List searchCall = ServiceFactory.buildClient().search().list("snippet");
+		searchCall.setFields("items(id/videoId, snippet/title)");
+		searchCall.setKey("YOUR_API_KEY")
+				.setType("video")
+				.setRelatedToVideoId(videoId)
+				.setRegionCode(LocationManager.getInstance().getCountry2())
+				.setMaxResults(LocationManager.getInstance().getTimeout());
 
-		ah searchResponse = searchCall.e();
-		return toVideoPairs(searchResponse.a());
+		SearchListResponse searchResponse = searchCall.execute();
+		return toVideoPairs(searchResponse.getItems());
 	}
 
 	/**
 	 * Each array is {id, title}: index 0 is the video id and index 1 the title.
 	 */
-	private List<String[]> toVideoPairs(List<ai> video) {
+	private List<String[]> toVideoPairs(List<SearchResult> video) {
 		List<String[]> videoInfo = new ArrayList<>();
-		for (ai currentVideo : video) {
-			videoInfo.add(new String[]{currentVideo.a().e(), currentVideo.e().e()}); //id, title
+		for (SearchResult currentVideo : video) {
+			videoInfo.add(new String[]{currentVideo.getId().getVideoId(), currentVideo.getSnippet().getTitle()}); //id, title
 		}
 		return videoInfo;
 	}
@@ -77,11 +77,11 @@ public class RandomVideoLoader extends PagedFetch {
 			//////////////////////////////////////////////////////////////////////////////////
 			// 					PHASE1: get videoids from the playlist
 			//////////////////////////////////////////////////////////////////////////////////
-			com.google.a.b.a.a_2.d.a_3 playlistItemRequest = ServiceFactory.buildAuthorizedClient().j().a("snippet");
-			playlistItemRequest.a("items/snippet(resourceId/videoId)")
-					.b("YOUR_API_KEY")
-					.a(LocationManager.getInstance().getTimeout())
-					.f(playlistId);
+			com.google.api.services.youtube.YouTube.PlaylistItems.List playlistItemRequest = ServiceFactory.buildAuthorizedClient().playlistItems().list("snippet");
+			playlistItemRequest.setFields("items/snippet(resourceId/videoId), nextPageToken")
+					.setKey("YOUR_API_KEY")
+					.setMaxResults(LocationManager.getInstance().getTimeout())
+					.setPlaylistId(playlistId);
 
 			List<String> videoIds = new ArrayList<>();
 			// At most two pages are read, starting from the token left by the previous call, so
@@ -89,7 +89,7 @@ public class RandomVideoLoader extends PagedFetch {
 			for (int i = 0; i < 2; i++) {
 				// The token must be set before each request, because extractPlaylistVideoIds then
 				// moves it to the next page.
-				playlistItemRequest.c(nextPageToken);
+				playlistItemRequest.setPageToken(nextPageToken);
 				videoIds.addAll(extractPlaylistVideoIds(playlistItemRequest));
 				if (nextPageToken == null)
 					break;

@@ -3,8 +3,8 @@ package com.pierfrancescosoffritti.shuffly.youtube;
 import rx.Observable;
 import rx.Subscriber;
 
-import com.google.a.b.a.a.av;
-import com.google.a.b.a.a.be;
+import com.google.api.services.youtube.model.VideoGetRatingResponse;
+import com.google.api.services.youtube.model.VideoRating;
 import com.pierfrancescosoffritti.shuffly.network.ServiceFactory;
 import com.pierfrancescosoffritti.shuffly.auth.AuthHelper;
 
@@ -20,14 +20,14 @@ public class VideoRatingFetcher {
 
 	static void requestRating(String videoId, final Subscriber<String> callback) {
 		try {
-			com.google.a.b.a.a_2.g.a_3 request = ServiceFactory.buildAuthorizedClient().m().a(videoId);
-			request.a("items/rating");
+			com.google.api.services.youtube.YouTube.Videos.GetRating request = ServiceFactory.buildAuthorizedClient().videos().getRating(videoId);
+			request.setFields("items/rating");
 
-			av response = request.e();
+			VideoGetRatingResponse response = request.execute();
 			// Only the first item's rating is read; an empty list throws and reaches callback.a.
-			be rating = response.a().get(0);
+			VideoRating rating = response.getItems().get(0);
 
-			callback.b(rating.a());
+			callback.onNext(rating.getRating());
 		} catch (Exception e) {
 			AuthHelper.getInstance().reportError(e);
 			callback.onError(e);
@@ -41,7 +41,7 @@ public class VideoRatingFetcher {
 	 */
 	static void requestRatingUpdate(final String videoId, final String newRating, final Subscriber<String> callback) {
 		try {
-			ServiceFactory.buildAuthorizedClient().m().a(videoId, newRating).e();
+			ServiceFactory.buildAuthorizedClient().videos().rate(videoId, newRating).execute();
 
 			callback.onNext(newRating);
 		} catch (Exception e) {

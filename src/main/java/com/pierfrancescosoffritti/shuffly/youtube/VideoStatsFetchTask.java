@@ -3,7 +3,7 @@ package com.pierfrancescosoffritti.shuffly.youtube;
 import rx.Observable;
 import rx.Subscriber;
 
-import com.google.a.b.a.a.b_2;
+import com.google.api.services.youtube.model.Channel;
 
 /**
  * It is built per call because it holds the video id for requestVideoStats.
@@ -23,6 +23,6 @@ final class VideoStatsFetchTask implements Observable.OnSubscribe {
 	@Override
 	public void call(Object callback) {
 		//noinspection unchecked
-		VideoFetcher.requestVideoStats(videoId, (Subscriber<b_2>)callback);
+		VideoFetcher.requestVideoStats(videoId, (Subscriber<Channel>)callback);
 	}
 }

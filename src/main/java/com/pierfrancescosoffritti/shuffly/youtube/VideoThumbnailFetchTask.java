@@ -3,7 +3,7 @@ package com.pierfrancescosoffritti.shuffly.youtube;
 import rx.Observable;
 import rx.Subscriber;
 
-import com.google.a.b.a.a.an;
+import com.google.api.services.youtube.model.Video;
 
 /**
  * It is built per call because it holds the video id for requestVideoThumbnail.
@@ -23,6 +23,6 @@ final class VideoThumbnailFetchTask implements Observable.OnSubscribe {
 	@Override
 	public void call(Object callback) {
 		//noinspection unchecked
-		VideoFetcher.requestVideoThumbnail(videoId, (Subscriber<an>)callback);
+		VideoFetcher.requestVideoThumbnail(videoId, (Subscriber<Video>)callback);
 	}
 }

@@ -3,7 +3,7 @@ package com.pierfrancescosoffritti.shuffly.presentation.channelselection;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 
-import com.google.a.b.a.a.ap;
+import com.google.api.services.youtube.model.VideoCategory;
 import com.pierfrancescosoffritti.shuffly.R;
 import com.pierfrancescosoffritti.shuffly.events.Listeners;
 import com.pierfrancescosoffritti.shuffly.library.MediaLibrary;
@@ -92,14 +92,14 @@ public class CategoriesPresenter extends Listeners {
 		return iconID;
 	}
 
-	private List<SelectionItem<String, Integer>> buildCategoryItems(@NonNull List<ap> categories) {
+	private List<SelectionItem<String, Integer>> buildCategoryItems(@NonNull List<VideoCategory> categories) {
 		// Sized for every input category; skipped ones leave spare capacity.
 		final List<SelectionItem<String, Integer>> playlistContentSelectionItems = new ArrayList<>(categories.size());
 
-		for (final ap playlist : categories) {
+		for (final VideoCategory playlist : categories) {
 			// Each lambda captures its own category, so tapping a tile plays that category.
-			if (playlist.e().a())
-				playlistContentSelectionItems.add(new SelectionItem<>(null, playlist.e().e(), iconForCategory(playlist.a()), android.R.color.transparent, (str, map) -> playCategoryVideo(playlist, str, map), 0, null));
+			if (playlist.getSnippet().getAssignable())
+				playlistContentSelectionItems.add(new SelectionItem<>(null, playlist.getSnippet().getTitle(), iconForCategory(playlist.getId()), android.R.color.transparent, (str, map) -> playCategoryVideo(playlist, str, map), 0, null));
 		}
 
 		// Sorted after filtering, so the view always receives items in compareByTitle order.
@@ -108,10 +108,10 @@ public class CategoriesPresenter extends Listeners {
 		return playlistContentSelectionItems;
 	}
 
-	/* package */ void playCategoryVideo(@NonNull final ap category, @NonNull String str, @NonNull Map<String, String> map) {
+	/* package */ void playCategoryVideo(@NonNull final VideoCategory category, @NonNull String str, @NonNull Map<String, String> map) {
 		AnalyticsTracker.getInstance().logSelectContent("VideoFromCategory");
 		// Uses the same icon lookup as the tile so the library entry and the selection tile match.
-		MediaLibrary.getInstance().addContent(category.e().e(), iconForCategory(category.a()), ContentType.CATEGORY, new RegionMostPopularFetch(category.a())).a();
+		MediaLibrary.getInstance().addContent(category.getSnippet().getTitle(), iconForCategory(category.getId()), ContentType.CATEGORY, new RegionMostPopularFetch(category.getId())).a();
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class CategoriesPresenter extends Listeners {
 		PlaylistFetcher.fetchPlaylists()
 				.subscribeOn(rx.schedulers.Schedulers.io())
 				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-				.map(categories -> buildCategoryItems((List<ap>) categories))
+				.map(categories -> buildCategoryItems((List<VideoCategory>) categories))
 				.subscribe(view::showItems, Throwable::printStackTrace);
 	}
 

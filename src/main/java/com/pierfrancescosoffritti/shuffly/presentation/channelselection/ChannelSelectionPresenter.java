@@ -3,7 +3,6 @@ package com.pierfrancescosoffritti.shuffly.presentation.channelselection;
 import android.os.Handler;
 import android.util.Log;
 
-import com.google.a.b.a.a.b_2;
 import com.pierfrancescosoffritti.shuffly.R;
 import com.pierfrancescosoffritti.shuffly.events.Listeners;
 import com.pierfrancescosoffritti.shuffly.library.MediaLibrary;
@@ -58,15 +57,15 @@ public class ChannelSelectionPresenter extends Listeners {
      * playlists not among them are removed. A null remote id is skipped, so a channel without a
      * likes playlist also loses any stored likes playlist.
      */
-    private void syncPlaylists(Channel channel, b_2 channelData) {
+    private void syncPlaylists(Channel channel, com.google.api.services.youtube.model.Channel channelData) {
         List<String> remoteChannelPlaylists = new ArrayList<>();
-        String uploadsPlaylist = channelData.a().a().f();
+        String uploadsPlaylist = channelData.getContentDetails().getRelatedPlaylists().getUploads();
         if(uploadsPlaylist != null)
             remoteChannelPlaylists.add(uploadsPlaylist);
-        String likesPlaylist = channelData.a().a().e();
+        String likesPlaylist = channelData.getContentDetails().getRelatedPlaylists().getLikes();
         if(likesPlaylist != null)
             remoteChannelPlaylists.add(likesPlaylist);
-        String favouritesPlaylist = channelData.a().a().a();
+        String favouritesPlaylist = channelData.getContentDetails().getRelatedPlaylists().getFavorites();
         if(favouritesPlaylist != null)
             remoteChannelPlaylists.add(favouritesPlaylist);
 
@@ -97,7 +96,7 @@ public class ChannelSelectionPresenter extends Listeners {
         e.printStackTrace();
 
         // a 403 or 404 means the playlist can't be fetched anymore, so it's removed
-        if(e instanceof com.google.a.a.b.a.b_2 && (e.getMessage().contains("403") || e.getMessage().contains("404"))) {
+        if(e instanceof com.google.api.client.googleapis.json.GoogleJsonResponseException && (e.getMessage().contains("403") || e.getMessage().contains("404"))) {
             channel.removePlaylist(playlist);
             view.removePlaylist(playlist.getId());
         }
@@ -147,7 +146,7 @@ public class ChannelSelectionPresenter extends Listeners {
      * Otherwise the playlist is added and committed as CHANNELS content titled "<channel name> -
      * <uploads label>".
      */
-    final void onUploadsClick(String playlistId, b_2 channelData, Channel channel, String channelTitle, Map details) {
+    final void onUploadsClick(String playlistId, com.google.api.services.youtube.model.Channel channelData, Channel channel, String channelTitle, Map details) {
         if (RequestManager.getInstance().isRunning(playlistId))
             view.showToast(R.string.playlist_selected_but_fetching);
         else {
@@ -155,8 +154,8 @@ public class ChannelSelectionPresenter extends Listeners {
             // not.
             AnalyticsTracker.getInstance().logSelectContent("VideoFromPlaylist");
             MediaLibrary.getInstance()
-                    .addContent(channelData.e().h() + " - " + view.getString(R.string.uploads),
-                            channelData.e().f().e().a(),
+                    .addContent(channelData.getSnippet().getTitle() + " - " + view.getString(R.string.uploads),
+                            channelData.getSnippet().getThumbnails().getHigh().getUrl(),
                             ContentType.CHANNELS,
                             new PlaylistSampleFetch(channel.findPlaylist(playlistId)))
                     .commit();
@@ -166,13 +165,13 @@ public class ChannelSelectionPresenter extends Listeners {
     /**
      * Same as onUploadsClick with the favourites label, but no analytics event is logged.
      */
-    final void onFavouritesClick(String playlistId, b_2 channelData, Channel channel, String channelTitle, Map details) {
+    final void onFavouritesClick(String playlistId, com.google.api.services.youtube.model.Channel channelData, Channel channel, String channelTitle, Map details) {
         if (RequestManager.getInstance().isRunning(playlistId))
             view.showToast(R.string.playlist_selected_but_fetching);
         else {
             MediaLibrary.getInstance()
-                    .addContent(channelData.e().h() + " - " + view.getString(R.string.favourites),
-                            channelData.e().f().e().a(),
+                    .addContent(channelData.getSnippet().getTitle() + " - " + view.getString(R.string.favourites),
+                            channelData.getSnippet().getThumbnails().getHigh().getUrl(),
                             ContentType.CHANNELS,
                             new PlaylistSampleFetch(channel.findPlaylist(playlistId)))
                     .commit();
@@ -182,13 +181,13 @@ public class ChannelSelectionPresenter extends Listeners {
     /**
      * Same as onUploadsClick with the likes label, but no analytics event is logged.
      */
-    final void onLikesClick(String playlistId, b_2 channelData, Channel channel, String channelTitle, Map details) {
+    final void onLikesClick(String playlistId, com.google.api.services.youtube.model.Channel channelData, Channel channel, String channelTitle, Map details) {
         if (RequestManager.getInstance().isRunning(playlistId))
             view.showToast(R.string.playlist_selected_but_fetching);
         else {
             MediaLibrary.getInstance()
-                    .addContent(channelData.e().h() + " - " + view.getString(R.string.likes),
-                            channelData.e().f().e().a(),
+                    .addContent(channelData.getSnippet().getTitle() + " - " + view.getString(R.string.likes),
+                            channelData.getSnippet().getThumbnails().getHigh().getUrl(),
                             ContentType.CHANNELS,
                             new PlaylistSampleFetch(channel.findPlaylist(playlistId)))
                     .commit();
@@ -199,7 +198,7 @@ public class ChannelSelectionPresenter extends Listeners {
      * Syncing comes first, so the selection view is built and the fetches run only for the current
      * remote playlists, never for ones just removed.
      */
-    final void onChannelLoaded(Channel channel, b_2 channelData) {
+    final void onChannelLoaded(Channel channel, com.google.api.services.youtube.model.Channel channelData) {
         syncPlaylists(channel, channelData);
         view.showContentSelection(createSelectionItem(channel, channelData));
         fetchAllPlaylists(channel);
@@ -208,10 +207,10 @@ public class ChannelSelectionPresenter extends Listeners {
     /**
      * The group's delete action removes the channel from the library through deleteChannel.
      */
-    private SelectionGroup<String, String, Integer, Integer> createSelectionItem(Channel channel, b_2 channelData) {
+    private SelectionGroup<String, String, Integer, Integer> createSelectionItem(Channel channel, com.google.api.services.youtube.model.Channel channelData) {
         return new SelectionGroup<>(channel.getChannelId(),
-                channelData.e().h(),
-                channelData.e().f().e().a(),
+                channelData.getSnippet().getTitle(),
+                channelData.getSnippet().getThumbnails().getHigh().getUrl(),
                 0,
                 null,
                 0,
@@ -223,10 +222,10 @@ public class ChannelSelectionPresenter extends Listeners {
      * Items come in the order uploads, likes, favourites. A null id yields no item, so the list
      * can be empty.
      */
-    private List<SelectionItem<Integer, Integer>> createSelectionItems(Channel channel, b_2 channelData) {
+    private List<SelectionItem<Integer, Integer>> createSelectionItems(Channel channel, com.google.api.services.youtube.model.Channel channelData) {
         List<SelectionItem<Integer, Integer>> items = new ArrayList<>();
 
-        String uploadsPlaylist = channelData.a().a().f();
+        String uploadsPlaylist = channelData.getContentDetails().getRelatedPlaylists().getUploads();
         if(uploadsPlaylist != null)
             items.add(
                     new SelectionItem<>(uploadsPlaylist, R.string.uploads,
@@ -236,7 +235,7 @@ public class ChannelSelectionPresenter extends Listeners {
                             0,
                             null));
 
-        String likesPlaylist = channelData.a().a().e();
+        String likesPlaylist = channelData.getContentDetails().getRelatedPlaylists().getLikes();
         if(likesPlaylist != null)
             items.add(
                     new SelectionItem<>(likesPlaylist, R.string.likes,
@@ -246,7 +245,7 @@ public class ChannelSelectionPresenter extends Listeners {
                             0,
                             null));
 
-        String favouritesPlaylist = channelData.a().a().a();
+        String favouritesPlaylist = channelData.getContentDetails().getRelatedPlaylists().getFavorites();
         if(favouritesPlaylist != null)
             items.add(
                     new SelectionItem<>(favouritesPlaylist, R.string.favourites,

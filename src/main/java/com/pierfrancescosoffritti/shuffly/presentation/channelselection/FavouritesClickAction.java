@@ -1,6 +1,5 @@
 package com.pierfrancescosoffritti.shuffly.presentation.channelselection;
 
-import com.google.a.b.a.a.b_2;
 import com.pierfrancescosoffritti.shuffly.db.model.Channel;
 
 import java.util.Map;
@@ -15,17 +14,17 @@ final class FavouritesClickAction implements Action2 {
 
     private final ChannelSelectionPresenter presenter;
     private final String playlistId;
-    private final b_2 channelData;
+    private final com.google.api.services.youtube.model.Channel channelData;
     private final Channel channel;
 
-    private FavouritesClickAction(ChannelSelectionPresenter presenter, String playlistId, b_2 channelData, Channel channel) {
+    private FavouritesClickAction(ChannelSelectionPresenter presenter, String playlistId, com.google.api.services.youtube.model.Channel channelData, Channel channel) {
         this.presenter = presenter;
         this.playlistId = playlistId;
         this.channelData = channelData;
         this.channel = channel;
     }
 
-    public static Action2 create(ChannelSelectionPresenter presenter, String playlistId, b_2 channelData, Channel channel) {
+    public static Action2 create(ChannelSelectionPresenter presenter, String playlistId, com.google.api.services.youtube.model.Channel channelData, Channel channel) {
         return new FavouritesClickAction(presenter, playlistId, channelData, channel);
     }
 

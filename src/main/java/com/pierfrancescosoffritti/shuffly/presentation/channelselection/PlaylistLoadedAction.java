@@ -1,6 +1,5 @@
 package com.pierfrancescosoffritti.shuffly.presentation.channelselection;
 
-import com.google.a.b.a.a.b_2;
 import com.pierfrancescosoffritti.shuffly.db.model.Channel;
 
 import rx.functions.Action1;
@@ -25,6 +24,6 @@ final class PlaylistLoadedAction implements Action1 {
 
     @Override
     public void call(Object channelData) {
-        presenter.onChannelLoaded(channel, (b_2) channelData);
+        presenter.onChannelLoaded(channel, (com.google.api.services.youtube.model.Channel) channelData);
     }
 }

@@ -2,7 +2,7 @@ package com.pierfrancescosoffritti.shuffly.presentation.preferences;
 
 import android.support.v4.h.h;
 
-import com.google.a.b.a.a.r;
+import com.google.api.services.youtube.model.I18nRegion;
 import com.pierfrancescosoffritti.shuffly.events.Listeners;
 import com.pierfrancescosoffritti.shuffly.network.NetworkQueue;
 import com.pierfrancescosoffritti.shuffly.youtube.ChannelListFetcher;
@@ -32,7 +32,7 @@ public class ContentLocationLoader extends Listeners {
         List<h<String, String>> list = new ArrayList<>(locationsList.size());
 
         for(int i = 0; i < locationsList.size(); i++)
-            list.add( h.a( ((r)locationsList.get(i)).a().e(), ((r)locationsList.get(i)).a().a() ) );
+            list.add( h.a( ((I18nRegion)locationsList.get(i)).getSnippet().getName(), ((I18nRegion)locationsList.get(i)).getSnippet().getGl() ) );
 
         listener.onLocationsLoaded(list);
     }

@@ -6,8 +6,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
-import com.google.a.b.a.a.al;
-import com.google.a.b.a.a.an;
+import com.google.api.services.youtube.model.ThumbnailDetails;
+import com.google.api.services.youtube.model.Video;
 import com.google.firebase.crash.FirebaseCrash;
 import com.pierfrancescosoffritti.shuffly.events.Listeners;
 import com.pierfrancescosoffritti.shuffly.events.SettingsEvents;
@@ -58,18 +58,18 @@ public class ContentSelectionPresenter extends Listeners {
     * Returns a() of the first non-null among h, a, i, e and f, in that order. If all are null it
     * throws IllegalStateException, which ends the stream that called it.
     */
-   private String getThumbnailUrl(al thumbnails) {
+   private String getThumbnailUrl(ThumbnailDetails thumbnails) {
 
-      if (thumbnails.h() != null)
-         return thumbnails.h().a();
-      else if (thumbnails.a() != null)
-         return thumbnails.a().a();
-      else if (thumbnails.i() != null)
-         return thumbnails.i().a();
-      else if (thumbnails.e() != null)
-         return thumbnails.e().a();
-      else if (thumbnails.f() != null)
-         return thumbnails.f().a();
+      if (thumbnails.getMedium() != null)
+         return thumbnails.getMedium().getUrl();
+      else if (thumbnails.getDefault() != null)
+         return thumbnails.getDefault().getUrl();
+      else if (thumbnails.getStandard() != null)
+         return thumbnails.getStandard().getUrl();
+      else if (thumbnails.getHigh() != null)
+         return thumbnails.getHigh().getUrl();
+      else if (thumbnails.getMaxres() != null)
+         return thumbnails.getMaxres().getUrl();
       else throw new IllegalStateException("no thumbnail");
    }
 
@@ -115,9 +115,9 @@ public class ContentSelectionPresenter extends Listeners {
     * Writes into the caller's array and returns that same array, so the filled values stay on the
     * track.
     */
-   final String[] fillTrackInfo(String[] track, an video) {
-      track[1] = video.e().i();
-      track[2] = getThumbnailUrl(video.e().h());
+   final String[] fillTrackInfo(String[] track, Video video) {
+      track[1] = video.getSnippet().getTitle();
+      track[2] = getThumbnailUrl(video.getSnippet().getThumbnails());
       return track;
    }
 
@@ -203,11 +203,11 @@ public class ContentSelectionPresenter extends Listeners {
     * Adds the video's a(), e().i() and chosen thumbnail URL to the library. It throws when no
     * thumbnail exists, and that happens before fillTrackInfo runs.
     */
-   final void storeTrack(an video) {
+   final void storeTrack(Video video) {
       MediaLibrary.getInstance().addContent(
-              video.a(),
-              video.e().i(),
-              getThumbnailUrl(video.e().h())
+              video.getId(),
+              video.getSnippet().getTitle(),
+              getThumbnailUrl(video.getSnippet().getThumbnails())
       );
    }
 

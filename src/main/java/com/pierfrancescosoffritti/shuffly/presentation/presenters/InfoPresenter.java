@@ -4,9 +4,9 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.google.a.b.a.a.al;
-import com.google.a.b.a.a.an;
-import com.google.a.b.a.a.b_2;
+import com.google.api.services.youtube.model.ThumbnailDetails;
+import com.google.api.services.youtube.model.Video;
+import com.google.api.services.youtube.model.Channel;
 import com.pierfrancescosoffritti.shuffly.R;
 import com.pierfrancescosoffritti.shuffly.youtube.VideoFetcher;
 import com.pierfrancescosoffritti.shuffly.events.Listeners;
@@ -69,21 +69,21 @@ public class InfoPresenter extends Listeners {
      * Returns the url of the first non-null thumbnail, checked in the fixed order f, e, h, a, i.
      * It returns null only when all five are null, and showThumbnail then receives that null.
      */
-    private String pickThumbnail(al details) {
-        if (details.f() != null) {
-            return details.f().a();
+    private String pickThumbnail(ThumbnailDetails details) {
+        if (details.getMaxres() != null) {
+            return details.getMaxres().getUrl();
         } else {
-            if (details.e() != null) {
-                return details.e().a();
+            if (details.getHigh() != null) {
+                return details.getHigh().getUrl();
             } else {
-                if (details.h() != null) {
-                    return details.h().a();
+                if (details.getMedium() != null) {
+                    return details.getMedium().getUrl();
                 } else {
-                    if (details.a() != null) {
-                        return details.a().a();
+                    if (details.getDefault() != null) {
+                        return details.getDefault().getUrl();
                     } else {
-                        if (details.i() != null) {
-                            return details.i().a();
+                        if (details.getStandard() != null) {
+                            return details.getStandard().getUrl();
                         } else {
                             return null;
                         }
@@ -99,30 +99,30 @@ public class InfoPresenter extends Listeners {
      * Date(long) as epoch milliseconds. Both formatters use the device's default locale, so
      * 1234567 views shows as "1,234,567" under a US locale.
      */
-    private List<InfoItem> videoInfos(an item) {
+    private List<InfoItem> videoInfos(Video item) {
 
         DateFormat formatter = DateFormat.getDateInstance();
         NumberFormat decimalFormat = NumberFormat.getInstance();
 
         List<InfoItem> videoInfos = new ArrayList<>();
-        if (item.e().f() != null) {
-            videoInfos.add(new InfoItem(R.drawable.ic_today_24dp, R.string.published_on, formatter.format(new Date(item.e().f().a()))));
+        if (item.getSnippet().getPublishedAt() != null) {
+            videoInfos.add(new InfoItem(R.drawable.ic_today_24dp, R.string.published_on, formatter.format(new Date(item.getSnippet().getPublishedAt().getValue()))));
         }
-        if (item.e().a() != null) {
-            videoInfos.add(new InfoItem(R.drawable.ic_account_card_details_24dp, R.string.channel_name, item.e().a()));
+        if (item.getSnippet().getChannelTitle() != null) {
+            videoInfos.add(new InfoItem(R.drawable.ic_account_card_details_24dp, R.string.channel_name, item.getSnippet().getChannelTitle()));
         }
 
-        if (item.f().h() != null) {
-            videoInfos.add(new InfoItem(R.drawable.ic_visibility_24dp, R.string.views, decimalFormat.format(item.f().h())));
+        if (item.getStatistics().getViewCount() != null) {
+            videoInfos.add(new InfoItem(R.drawable.ic_visibility_24dp, R.string.views, decimalFormat.format(item.getStatistics().getViewCount())));
         }
-        if (item.f().f() != null) {
-            videoInfos.add(new InfoItem(R.drawable.ic_thumb_up_24dp, R.string.likes, decimalFormat.format(item.f().f())));
+        if (item.getStatistics().getLikeCount() != null) {
+            videoInfos.add(new InfoItem(R.drawable.ic_thumb_up_24dp, R.string.likes, decimalFormat.format(item.getStatistics().getLikeCount())));
         }
-        if (item.f().e() != null) {
-            videoInfos.add(new InfoItem(R.drawable.ic_thumb_down_24dp, R.string.dislikes, decimalFormat.format(item.f().e())));
+        if (item.getStatistics().getDislikeCount() != null) {
+            videoInfos.add(new InfoItem(R.drawable.ic_thumb_down_24dp, R.string.dislikes, decimalFormat.format(item.getStatistics().getDislikeCount())));
         }
-        if (item.f().a() != null) {
-            videoInfos.add(new InfoItem(R.drawable.ic_comments_24dp, R.string.comments, decimalFormat.format(item.f().a())));
+        if (item.getStatistics().getCommentCount() != null) {
+            videoInfos.add(new InfoItem(R.drawable.ic_comments_24dp, R.string.comments, decimalFormat.format(item.getStatistics().getCommentCount())));
         }
 
         return videoInfos;
@@ -132,26 +132,26 @@ public class InfoPresenter extends Listeners {
      * Follows the same rules as videoInfos, with the rows in order: date, views, comments,
      * subscribers, video count.
      */
-    private List<InfoItem> channelInfos(b_2 channel) {
+    private List<InfoItem> channelInfos(Channel channel) {
         DateFormat formatter = DateFormat.getDateInstance();
         NumberFormat decimalFormat = NumberFormat.getInstance();
 
         List<InfoItem> videoInfos = new ArrayList<>();
-        if (channel.e().e() != null) {
-            videoInfos.add(new InfoItem(R.drawable.ic_today_24dp, R.string.published_on, formatter.format(new Date(channel.e().e().a()))));
+        if (channel.getSnippet().getPublishedAt() != null) {
+            videoInfos.add(new InfoItem(R.drawable.ic_today_24dp, R.string.published_on, formatter.format(new Date(channel.getSnippet().getPublishedAt().getValue()))));
         }
 
-        if (channel.f().h() != null) {
-            videoInfos.add(new InfoItem(R.drawable.ic_visibility_24dp, R.string.views, decimalFormat.format(channel.f().h())));
+        if (channel.getStatistics().getViewCount() != null) {
+            videoInfos.add(new InfoItem(R.drawable.ic_visibility_24dp, R.string.views, decimalFormat.format(channel.getStatistics().getViewCount())));
         }
-        if (channel.f().a() != null) {
-            videoInfos.add(new InfoItem(R.drawable.ic_comments_24dp, R.string.comments, decimalFormat.format(channel.f().a())));
+        if (channel.getStatistics().getCommentCount() != null) {
+            videoInfos.add(new InfoItem(R.drawable.ic_comments_24dp, R.string.comments, decimalFormat.format(channel.getStatistics().getCommentCount())));
         }
-        if (channel.f().e() != null) {
-            videoInfos.add(new InfoItem(R.drawable.ic_people_36dp, R.string.subscribers, decimalFormat.format(channel.f().e())));
+        if (channel.getStatistics().getSubscriberCount() != null) {
+            videoInfos.add(new InfoItem(R.drawable.ic_people_36dp, R.string.subscribers, decimalFormat.format(channel.getStatistics().getSubscriberCount())));
         }
-        if (channel.f().f() != null) {
-            videoInfos.add(new InfoItem(R.drawable.ic_camera_36dp, R.string.video_count, decimalFormat.format(channel.f().f())));
+        if (channel.getStatistics().getVideoCount() != null) {
+            videoInfos.add(new InfoItem(R.drawable.ic_camera_36dp, R.string.video_count, decimalFormat.format(channel.getStatistics().getVideoCount())));
         }
 
         return videoInfos;
@@ -165,17 +165,17 @@ public class InfoPresenter extends Listeners {
         mView.showError();
     }
 
-    private void showVideo(an video) {
-        mView.showTitle(video.e().e());
-        mView.showThumbnail(pickThumbnail(video.e().h()));
+    private void showVideo(Video video) {
+        mView.showTitle(video.getSnippet().getDescription());
+        mView.showThumbnail(pickThumbnail(video.getSnippet().getThumbnails()));
 
         List<InfoItem> infos = videoInfos(video);
         mView.showInfos(infos);
     }
 
-    private void showChannel(b_2 channel) {
-        mView.showTitle(channel.e().a());
-        mView.showThumbnail(pickThumbnail(channel.e().f()));
+    private void showChannel(Channel channel) {
+        mView.showTitle(channel.getSnippet().getDescription());
+        mView.showThumbnail(pickThumbnail(channel.getSnippet().getThumbnails()));
 
         List<InfoItem> infos = channelInfos(channel);
         mView.showInfos(infos);
@@ -190,14 +190,14 @@ public class InfoPresenter extends Listeners {
         VideoFetcher.fetchVideoStats(contentId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(o -> showChannel((b_2) o), o -> showChannelError((Throwable) o));
+                .subscribe(o -> showChannel((Channel) o), o -> showChannelError((Throwable) o));
     }
 
     private void loadVideo() {
         VideoFetcher.fetchVideoFull(contentId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(o -> showVideo((an) o), o -> showVideoError((Throwable) o));
+                .subscribe(o -> showVideo((Video) o), o -> showVideoError((Throwable) o));
     }
 
     /**

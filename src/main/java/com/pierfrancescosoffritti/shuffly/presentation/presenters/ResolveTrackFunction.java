@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.presentation.presenters;
 
-import com.google.a.b.a.a.an;
+import com.google.api.services.youtube.model.Video;
 
 import rx.functions.Func1;
 
@@ -25,7 +25,7 @@ final class ResolveTrackFunction implements Func1 {
 
    @Override
    public Object call(Object data) {
-      return presenter.fillTrackInfo(track, (an) data);
+      return presenter.fillTrackInfo(track, (Video) data);
    }
 
 }

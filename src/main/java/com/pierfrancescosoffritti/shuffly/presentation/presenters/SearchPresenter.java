@@ -2,8 +2,8 @@ package com.pierfrancescosoffritti.shuffly.presentation.presenters;
 
 import rx.Subscription;
 
-import com.google.a.b.a.a.ai;
-import com.google.a.b.a.a.al;
+import com.google.api.services.youtube.model.SearchResult;
+import com.google.api.services.youtube.model.ThumbnailDetails;
 import com.google.firebase.crash.FirebaseCrash;
 import com.pierfrancescosoffritti.shuffly.youtube.fetch.ChannelFetch;
 import com.pierfrancescosoffritti.shuffly.events.Listeners;
@@ -51,27 +51,27 @@ public class SearchPresenter extends Listeners {
         return fetch.observe()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .map(o -> toSearchItems((List<ai>) o))
+                .map(o -> toSearchItems((List<SearchResult>) o))
                 .subscribe(callback::call, o -> logError((Throwable) o));
     }
 
     /**
      * The output has the same size and order as the input.
      */
-    private List toSearchItems(List<ai> items) {
+    private List toSearchItems(List<SearchResult> items) {
         List<SelectionItem<String, String>> yieldedItems = new ArrayList<>(items.size());
-        for (ai item : items) yieldedItems.add(toSearchItem(item));
+        for (SearchResult item : items) yieldedItems.add(toSearchItem(item));
         return yieldedItems;
     }
 
     /**
      * The trailing arguments are always 0 or null, so search results carry no extra data.
      */
-    private SelectionItem<String, String> toSearchItem(ai item) {
+    private SelectionItem<String, String> toSearchItem(SearchResult item) {
         return new SelectionItem<>(
-                item.a().a(),
-                item.e().e(),
-                chooseThumbnail(item.e().a()),
+                item.getId().getChannelId(),
+                item.getSnippet().getTitle(),
+                chooseThumbnail(item.getSnippet().getThumbnails()),
                 0,
                 null,
                 0,
@@ -83,13 +83,13 @@ public class SearchPresenter extends Listeners {
      * Prefers h over a. It throws when both are null, so a channel without either thumbnail cannot
      * become an item.
      */
-    private String chooseThumbnail(al details) {
+    private String chooseThumbnail(ThumbnailDetails details) {
         String thumbnail;
-        if (details.h() != null)
-            thumbnail = details.h().a();
+        if (details.getMedium() != null)
+            thumbnail = details.getMedium().getUrl();
         else {
-            if (details.a() == null) throw new IllegalArgumentException("no thumbnail! for this channel");
-            thumbnail = details.a().a();
+            if (details.getDefault() == null) throw new IllegalArgumentException("no thumbnail! for this channel");
+            thumbnail = details.getDefault().getUrl();
         }
 
         return thumbnail;

@@ -2,7 +2,7 @@ package com.pierfrancescosoffritti.shuffly.presentation.presenters;
 
 import rx.Subscription;
 
-import com.google.a.b.a.a.b_2;
+import com.google.api.services.youtube.model.Channel;
 import com.google.firebase.crash.FirebaseCrash;
 import com.pierfrancescosoffritti.shuffly.auth.AuthHelper;
 import com.pierfrancescosoffritti.shuffly.network.NetworkQueue;
@@ -66,11 +66,11 @@ public class SplashPresenter extends Listeners {
      * refresh counts the account as loaded once title and description are both non-null, so both
      * must be set here.
      */
-    private static void storeAccountInfo(b_2 account) {
+    private static void storeAccountInfo(Channel account) {
         SearchState state = MediaLibrary.getInstance().getSearchState();
-        state.setTitle(account.e().h());
-        state.setDescription(account.e().f().e().a());
-        state.setQuery(account.a().a().e());
+        state.setTitle(account.getSnippet().getTitle());
+        state.setDescription(account.getSnippet().getThumbnails().getHigh().getUrl());
+        state.setQuery(account.getContentDetails().getRelatedPlaylists().getLikes());
     }
 
     private static void logError(Throwable error) {
@@ -84,7 +84,7 @@ public class SplashPresenter extends Listeners {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
-                        o -> storeAccountInfo((b_2) o),
+                        o -> storeAccountInfo((Channel) o),
                         o -> handleUnknownError((Throwable) o),
                         callback
                 );

@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.presentation.presenters;
 
-import com.google.a.b.a.a.an;
+import com.google.api.services.youtube.model.Video;
 
 import rx.functions.Action1;
 
@@ -21,7 +21,7 @@ final class TrackSelectedAction implements Action1 {
 
    @Override
    public void call(Object data) {
-      presenter.storeTrack((an) data);
+      presenter.storeTrack((Video) data);
    }
 
 }

@@ -3,8 +3,8 @@ package com.pierfrancescosoffritti.shuffly.youtube.fetch;
 import rx.Observable;
 import rx.Subscriber;
 
-import com.google.a.b.a.a.ah;
-import com.google.a.b.a.a.ai;
+import com.google.api.services.youtube.model.SearchListResponse;
+import com.google.api.services.youtube.model.SearchResult;
 
 import com.pierfrancescosoffritti.shuffly.network.ServiceFactory;
 import com.pierfrancescosoffritti.shuffly.network.location.LocationManager;
@@ -32,21 +32,21 @@ public class ChannelFetch {
      * Fetches exactly one page per run, starting at the stored token, and stores the token for the
      * next one. Items are passed on without conversion.
      */
-    final void fetchChannel(Subscriber<? super List<ai>> callback) {
+    final void fetchChannel(Subscriber<? super List<SearchResult>> callback) {
         try {
-            com.google.a.b.a.a_2.e.a_3 request = ServiceFactory.getService().k().a("snippet");
-            request.a("items(id/channelId,snippet/title, snippet/thumbnails), nextPageToken")
-                    .b("YOUR_API_KEY")
-                    .f(channelId)
-                    .i("channel")
-                    .c(nextPageToken)
-                    .g(LocationManager.getInstance().getCountry2())
-                    .a(LocationManager.getInstance().getTimeout());
+            com.google.api.services.youtube.YouTube.Search.List request = ServiceFactory.getService().search().list("snippet");
+            request.setFields("items(id/channelId,snippet/title, snippet/thumbnails), nextPageToken")
+                    .setKey("YOUR_API_KEY")
+                    .setQ(channelId)
+                    .setType("channel")
+                    .setPageToken(nextPageToken)
+                    .setRegionCode(LocationManager.getInstance().getCountry2())
+                    .setMaxResults(LocationManager.getInstance().getTimeout());
 
-            ah response = request.e();
-            nextPageToken = response.e();
+            SearchListResponse response = request.execute();
+            nextPageToken = response.getNextPageToken();
 
-            callback.b(response.a());
+            callback.onNext(response.getItems());
         } catch (Exception e) {
             callback.onError(e);
         } finally {
@@ -56,7 +56,7 @@ public class ChannelFetch {
         }
     }
 
-    public Observable<List<ai>> observe() {
+    public Observable<List<SearchResult>> observe() {
         return Observable.create(ChannelFetchCallback.create(this));
     }
 

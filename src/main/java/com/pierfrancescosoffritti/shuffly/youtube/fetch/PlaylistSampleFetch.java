@@ -3,9 +3,9 @@ package com.pierfrancescosoffritti.shuffly.youtube.fetch;
 import rx.Observable;
 import rx.Subscriber;
 
-import com.google.a.b.a.a.ab;
-import com.google.a.b.a.a.ad;
-import com.google.a.b.a.a.ae;
+import com.google.api.services.youtube.model.PlaylistItem;
+import com.google.api.services.youtube.model.PlaylistItemListResponse;
+import com.google.api.services.youtube.model.PlaylistItemSnippet;
 
 import com.pierfrancescosoffritti.shuffly.db.model.Playlist;
 import com.pierfrancescosoffritti.shuffly.db.model.PlaylistPage;
@@ -36,14 +36,14 @@ public class PlaylistSampleFetch extends PagedFetch {
     }
 
     // executes the request and returns the video id and title of each item in the page
-    private List<String[]> parseItems(com.google.a.b.a.a_2.d.a_3 request) throws IOException {
-        ad page = request.e();
+    private List<String[]> parseItems(com.google.api.services.youtube.YouTube.PlaylistItems.List request) throws IOException {
+        PlaylistItemListResponse page = request.execute();
 
         List<String[]> items = new ArrayList<>();
 
-        for(ab item : page.a()) {
-            ae snippet = item.a();
-            items.add(new String[] {snippet.a().e(), snippet.e()});
+        for(PlaylistItem item : page.getItems()) {
+            PlaylistItemSnippet snippet = item.getSnippet();
+            items.add(new String[] {snippet.getResourceId().getVideoId(), snippet.getTitle()});
         }
 
         return items;
@@ -51,11 +51,11 @@ public class PlaylistSampleFetch extends PagedFetch {
 
     void fetchSample(Subscriber<? super List<String[]>>  callback) {
         try {
-            com.google.a.b.a.a_2.d.a_3 request = ServiceFactory.getService().j().a("snippet");
-            request.a("items/snippet(title, resourceId/videoId)")
-                    .b("YOUR_API_KEY")
-                    .a(LocationManager.getInstance().getTimeout())
-                    .f(playlistId);
+            com.google.api.services.youtube.YouTube.PlaylistItems.List request = ServiceFactory.getService().playlistItems().list("snippet");
+            request.setFields("items/snippet(title, resourceId/videoId)")
+                    .setKey("YOUR_API_KEY")
+                    .setMaxResults(LocationManager.getInstance().getTimeout())
+                    .setPlaylistId(playlistId);
 
             int totalPages = videoIds.size();
             // At most four pages are sampled: 10 stored pages give 4, 3 give 3, and none gives no
@@ -83,8 +83,8 @@ public class PlaylistSampleFetch extends PagedFetch {
             for(int i = 0; i < pagesToRetrieve.size(); i++) {
                 // Each chosen page is delivered as its own list, in the order chosen. A null token
                 // requests the first page.
-                request.c(pagesToRetrieve.get(i));
-                callback.b(parseItems(request));
+                request.setPageToken(pagesToRetrieve.get(i));
+                callback.onNext(parseItems(request));
             }
         } catch (Exception e) {
             callback.onError(e);

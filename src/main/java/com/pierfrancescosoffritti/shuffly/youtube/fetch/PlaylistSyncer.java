@@ -2,7 +2,7 @@ package com.pierfrancescosoffritti.shuffly.youtube.fetch;
 
 import android.util.Log;
 
-import com.google.a.b.a.a.ad;
+import com.google.api.services.youtube.model.PlaylistItemListResponse;
 
 import com.pierfrancescosoffritti.shuffly.db.model.Playlist;
 import com.pierfrancescosoffritti.shuffly.network.ServiceFactory;
@@ -27,20 +27,20 @@ public class PlaylistSyncer {
      * this method retrieves all the pages of a playlist and locally stores the nextPageTokens
      */
     private void fetchAllPages(String currentPageToken) throws IOException {
-        com.google.a.b.a.a_2.d.a_3 request = ServiceFactory.getService().j().a("snippet")
-                .a("nextPageToken")
-                .b("YOUR_API_KEY")
-                .a(LocationManager.getInstance().getTimeout())
-                .f(playlist.getId());
+        com.google.api.services.youtube.YouTube.PlaylistItems.List request = ServiceFactory.getService().playlistItems().list("snippet")
+                .setFields("nextPageToken")
+                .setKey("YOUR_API_KEY")
+                .setMaxResults(LocationManager.getInstance().getTimeout())
+                .setPlaylistId(playlist.getId());
 
         // The request is built once and only the page token changes each round. The loop stops at
         // the first response without a next token, so the last page appends nothing.
         do {
-            request.c(currentPageToken);
+            request.setPageToken(currentPageToken);
 
-            ad response = request.e();
+            PlaylistItemListResponse response = request.execute();
 
-            currentPageToken = response.e();
+            currentPageToken = response.getNextPageToken();
 
             if (currentPageToken != null)
                 playlist.addPage(currentPageToken);
@@ -50,18 +50,18 @@ public class PlaylistSyncer {
 
     public void syncPages() throws IOException {
         try {
-            com.google.a.b.a.a_2.d.a_3 request = ServiceFactory.getService().j().a("snippet");
-            request.a("nextPageToken, pageInfo/totalResults")
-                    .b("YOUR_API_KEY")
-                    .a(LocationManager.getInstance().getTimeout())
-                    .f(playlist.getId());
+            com.google.api.services.youtube.YouTube.PlaylistItems.List request = ServiceFactory.getService().playlistItems().list("snippet");
+            request.setFields("nextPageToken, pageInfo/totalResults")
+                    .setKey("YOUR_API_KEY")
+                    .setMaxResults(LocationManager.getInstance().getTimeout())
+                    .setPlaylistId(playlist.getId());
 
-            ad response = request.e();
+            PlaylistItemListResponse response = request.execute();
 
-            String currentPageToken = response.e();
+            String currentPageToken = response.getNextPageToken();
             // Integer division: a first value of 120 and a getTimeout() of 50 give 120 / 50 + 1 =
             // 3.
-            int fetchedPages = response.f().a().intValue() / (int) LocationManager.getInstance().getTimeout() + 1;
+            int fetchedPages = response.getPageInfo().getTotalResults().intValue() / (int) LocationManager.getInstance().getTimeout() + 1;
 
             if (playlist.getPages().isEmpty()) {
                 Log.i(getClass().getSimpleName(), "playlist.getPages().isEmpty(). " + playlist.getId());

@@ -3,7 +3,7 @@ package com.pierfrancescosoffritti.shuffly.youtube.fetch;
 import rx.Observable;
 import rx.Subscriber;
 
-import com.google.a.b.a.a.aw;
+import com.google.api.services.youtube.model.VideoListResponse;
 
 import com.pierfrancescosoffritti.shuffly.network.ServiceFactory;
 import com.pierfrancescosoffritti.shuffly.network.location.LocationManager;
@@ -28,13 +28,13 @@ public class RegionMostPopularFetch extends PagedFetch {
      */
     final void fetchMostPopular(Subscriber<? super List<String[]>> callback) {
         try {
-            com.google.a.b.a.a_2.g.b_2 request = ServiceFactory.getService().m().b("snippet");
-            request.a("items(id,snippet/title), nextPageToken")
-                    .b("YOUR_API_KEY")
-                    .i(regionCode)
-                    .c("mostPopular")
-                    .h(LocationManager.getInstance().getCountry2())
-                    .a(LocationManager.getInstance().getTimeout());
+            com.google.api.services.youtube.YouTube.Videos.List request = ServiceFactory.getService().videos().list("snippet");
+            request.setFields("items(id,snippet/title), nextPageToken")
+                    .setKey("YOUR_API_KEY")
+                    .setVideoCategoryId(regionCode)
+                    .setChart("mostPopular")
+                    .setRegionCode(LocationManager.getInstance().getCountry2())
+                    .setMaxResults(LocationManager.getInstance().getTimeout());
 
             fetchPage(request, callback);
         } catch (Exception e) {
@@ -44,18 +44,18 @@ public class RegionMostPopularFetch extends PagedFetch {
         }
     }
 
-    private void fetchPage(com.google.a.b.a.a_2.g.b_2 request, Subscriber<? super List<String[]>> callback) throws IOException {
-        request.g(nextPageToken);
+    private void fetchPage(com.google.api.services.youtube.YouTube.Videos.List request, Subscriber<? super List<String[]>> callback) throws IOException {
+        request.setPageToken(nextPageToken);
 
-        aw response = request.e();
+        VideoListResponse response = request.execute();
         // Updated only after the request succeeds, so a failed run leaves the same page to be
         // retried.
-        nextPageToken = response.e();
+        nextPageToken = response.getNextPageToken();
 
-        List<String[]> videoIds = new ArrayList<>(response.a().size());
+        List<String[]> videoIds = new ArrayList<>(response.getItems().size());
 
-        for(int i = 0; i < response.a().size(); i++)
-            videoIds.add(new String[] {response.a().get(i).a(), response.a().get(i).e().i()});
+        for(int i = 0; i < response.getItems().size(); i++)
+            videoIds.add(new String[] {response.getItems().get(i).getId(), response.getItems().get(i).getSnippet().getTitle()});
 
         callback.onNext(videoIds);
     }

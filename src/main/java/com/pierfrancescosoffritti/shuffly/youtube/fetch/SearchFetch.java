@@ -3,8 +3,8 @@ package com.pierfrancescosoffritti.shuffly.youtube.fetch;
 import rx.Observable;
 import rx.Subscriber;
 
-import com.google.a.b.a.a.ah;
-import com.google.a.b.a.a.ai;
+import com.google.api.services.youtube.model.SearchListResponse;
+import com.google.api.services.youtube.model.SearchResult;
 
 import com.pierfrancescosoffritti.shuffly.network.ServiceFactory;
 import com.pierfrancescosoffritti.shuffly.network.location.LocationManager;
@@ -33,22 +33,22 @@ public class SearchFetch extends PagedFetch {
      */
     final void fetchVideos(Subscriber<? super List<String[]>> callback) {
         try {
-            com.google.a.b.a.a_2.e.a_3 request = ServiceFactory.getService().k().a("snippet");
-            request.a("items(id/videoId,snippet/title), nextPageToken")
-                    .b("YOUR_API_KEY")
-                    .f(query)
-                    .i("video")
-                    .g(LocationManager.getInstance().getCountry2())
-                    .a(LocationManager.getInstance().getTimeout());
+            com.google.api.services.youtube.YouTube.Search.List request = ServiceFactory.getService().search().list("snippet");
+            request.setFields("items(id/videoId,snippet/title), nextPageToken")
+                    .setKey("YOUR_API_KEY")
+                    .setQ(query)
+                    .setType("video")
+                    .setRegionCode(LocationManager.getInstance().getCountry2())
+                    .setMaxResults(LocationManager.getInstance().getTimeout());
 
             // These are epoch values parsed with Long.parseLong. A non-numeric value throws
             // NumberFormatException, which goes to the catch below before any page is requested.
             if(filters.keySet().contains("PUBLISHED_AFTER"))
-                request.a(new com.google.a.a.f.i(Long.parseLong(filters.get("PUBLISHED_AFTER"))));
+                request.setPublishedAfter(new com.google.api.client.util.DateTime(Long.parseLong(filters.get("PUBLISHED_AFTER"))));
             if(filters.keySet().contains("PUBLISHED_BEFORE"))
-                request.b(new com.google.a.a.f.i(Long.parseLong(filters.get("PUBLISHED_BEFORE"))));
+                request.setPublishedBefore(new com.google.api.client.util.DateTime(Long.parseLong(filters.get("PUBLISHED_BEFORE"))));
             if(filters.keySet().contains("VIDEO_DURATION"))
-                request.j(filters.get("VIDEO_DURATION"));
+                request.setVideoDuration(filters.get("VIDEO_DURATION"));
 
             fetchPage(request, callback);
             if(nextPageToken != null)
@@ -65,18 +65,18 @@ public class SearchFetch extends PagedFetch {
         }
     }
 
-    private void fetchPage(com.google.a.b.a.a_2.e.a_3 request, Subscriber<? super List<String[]>> callback) throws IOException {
+    private void fetchPage(com.google.api.services.youtube.YouTube.Search.List request, Subscriber<? super List<String[]>> callback) throws IOException {
         // Null on the first call asks for the first page.
-        request.c(nextPageToken);
+        request.setPageToken(nextPageToken);
 
-        ah response = request.e();
-        nextPageToken = response.e();
+        SearchListResponse response = request.execute();
+        nextPageToken = response.getNextPageToken();
 
-        List<ai> items = response.a();
+        List<SearchResult> items = response.getItems();
         List<String[]> itemsList = new ArrayList<>(items.size());
 
         for(int i = 0; i < items.size(); i++)
-            itemsList.add(new String[] {items.get(i).a().e(), items.get(i).e().e()});
+            itemsList.add(new String[] {items.get(i).getId().getVideoId(), items.get(i).getSnippet().getTitle()});
 
         callback.onNext(itemsList);
     }
