@@ -16,6 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.pierfrancescosoffritti.shuffly.network.ServiceFactory;
+
+import localserver.YouTubeDataServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -24,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start, not a test: run by the README's start command only. It launches the launcher
  * activity that the manifest declares, follows the activities it starts, writes a screenshot of
- * the resumed one to target/start.png and prints the texts it shows.
+ * the resumed one to target/start.png and prints the texts it shows. Without the system property
+ * shuffly.youtube.rootUrl it starts the local YouTube server from stubs/ and points the app at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +37,11 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        if (System.getProperty(ServiceFactory.ROOT_URL_PROPERTY) == null) {
+            YouTubeDataServer server = YouTubeDataServer.start();
+            System.setProperty(ServiceFactory.ROOT_URL_PROPERTY, server.rootUrl());
+            System.out.println("START: local YouTube server at " + server.rootUrl());
+        }
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = null;
