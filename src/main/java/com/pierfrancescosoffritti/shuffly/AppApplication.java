@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.raizlabs.android.dbflow.config.FlowConfig;
+import com.raizlabs.android.dbflow.config.FlowManager;
+
 public class AppApplication extends Application {
 
     private int startCount;
@@ -15,6 +18,9 @@ public class AppApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+
+        // The database is ready before any first use: MediaLibrary's singleton queries it when built.
+        FlowManager.init(new FlowConfig.Builder(this).a());
 
         final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 

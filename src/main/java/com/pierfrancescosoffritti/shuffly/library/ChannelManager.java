@@ -47,7 +47,7 @@ public class ChannelManager {
      * ChannelItemMapper wraps each current channel in a MutableHolder, the same holder type used
      * for additions.
      */
-    public rx.Observable<ValueHolders.ValueHolder<Channel>> getChannels() {
+    public rx.Observable<ValueHolders.ValueHolder<Channel>> observe() {
         return channelsSubject.startWith(rx.Observable.from(channels).map(ChannelItemMapper.getInstance()));
     }
 
@@ -55,7 +55,7 @@ public class ChannelManager {
      * A null channelId throws NullPointerException from isEmpty(). An empty one throws
      * IllegalArgumentException.
      */
-    public void addChannel(String channelId) {
+    public void add(String channelId) {
         if(channelId.isEmpty())
             throw new IllegalArgumentException("channelID.isEmpty()");
 
@@ -70,7 +70,7 @@ public class ChannelManager {
         }
     }
 
-    public int getChannelCount() {
+    public int size() {
         return channels.size();
     }
 
@@ -78,7 +78,7 @@ public class ChannelManager {
      * Only the first channel with a matching id is removed. An unknown id changes nothing but is
      * still logged.
      */
-    public void removeChannel(String channelID) {
+    public void remove(String channelID) {
         Channel removedChannel = null;
 
         for(int i=0; i<channels.size(); i++) {

@@ -53,7 +53,7 @@ public class MediaLibrary {
     /**
      * A video may sit in either list, so both are updated.
      */
-    public void updateVideo(String videoId, String title, String imgUrl) {
+    public void addContent(String videoId, String title, String imgUrl) {
         videoList.updateVideo(videoId, title, imgUrl);
         cappedVideoList.updateVideo(videoId, title, imgUrl);
     }

@@ -58,7 +58,7 @@ public class VideoList {
     /**
      * Null or empty ids are logged and ignored, not thrown.
      */
-    public void addVideo(String videoId) {
+    public void add(String videoId) {
         if(videoId == null || videoId.isEmpty()) {
             Log.e("VideoList","can't add video, videoID == null || videoId.isEmpty");
             return;
@@ -79,7 +79,7 @@ public class VideoList {
 
         // a list of type 1 keeps at most 100 videos, dropping the oldest
         if(listType == 1 && videos.size() > 100)
-            removeVideo(videos.get(0).getId());
+            remove(videos.get(0).getId());
     }
 
     /**
@@ -100,7 +100,7 @@ public class VideoList {
      * Builds a new list of arrays, so later adds and removes on this VideoList do not show up in
      * it.
      */
-    public rx.Observable<String[]> getVideoIds() {
+    public rx.Observable<String[]> getTracks() {
         List<String[]> l = new ArrayList<>(videos.size());
         for (int i = 0; i < videos.size(); i++) {
             l.add(videos.get(i).toStringArray());
@@ -111,7 +111,7 @@ public class VideoList {
     /**
      * Only the first matching track is removed. An unknown id passes nothing to `changes`.
      */
-    public void removeVideo(String videoId) {
+    public void remove(String videoId) {
         Track video = null;
         for(int i=0; i<videos.size(); i++) {
             if(videos.get(i).getId().equals(videoId)) {
@@ -124,11 +124,11 @@ public class VideoList {
             changes.onNext(new ValueHolders.ReadOnlyHolder<>(video.toStringArray()));
     }
 
-    public rx.Observable<ValueHolders.ValueHolder<String[]>> getChanges() {
+    public rx.Observable<ValueHolders.ValueHolder<String[]>> getUpdates() {
         return changes;
     }
 
-    public boolean containsVideo(String videoId) {
+    public boolean contains(String videoId) {
         for (Track v : videos) {
             if (v.getId().equals(videoId))
                 return true;

@@ -98,7 +98,7 @@ public class VideoQueue {
         return changes;
     }
 
-    public String[] getCurrent() {
+    public String[] getCurrentVideoInfo() {
         return current;
     }
 }

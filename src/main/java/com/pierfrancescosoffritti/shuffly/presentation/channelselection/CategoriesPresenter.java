@@ -111,7 +111,7 @@ public class CategoriesPresenter extends Listeners {
 	/* package */ void playCategoryVideo(@NonNull final ap category, @NonNull String str, @NonNull Map<String, String> map) {
 		AnalyticsTracker.getInstance().logSelectContent("VideoFromCategory");
 		// Uses the same icon lookup as the tile so the library entry and the selection tile match.
-		MediaLibrary.getInstance().addContent(category.e().e(), iconForCategory(category.a()), ContentType.CATEGORY, new RegionMostPopularFetch(category.a())).a();
+		MediaLibrary.getInstance().addContent(category.e().e(), iconForCategory(category.a()), ContentType.CATEGORY, new RegionMostPopularFetch(category.a())).commit();
 	}
 
 	/**

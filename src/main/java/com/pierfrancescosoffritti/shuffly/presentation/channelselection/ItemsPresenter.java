@@ -42,12 +42,12 @@ public class ItemsPresenter extends Listeners {
 	/* package */ void playKeyword(String str, Map<String, String> bundle) {
 		AnalyticsTracker.getInstance().logSelectContent("Keyword");
 		// Title is the localized keyword label, a dash and the query, e.g. "Keyword - cats".
-		MediaLibrary.getInstance().addContent(view.getString(R.string.keyword) + " - " + str, R.drawable.ic_format_color_text_36dp, ContentType.YOUTUBE, new SearchFetch(str, bundle)).a();
+		MediaLibrary.getInstance().addContent(view.getString(R.string.keyword) + " - " + str, R.drawable.ic_format_color_text_36dp, ContentType.YOUTUBE, new SearchFetch(str, bundle)).commit();
 	}
 
 	/* package */ void playTrending(String str, Map<String, String> bundle) {
 		AnalyticsTracker.getInstance().logSelectContent("Trending");
-		MediaLibrary.getInstance().addContent(view.getString(R.string.trending), R.drawable.ic_whatshot_36dp, ContentType.YOUTUBE, new MostPopularFetch()).a();
+		MediaLibrary.getInstance().addContent(view.getString(R.string.trending), R.drawable.ic_whatshot_36dp, ContentType.YOUTUBE, new MostPopularFetch()).commit();
 	}
 
 	/**
@@ -67,14 +67,14 @@ public class ItemsPresenter extends Listeners {
 				if(playListId == null)
 					view.showMessage(R.string.youtube_account_no_likes);
 				else
-					MediaLibrary.getInstance().addContent(view.getString(R.string.videos_you_may_like), R.drawable.ic_person_24dp, ContentType.YOUTUBE, new RandomVideoLoader(playListId)).a();
+					MediaLibrary.getInstance().addContent(view.getString(R.string.videos_you_may_like), R.drawable.ic_person_24dp, ContentType.YOUTUBE, new RandomVideoLoader(playListId)).commit();
 			}
 
 			void loadLikes() {
 				// Does nothing when signed out; load errors are only printed.
 				if(AuthHelper.getInstance().isSignedIn())
 					MediaLibrary.getInstance().getSearchState()
-							.c()
+							.getQueries()
 							.subscribeOn(rx.schedulers.Schedulers.io())
 							.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 							.subscribe(this::onLikesLoaded, Throwable::printStackTrace);

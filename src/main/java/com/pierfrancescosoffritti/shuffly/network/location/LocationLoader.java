@@ -1,0 +1,56 @@
+package com.pierfrancescosoffritti.shuffly.network.location;
+
+import android.util.Log;
+
+import com.pierfrancescosoffritti.shuffly.library.MediaLibrary;
+import com.pierfrancescosoffritti.shuffly.youtube.fetch.PagedFetch;
+
+import java.util.List;
+
+/**
+ * Loads the videos of the chosen source into MediaLibrary's queue. Each page of the source is
+ * fetched on a background thread and enqueued on the main thread. The queue asks for the next
+ * load when it runs dry.
+ */
+public class LocationLoader {
+
+    private PagedFetch source;
+
+    public LocationLoader() {}
+
+    public void setSource(PagedFetch source) {
+        this.source = source;
+    }
+
+    /**
+     * Does nothing until a source is set.
+     */
+    public void load() {
+        if(source == null)
+            return;
+
+        source.observe()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::enqueue, e -> Log.e(getClass().getSimpleName(), "can't load videos", e));
+    }
+
+    private void enqueue(List<String[]> page) {
+        MediaLibrary.getInstance().getQueue().enqueue(page);
+    }
+
+    // the player is ready: the first load
+    public void onPlayerReady() {
+        load();
+    }
+
+    /**
+     * Starts the new source: the queue is emptied and the source is read again from its first page.
+     */
+    public void commit() {
+        MediaLibrary.getInstance().getQueue().clear();
+        if(source != null)
+            source.resetPageToken();
+        load();
+    }
+}
