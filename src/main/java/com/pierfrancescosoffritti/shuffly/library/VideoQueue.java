@@ -41,7 +41,7 @@ public class VideoQueue {
     }
 
     /**
-     * Also forgets the current video, so getCurrent returns null until the next successful poll.
+     * Also forgets the current video, so getCurrentVideoInfo returns null until the next successful poll.
      */
     public void clear() {
         queue.clear();
