@@ -111,7 +111,7 @@ public class CategoriesPresenter extends Listeners {
 	/* package */ void playCategoryVideo(@NonNull final VideoCategory category, @NonNull String str, @NonNull Map<String, String> map) {
 		AnalyticsTracker.getInstance().logSelectContent("VideoFromCategory");
 		// Uses the same icon lookup as the tile so the library entry and the selection tile match.
-		MediaLibrary.getInstance().addContent(category.getSnippet().getTitle(), iconForCategory(category.getId()), ContentType.CATEGORY, new RegionMostPopularFetch(category.getId())).a();
+		MediaLibrary.getInstance().addContent(category.getSnippet().getTitle(), iconForCategory(category.getId()), ContentType.CATEGORY, new RegionMostPopularFetch(category.getId())).commit();
 	}
 
 	/**
