@@ -2,7 +2,7 @@ package com.pierfrancescosoffritti.shuffly.presentation;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +33,7 @@ import java.util.Map;
  * read from the item's attributes and written back on OK. Each view's tag holds the chosen value,
  * and a null tag means no filter.
  */
-public class ItemDetailDialog extends n implements View.OnClickListener, AdapterView.OnItemSelectedListener {
+public class ItemDetailDialog extends DialogFragment implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 
     private TextView titleView;
     private TextView publishedBeforeView;
@@ -68,15 +68,15 @@ public class ItemDetailDialog extends n implements View.OnClickListener, Adapter
      * is not a MainActivity.
      */
     void closeDrawer() {
-        MainActivity mainActivity = (MainActivity) m();
+        MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.requestProPurchase();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layoutView = inflater.inflate(R.layout.keyword_filters_dialog, container);
 
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         titleView = (TextView) layoutView.findViewById(R.id.dialog_title);
         publishedBeforeView = (TextView) layoutView.findViewById(R.id.published_before);
@@ -103,18 +103,18 @@ public class ItemDetailDialog extends n implements View.OnClickListener, Adapter
         durationOptions.add("short");
 
         List<String> list = new ArrayList<>();
-        list.add(a(R.string.any_video));
-        list.add(a(R.string.long_video));
-        list.add(a(R.string.medium_video));
-        list.add(a(R.string.short_video));
+        list.add(getString(R.string.any_video));
+        list.add(getString(R.string.long_video));
+        list.add(getString(R.string.medium_video));
+        list.add(getString(R.string.short_video));
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(l(), R.layout.spinner_item, list);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item, list);
         dataAdapter.setDropDownViewResource(R.layout.spinner_item_drop_down);
         durationSpinner.setAdapter(dataAdapter);
 
         // On API 24 and later the first locale of the list is used; older versions use the single
         // locale field.
-        Locale locale = Build.VERSION.SDK_INT >= 24 ? l().getResources().getConfiguration().getLocales().get(0) : l().getResources().getConfiguration().locale;
+        Locale locale = Build.VERSION.SDK_INT >= 24 ? getContext().getResources().getConfiguration().getLocales().get(0) : getContext().getResources().getConfiguration().locale;
         DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, locale);
 
         // setFilterCallback must be called before the view is created, otherwise this throws
@@ -178,9 +178,9 @@ public class ItemDetailDialog extends n implements View.OnClickListener, Adapter
                 if(durationSpinner.getTag() != null)
                     filterCallback.addAttribute(Pair.create("VIDEO_DURATION", durationSpinner.getTag() + ""));
 
-                a();
+                dismiss();
             } else
-                BillingManager.getInstance().showBuyDialog(m(), FilterDialogCallback.create(this));
+                BillingManager.getInstance().showBuyDialog(getActivity(), FilterDialogCallback.create(this));
         } else if (widget.getId() == R.id.reset_button) {
             resetFields();
         } else if (widget.getId() == R.id.published_before) {
@@ -188,13 +188,13 @@ public class ItemDetailDialog extends n implements View.OnClickListener, Adapter
             picker.setTargetView(publishedBeforeView);
             picker.setLimitToToday(true);
 
-            picker.a(p(), "datePicker");
+            picker.show(getFragmentManager(), "datePicker");
         } else if (widget.getId() == R.id.published_after) {
             DatePickerFragment picker = new DatePickerFragment();
             picker.setTargetView(publishedAfterView);
             picker.setLimitToToday(true);
 
-            picker.a(p(), "datePicker");
+            picker.show(getFragmentManager(), "datePicker");
         } else if (widget.getId() == R.id.video_duration) {
 
         }

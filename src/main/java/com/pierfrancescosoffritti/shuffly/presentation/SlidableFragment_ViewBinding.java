@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.pierfrancescosoffritti.shuffly.R;
@@ -23,7 +23,7 @@ public class SlidableFragment_ViewBinding<T extends SlidableFragment> implements
         this.target = target;
 
         View view;
-        view = b_2.a(source, R.id.sliding_drawer_collapsed_view, "field 'collapsedView' and method 'onCollapsedViewClick'");
+        view = Utils.findRequiredView(source, R.id.sliding_drawer_collapsed_view, "field 'collapsedView' and method 'onCollapsedViewClick'");
         target.collapsedView = view;
         // The view is also kept here so unbind can still detach its click listener after the
         // target's field has been nulled.
@@ -34,10 +34,10 @@ public class SlidableFragment_ViewBinding<T extends SlidableFragment> implements
                 target.onCollapsedViewClick();
             }
         });
-        target.expandedView = b_2.a(source, R.id.expanded_view, "field 'expandedView'");
-        target.tabLayout = b_2.a(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = b_2.a(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.revealView = b_2.a(source, R.id.reveal_view, "field 'revealView'");
+        target.expandedView = Utils.findRequiredView(source, R.id.expanded_view, "field 'expandedView'");
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.revealView = Utils.findRequiredView(source, R.id.reveal_view, "field 'revealView'");
     }
 
     @Override

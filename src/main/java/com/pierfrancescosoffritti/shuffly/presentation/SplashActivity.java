@@ -3,11 +3,11 @@ package com.pierfrancescosoffritti.shuffly.presentation;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 
 import com.pierfrancescosoffritti.shuffly.presentation.mainActivity.MainActivity;
 
-public class SplashActivity extends f {
+public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

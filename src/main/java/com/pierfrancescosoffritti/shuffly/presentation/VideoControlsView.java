@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.util.Pair;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -55,9 +55,9 @@ public class VideoControlsView implements View.OnClickListener, PurchasePresente
      */
     private boolean liked = false, disliked = false, favourited = false;
 
-    private final f activity;
+    private final AppCompatActivity activity;
 
-    public VideoControlsView(f activity, View view){
+    public VideoControlsView(AppCompatActivity activity, View view){
         this.activity = activity;
 
         titleContainer = view.findViewById(R.id.video_title_container);
@@ -102,6 +102,14 @@ public class VideoControlsView implements View.OnClickListener, PurchasePresente
         controlsPresenter.start();
         viewPresenter.start();
         statePresenter.start();
+    }
+
+
+    /** Unsubscribe the presenters; the view is not used after this. */
+    public void release() {
+        controlsPresenter.notifyListeners();
+        viewPresenter.notifyListeners();
+        statePresenter.notifyListeners();
     }
 
 

@@ -3,7 +3,7 @@ package com.pierfrancescosoffritti.shuffly.presentation;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Shows the saved videos of one data source. Source 1 sorts by localized comparison of getData(),
  * source 0 by timestamp with the newest first. Any other value makes createContentSource throw.
  */
-public class VideoListFragment extends o implements RatingCountPresenter.RatingCountView,
+public class VideoListFragment extends Fragment implements RatingCountPresenter.RatingCountView,
                                                     ContentSelectionPresenter.ContentView {
 
     @BindView(R.id.root) View root;
@@ -63,7 +63,7 @@ public class VideoListFragment extends o implements RatingCountPresenter.RatingC
 
         Bundle args = new Bundle();
         args.putInt("DATA_SOURCE", dataSource);
-        videoListFragment.g(args);
+        videoListFragment.setArguments(args);
 
         return videoListFragment;
     }
@@ -85,9 +85,9 @@ public class VideoListFragment extends o implements RatingCountPresenter.RatingC
         Collator instance;
 
         if (Build.VERSION.SDK_INT >= 24 )
-            instance = Collator.getInstance(n().getConfiguration().getLocales().get(0));
+            instance = Collator.getInstance(getResources().getConfiguration().getLocales().get(0));
         else
-            instance = Collator.getInstance(n().getConfiguration().locale);
+            instance = Collator.getInstance(getResources().getConfiguration().locale);
 
         return instance.compare(left.getData(), right.getData());
     }
@@ -103,12 +103,12 @@ public class VideoListFragment extends o implements RatingCountPresenter.RatingC
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_video_list, container, false);
 
         unbinder = ButterKnife.bind(this, rootView);
 
-        d(true);
+        setHasOptionsMenu(true);
 
         // The empty-list icon matches the source. Other values leave the TextView without a top
         // drawable.
@@ -130,13 +130,13 @@ public class VideoListFragment extends o implements RatingCountPresenter.RatingC
     public void onLoading() {
         // The snackbar exists only after showError, so it is null before the first error.
         if(notConnectedSnackbar != null)
-            notConnectedSnackbar.c();
+            notConnectedSnackbar.dismiss();
     }
 
     @Override
     public void showError() {
         // LENGTH_INDEFINITE keeps the snackbar on screen until something removes it.
-        notConnectedSnackbar = SnackbarHelper.makeSnackbar(v(), R.string.not_connected, R.color.red, Snackbar.LENGTH_INDEFINITE);
+        notConnectedSnackbar = SnackbarHelper.makeSnackbar(getView(), R.string.not_connected, R.color.red, Snackbar.LENGTH_INDEFINITE);
     }
 
     @Override
@@ -149,22 +149,22 @@ public class VideoListFragment extends o implements RatingCountPresenter.RatingC
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This must come before the presenter is built, because the presenter receives the data
         // source.
-        dataSource = k().getInt("DATA_SOURCE");
+        dataSource = getArguments().getInt("DATA_SOURCE");
         presenter = new ContentSelectionPresenter(this, dataSource);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.video_list, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_item_delete_all) {
             if(dataSource == 1) MediaLibrary.getInstance().getVideoList().clear();
             else if(dataSource == 0) MediaLibrary.getInstance().getCappedVideoList().clear();
@@ -174,7 +174,7 @@ public class VideoListFragment extends o implements RatingCountPresenter.RatingC
             adapter.clear();
             return true;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -186,19 +186,19 @@ public class VideoListFragment extends o implements RatingCountPresenter.RatingC
         recyclerView.setEmptyView(emptyList);
         progress.setVisibility(View.GONE);
 
-        if(dataSource == 0) recyclerView.a(0);
+        if(dataSource == 0) recyclerView.scrollToPosition(0);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls the bound views. A second unbind throws.
         unbinder.unbind();
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
         // Both presenters stop here, so neither calls back into this fragment.
         presenter.unsubscribe();
         connectivityMonitor.unsubscribe();
@@ -209,8 +209,8 @@ public class VideoListFragment extends o implements RatingCountPresenter.RatingC
         // when an item arrives or when the presenter has no tracks.
         recyclerView.setEmptyView(progress);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
-        adapter = new SortedContentAdapter(m(), new ArrayList<>(), createContentSource());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new SortedContentAdapter(getActivity(), new ArrayList<>(), createContentSource());
 
         recyclerView.setAdapter(adapter);
 
@@ -228,11 +228,11 @@ public class VideoListFragment extends o implements RatingCountPresenter.RatingC
 
                 // Every swipeable item must carry a removal action. Without one the swipe throws
                 // rather than dropping the item from the list only.
-                if (holder.item.getOnRemove() == null)
+                if (holder.item.getParent() == null)
                     throw new IllegalStateException("holder.item.getOnRemove() == null");
 
                 // The item's own removal runs first, then the item is dropped from the adapter.
-                holder.item.getOnRemove().a();
+                holder.item.getParent().call();
                 adapter.removeItem(((SortedContentAdapter.SortedContentViewHolder) viewHolder).item);
             }
 

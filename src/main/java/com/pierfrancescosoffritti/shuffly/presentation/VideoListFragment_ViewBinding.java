@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.pierfrancescosoffritti.shuffly.R;
 import com.pierfrancescosoffritti.shuffly.utils.widget.EmptyRecyclerView;
@@ -19,10 +19,10 @@ public class VideoListFragment_ViewBinding<T extends VideoListFragment> implemen
     public VideoListFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.root = b_2.a(source, R.id.root, "field 'root'");
-        target.recyclerView = b_2.a(source, R.id.recycler_view, "field 'recyclerView'", EmptyRecyclerView.class);
-        target.progress = b_2.a(source, R.id.progress_circle, "field 'progress'");
-        target.emptyList = b_2.a(source, R.id.empty_list, "field 'emptyList'", TextView.class);
+        target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", EmptyRecyclerView.class);
+        target.progress = Utils.findRequiredView(source, R.id.progress_circle, "field 'progress'");
+        target.emptyList = Utils.findRequiredViewAsType(source, R.id.empty_list, "field 'emptyList'", TextView.class);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class ColorBrightnessUtils {
     public static int getSwatchLightness(Palette palette) {
         Palette.Swatch swatch = findDominantSwatch(palette);
         // Returns 0 for light, 1 for dark, and 2 when the palette is null or has no swatches.
-        return swatch == null ? 2 /* UNKNOWN */ : isColorDark(swatch.b()) ? 1 /* DARK */ : 0 /* LIGHT */;
+        return swatch == null ? 2 /* UNKNOWN */ : isColorDark(swatch.getRgb()) ? 1 /* DARK */ : 0 /* LIGHT */;
     }
 
 
@@ -80,7 +80,7 @@ public class ColorBrightnessUtils {
     public static boolean isBitmapDark(Bitmap bitmap, int x, int y) {
         // generate Palette
         Palette palette = Palette.from(bitmap)
-                .a(3)
+                .maximumColorCount(3)
                 .generate();
 
         // The pixel fallback runs only when no swatch was found. x and y must lie inside the
@@ -108,7 +108,7 @@ public class ColorBrightnessUtils {
 
         Palette.Swatch maxSwatch = null;
         for (Palette.Swatch swatch : p.getSwatches()) {
-            if (maxSwatch == null || swatch.c() > maxSwatch.c()) {
+            if (maxSwatch == null || swatch.getPopulation() > maxSwatch.getPopulation()) {
                 maxSwatch = swatch;
             }
         }

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 
-import com.b.a.e;
-import com.b.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.lang.ref.WeakReference;
 
@@ -40,24 +40,24 @@ public class PaletteImageLoader {
             return;
         }
 
-        t.a(context.get())
-                .a(imageUrl)
-                .a()
-                .c()
-                .a(placeholder)
-                .b(error)
-                .a(new ImageTransformation())
-                .a(imageTarget.get(), new e() {
+        Picasso.with(context.get())
+                .load(imageUrl)
+                .fit()
+                .centerCrop()
+                .placeholder(placeholder)
+                .error(error)
+                .transform(new ImageTransformation())
+                .into(imageTarget.get(), new Callback() {
                     // Reads the bitmap back from the ImageView. This expects the view to still be
                     // reachable through the weak reference and its drawable to be a
                     // BitmapDrawable.
-                    @Override public void a() {
+                    @Override public void onSuccess() {
                         if(callback != null)
                             callback.call(((BitmapDrawable)imageTarget.get().getDrawable()).getBitmap());
                     }
 
                     // A failed load does not notify the callback.
-                    @Override public void b() {}
+                    @Override public void onError() {}
                 });
     }
 
@@ -87,7 +87,7 @@ public class PaletteImageLoader {
 
     // ---------- helper methods ----------
     static void animateBackgroundColor(final int defaultColor, final int fallbackColor, WeakReference target, Palette p) {
-        int targetColor = p.a(p.b(defaultColor));
+        int targetColor = p.getVibrantColor(p.getMutedColor(defaultColor));
 
         // Starts from fallbackColor, not the view's current background, so the color can jump at
         // the first frame.

@@ -263,7 +263,7 @@ public class ChannelSelectionPresenter extends Listeners {
      * Static because DeleteChannelAction holds no presenter.
      */
     static void deleteChannel(Channel channel) {
-        MediaLibrary.getInstance().getChannels().remove(channel.getChannelId());
+        MediaLibrary.getInstance().getChannels().removeChannel(channel.getChannelId());
     }
 
     /**
@@ -321,8 +321,8 @@ public class ChannelSelectionPresenter extends Listeners {
      * handles the channel-event subscription.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void notifyListeners() {
+        super.notifyListeners();
 
         for(Subscription sub : subscriptions)
             sub.unsubscribe();
@@ -342,7 +342,7 @@ public class ChannelSelectionPresenter extends Listeners {
     public void start() {
         subscription = MediaLibrary.getInstance()
                 .getChannels()
-                .observe()
+                .getChannels()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(LogEventAction.create(this))

@@ -27,7 +27,7 @@ public class ItemsPresenter extends Listeners {
 
 		void showMessage(int stringId);
 
-		android.support.v4.app.t getFragmentManager();
+		android.support.v4.app.FragmentManager getFragmentManager();
 
 		String getString(int stringId);
 	}
@@ -36,7 +36,7 @@ public class ItemsPresenter extends Listeners {
 		ItemDetailDialog idd = new ItemDetailDialog();
 		// The dialog is given the item itself as its filter callback.
 		idd.setFilterCallback(item);
-		idd.a(view.getFragmentManager() , "dialog");
+		idd.show(view.getFragmentManager() , "dialog");
 	}
 
 	/* package */ void playKeyword(String str, Map<String, String> bundle) {
@@ -74,7 +74,7 @@ public class ItemsPresenter extends Listeners {
 				// Does nothing when signed out; load errors are only printed.
 				if(AuthHelper.getInstance().isSignedIn())
 					MediaLibrary.getInstance().getSearchState()
-							.c()
+							.getQueries()
 							.subscribeOn(rx.schedulers.Schedulers.io())
 							.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 							.subscribe(this::onLikesLoaded, Throwable::printStackTrace);

@@ -53,10 +53,10 @@ public class CategoriesFragment extends Fragment implements CategoriesPresenter.
     // The progress circle shows while the adapter is empty, so it stays visible until showItems
     // first adds entries.
     recyclerView.setEmptyView(ButterKnife.findById(view, R.id.progress_circle));
-    recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
     // Starts with no rows. Entries arrive later through showItems.
-    adapter = new IconContentAdapter(l(), new ArrayList<>());
+    adapter = new IconContentAdapter(getContext(), new ArrayList<>());
     recyclerView.setAdapter(adapter);
 
     // presenter is assigned only in a, so a must have run before this view is built or this call
@@ -81,8 +81,8 @@ public class CategoriesFragment extends Fragment implements CategoriesPresenter.
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     presenter = new CategoriesPresenter(this);
   }
 
@@ -92,8 +92,8 @@ public class CategoriesFragment extends Fragment implements CategoriesPresenter.
   }
 
   @Override
-  public void g() {
-    super.g();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Unbinding nulls root and recyclerView, so any callback after this point must not touch them.
     unbinder.unbind();
     presenter.stop();

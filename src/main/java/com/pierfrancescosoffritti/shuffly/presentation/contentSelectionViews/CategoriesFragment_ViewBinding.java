@@ -19,7 +19,7 @@ public class CategoriesFragment_ViewBinding<T extends CategoriesFragment> implem
 
     // root is a required view, so a layout without this id fails here.
     target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", EmptyRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", EmptyRecyclerView.class);
   }
 
   @Override

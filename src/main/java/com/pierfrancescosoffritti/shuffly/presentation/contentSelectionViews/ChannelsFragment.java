@@ -54,8 +54,8 @@ public class ChannelsFragment extends Fragment implements ChannelSelectionPresen
 
   void openSearch(View sharedElement) {
     Intent intent = new Intent();
-    intent.setClass(m(), SearchChannelActivity.class);
-    ActivityCompat.startActivity(m(), intent, null);
+    intent.setClass(getActivity(), SearchChannelActivity.class);
+    ActivityCompat.startActivity(getActivity(), intent, null);
   }
 
   @Override
@@ -67,7 +67,7 @@ public class ChannelsFragment extends Fragment implements ChannelSelectionPresen
     // The placeholder depends on whether the library already holds channels. With channels, the
     // spinner shows while rows load. With none, the empty-list view shows at once and the spinner
     // is hidden.
-    if(MediaLibrary.getInstance().getChannels().size() > 0) {
+    if(MediaLibrary.getInstance().getChannels().getChannelCount() > 0) {
       recyclerView.setEmptyView(progress);
       emptyList.setVisibility(View.GONE);
     } else {
@@ -75,10 +75,10 @@ public class ChannelsFragment extends Fragment implements ChannelSelectionPresen
       progress.setVisibility(View.GONE);
     }
 
-    LinearLayoutManager layoutManager = new LinearLayoutManager(l());
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     recyclerView.setLayoutManager(layoutManager);
 
-    adapter = new ChannelAdapter(l(), new ArrayList<>());
+    adapter = new ChannelAdapter(getContext(), new ArrayList<>());
     recyclerView.setAdapter(adapter);
 
     // presenter is assigned only in a, so that must have run first.
@@ -100,8 +100,8 @@ public class ChannelsFragment extends Fragment implements ChannelSelectionPresen
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     presenter = new ChannelSelectionPresenter(this);
   }
 
@@ -111,7 +111,7 @@ public class ChannelsFragment extends Fragment implements ChannelSelectionPresen
     // Once a group has arrived, the placeholder switches to the empty-list view. If the rows later
     // go away, the user sees that view rather than the spinner.
     recyclerView.setEmptyView(emptyList);
-    recyclerView.a(0);
+    recyclerView.scrollToPosition(0);
   }
 
   @Override
@@ -124,7 +124,7 @@ public class ChannelsFragment extends Fragment implements ChannelSelectionPresen
    */
   public void showFab() {
     if(fab != null)
-      fab.b();
+      fab.show();
   }
 
   @Override
@@ -147,13 +147,13 @@ public class ChannelsFragment extends Fragment implements ChannelSelectionPresen
 
     // If no group matches, the adapter is left unchanged.
     if (found != null) {
-      adapter.collapseOthers(found);
+      adapter.removeChannel(found);
     }
   }
 
   public void hideFab() {
     if(fab != null)
-      fab.a();
+      fab.hide();
   }
 
   @Override
@@ -167,8 +167,8 @@ public class ChannelsFragment extends Fragment implements ChannelSelectionPresen
   }
 
   @Override
-  public void g() {
-    super.g();
+  public void onDestroyView() {
+    super.onDestroyView();
     // After this, every bound view field is null.
     unbinder.unbind();
     presenter.notifyListeners();

@@ -19,12 +19,12 @@ public class ChannelsFragment_ViewBinding<T extends ChannelsFragment> implements
     this.target = target;
 
     target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", EmptyRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", EmptyRecyclerView.class);
     // progress and emptyList are required views, as is root. A layout missing any of these ids
     // fails here.
     target.progress = Utils.findRequiredView(source, R.id.progress_circle, "field 'progress'");
     target.emptyList = Utils.findRequiredView(source, R.id.empty_list, "field 'emptyList'");
-    target.fab = Utils.a(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
   }
 
   @Override

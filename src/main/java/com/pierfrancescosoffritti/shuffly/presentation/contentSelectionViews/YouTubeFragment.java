@@ -2,7 +2,6 @@ package com.pierfrancescosoffritti.shuffly.presentation.contentSelectionViews;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -50,8 +49,8 @@ public class YouTubeFragment extends Fragment implements ItemsPresenter.ItemsVie
     // must already be set by a.
     List<SelectionItem<Integer, Integer>> typeList = presenter.buildItems();
 
-    recyclerView.setLayoutManager(new LinearLayoutManager(l()));
-    recyclerView.setAdapter(new ContentTypeAdapter(l(), typeList));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    recyclerView.setAdapter(new ContentTypeAdapter(getContext(), typeList));
 
     contentSelectionPresenter = new RatingCountPresenter(this);
     contentSelectionPresenter.refresh();
@@ -74,25 +73,20 @@ public class YouTubeFragment extends Fragment implements ItemsPresenter.ItemsVie
 
 
   @Override
-  public t provideFragmentManager() {
-    return p();
-  }
-
-  @Override
   public void showMessage(int message) {
     // Messages here use red, unlike the accent colour used on the channel screen.
-    SnackbarHelper.makeSnackbar(v(), message, R.color.red, 0);
+    SnackbarHelper.makeSnackbar(getView(), message, R.color.red, 0);
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     presenter = new ItemsPresenter(this);
   }
 
   @Override
-  public void g() {
-    super.g();
+  public void onDestroyView() {
+    super.onDestroyView();
     // This nulls root and recyclerView, so later callbacks must not use them.
     unbinder.unbind();
     presenter.stop();

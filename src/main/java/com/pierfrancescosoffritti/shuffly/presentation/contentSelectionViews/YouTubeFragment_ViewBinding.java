@@ -19,7 +19,7 @@ public class YouTubeFragment_ViewBinding<T extends YouTubeFragment> implements U
 
     // root is required, so a layout without this id fails binding.
     target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

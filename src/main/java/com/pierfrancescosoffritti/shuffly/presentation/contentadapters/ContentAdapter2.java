@@ -3,7 +3,7 @@ package com.pierfrancescosoffritti.shuffly.presentation.contentadapters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.af;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import java.util.List;
  * Lists content rows that open InfoActivity when clicked. A null entry in contents stands for a
  * loading row and gets the progress layout.
  */
-public class ContentAdapter2 extends RecyclerView.a<RecyclerView.v> {
+public class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * b(int) returns these two values and b(ViewGroup, int) tests them. Any value other than
@@ -46,8 +46,8 @@ public class ContentAdapter2 extends RecyclerView.a<RecyclerView.v> {
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup parent, int viewType) {
-        RecyclerView.v viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
 
         if (viewType == contentViewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_item_no_parameter, parent, false);
@@ -61,15 +61,15 @@ public class ContentAdapter2 extends RecyclerView.a<RecyclerView.v> {
     }
 
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // if this is not a progress view
         if (!(holder instanceof ProgressViewHolder)) {
             ContentViewHolder contentViewHolder = (ContentViewHolder) holder;
 
             /* set transition names. Each transition name has to be unique */
-            af.a(((ContentViewHolder) holder).actionTrigger, activity.getString(R.string.transition_name_title_container) + position);
-            af.a(((ContentViewHolder) holder).name, activity.getString(R.string.transition_name_title) + position);
-            af.a(((ContentViewHolder) holder).icon, activity.getString(R.string.transition_name_thumbnail) + position);
+            ViewCompat.setTransitionName(((ContentViewHolder) holder).actionTrigger, activity.getString(R.string.transition_name_title_container) + position);
+            ViewCompat.setTransitionName(((ContentViewHolder) holder).name, activity.getString(R.string.transition_name_title) + position);
+            ViewCompat.setTransitionName(((ContentViewHolder) holder).icon, activity.getString(R.string.transition_name_thumbnail) + position);
 
             // A content holder is only made for non-null entries, so item is not null here unless
             // the list changed after the type was read.
@@ -81,7 +81,7 @@ public class ContentAdapter2 extends RecyclerView.a<RecyclerView.v> {
             // Context and icon are passed as weak references, which do not stop the view or its
             // activity from being collected while a load is pending.
             PaletteImageLoader.loadImage(
-                    new WeakReference<Context>(holder.a.getContext()),
+                    new WeakReference<Context>(holder.itemView.getContext()),
                     item.getExtra(),
                     R.drawable.ic_shuffly_36dp_no_padding, R.drawable.ic_cloud_off_36dp,
                     new WeakReference<ImageView>(contentViewHolder.icon),
@@ -95,43 +95,43 @@ public class ContentAdapter2 extends RecyclerView.a<RecyclerView.v> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return contents.size();
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Null entries map to the progress type, e.g. [a, b, null] gives 1, 1, 0.
         return contents.get(position) != null ? contentViewType : progressViewType;
     }
 
     public void addItem(SelectionItem<String, String> item) {
         contents.add(item);
-        // The value passed is the size after adding, e.g. 4 once a fourth item is in.
-        c(contents.size());
+        // The value passed is the new item's index, e.g. 3 once a fourth item is in.
+        notifyItemInserted(contents.size() - 1);
     }
 
     public void addItems(List<SelectionItem<String, String>> contents) {
         // The size is read before addAll, so with 10 existing and 5 new items the call gets 10 and
-        // 15. The parameter shadows the field, hence this.contents.
+        // 5. The parameter shadows the field, hence this.contents.
         int oldSize = this.contents.size();
         this.contents.addAll(contents);
-        a(oldSize, this.contents.size());
+        notifyItemRangeInserted(oldSize, this.contents.size() - oldSize);
     }
 
     public void clear() {
         // The size must be read before clearing, since afterwards it is 0.
         int oldSize = contents.size();
         contents.clear();
-        b(0, oldSize);
+        notifyItemRangeRemoved(0, oldSize);
     }
 
     public void removeLast() {
-        // position is the size before removal: with 5 items, index 4 is removed and 5 is passed.
+        // position is the size before removal: with 5 items, index 4 is removed and passed.
         // On an empty list, remove(-1) throws IndexOutOfBoundsException.
         int position = contents.size();
         contents.remove(position - 1);
-        d(position);
+        notifyItemRemoved(position - 1);
     }
 
     void openInfoActivity(SelectionItem<String, String> item, ContentViewHolder holder, View view) {
@@ -152,20 +152,20 @@ public class ContentAdapter2 extends RecyclerView.a<RecyclerView.v> {
         intent.putExtra("SOURCE_COLOR", ThemeColors.getInstance().getPrimaryColorDark());
 
         // create transition animation
-        android.support.v4.app.d options = android.support.v4.app.d.a(activity,
-                new android.support.v4.h.h<>(holder.actionTrigger, activity.getString(R.string.transition_name_title_container)),
-                new android.support.v4.h.h<>(holder.name, activity.getString(R.string.transition_name_title)));
+        android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
+                new android.support.v4.util.Pair<>(holder.actionTrigger, activity.getString(R.string.transition_name_title_container)),
+                new android.support.v4.util.Pair<>(holder.name, activity.getString(R.string.transition_name_title)));
 
         // The shared-element pairs use the names without the position suffix, while each row's
         // views got suffixed names when bound.
-        android.support.v4.app.a.a(activity, intent, 0, options.a());
+        android.support.v4.app.ActivityCompat.startActivityForResult(activity, intent, 0, options.toBundle());
 
     }
 
     /**
      * item is reassigned on each bind, but the views are looked up once per holder.
      */
-    class ContentViewHolder extends RecyclerView.v {
+    class ContentViewHolder extends RecyclerView.ViewHolder {
 
         SelectionItem<String, String> item;
 
@@ -186,7 +186,7 @@ public class ContentAdapter2 extends RecyclerView.a<RecyclerView.v> {
         }
     }
 
-    class ProgressViewHolder extends RecyclerView.v {
+    class ProgressViewHolder extends RecyclerView.ViewHolder {
 
         final View progressView;
 

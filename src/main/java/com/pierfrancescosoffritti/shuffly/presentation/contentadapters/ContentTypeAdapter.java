@@ -18,7 +18,7 @@ public class ContentTypeAdapter extends ContentAdapter<Integer, Integer> {
     }
 
     @Override
-    protected int bindItemView(SelectionItem<Integer, Integer> first, SelectionItem<Integer, Integer> second) {
+    protected int compare(SelectionItem<Integer, Integer> first, SelectionItem<Integer, Integer> second) {
         return -1;
     }
 
@@ -33,7 +33,7 @@ public class ContentTypeAdapter extends ContentAdapter<Integer, Integer> {
         holder.icon.setImageResource(first.getExtra());
         // Tints the icon's existing background with MULTIPLY, so the layout must give the icon a
         // background.
-        holder.icon.getBackground().setColorFilter(android.support.v4.b.a_2.c(context, first.getDepth()), PorterDuff.Mode.MULTIPLY);
+        holder.icon.getBackground().setColorFilter(android.support.v4.content.ContextCompat.getColor(context, first.getDepth()), PorterDuff.Mode.MULTIPLY);
     }
 
 }

@@ -30,7 +30,7 @@ public class InfoAdapter extends HeaderAdapter {
     }
 
     @Override
-    public RecyclerView.v createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return createInfoHolder(parent, viewType);
     }
 
@@ -40,7 +40,7 @@ public class InfoAdapter extends HeaderAdapter {
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.v viewHolder, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindInfo((InfoViewHolder) viewHolder, position);
     }
 
@@ -59,8 +59,8 @@ public class InfoAdapter extends HeaderAdapter {
         viewHolder.description.setCompoundDrawablesWithIntrinsicBounds(0, item.getIconRes(), 0, 0);
 
         // tint icon white
-        android.support.v4.c.a.a.a(viewHolder.description.getCompoundDrawables()[1], android.support.v4.b.a.c(context, android.R.color.white));
-        viewHolder.description.getCompoundDrawables()[1].setColorFilter(new PorterDuffColorFilter(android.support.v4.b.a.c(context, android.R.color.white), PorterDuff.Mode.SRC_ATOP));
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(viewHolder.description.getCompoundDrawables()[1], android.support.v4.content.ContextCompat.getColor(context, android.R.color.white));
+        viewHolder.description.getCompoundDrawables()[1].setColorFilter(new PorterDuffColorFilter(android.support.v4.content.ContextCompat.getColor(context, android.R.color.white), PorterDuff.Mode.SRC_ATOP));
 
         viewHolder.description.setText(context.getString(item.getTitleRes()));
         viewHolder.data.setText(item.getData());
@@ -69,7 +69,7 @@ public class InfoAdapter extends HeaderAdapter {
     /**
      * This is an inner, non-static class, so each holder keeps a reference to its InfoAdapter.
      */
-    class InfoViewHolder extends RecyclerView.v {
+    class InfoViewHolder extends RecyclerView.ViewHolder {
 
         final TextView description;
         final TextView data;

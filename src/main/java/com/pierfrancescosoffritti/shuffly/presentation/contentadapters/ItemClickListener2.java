@@ -22,7 +22,7 @@ final class ItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ContentAdapter.onDeleteClick(item, v);
+        ContentAdapter.onActionClick(item, v);
     }
 
 }

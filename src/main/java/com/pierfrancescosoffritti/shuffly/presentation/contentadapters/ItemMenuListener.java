@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.presentation.contentadapters;
 
-import android.support.v7.widget.av;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import com.pierfrancescosoffritti.shuffly.presentation.contentSelectionViews.items.SelectionItem;
@@ -9,7 +9,7 @@ import com.pierfrancescosoffritti.shuffly.presentation.contentSelectionViews.ite
  * Ties one SelectionItem to a popup-menu callback so the shared adapter can tell which row's menu
  * was used. The adapter's boolean result is returned unchanged.
  */
-final class ItemMenuListener implements av.b {
+final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     private final ContentAdapter adapter;
     private final SelectionItem item;
@@ -20,13 +20,13 @@ final class ItemMenuListener implements av.b {
         this.item = item;
     }
 
-    public static av.b create(ContentAdapter adapter,
+    public static PopupMenu.OnMenuItemClickListener create(ContentAdapter adapter,
                               SelectionItem item) {
         return new ItemMenuListener(adapter, item);
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         return adapter.onMenuItemSelected(item, menuItem);
     }
 

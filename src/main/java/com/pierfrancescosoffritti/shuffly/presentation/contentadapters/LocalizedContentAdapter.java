@@ -19,7 +19,7 @@ public class LocalizedContentAdapter extends ContentAdapter<String, String> {
     }
 
     @Override
-    protected int bindItemView(SelectionItem<String, String> obj, SelectionItem<String, String> obj2) {
+    protected int compare(SelectionItem<String, String> obj, SelectionItem<String, String> obj2) {
 
         Collator collator = null;
 
@@ -41,7 +41,7 @@ public class LocalizedContentAdapter extends ContentAdapter<String, String> {
 
 		/* remove padding and set transparent background */
         viewHolder.icon.setPadding(0,0,0,0);
-        viewHolder.icon.setBackgroundColor(android.support.v4.b.a.c(context, android.R.color.transparent));
+        viewHolder.icon.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, android.R.color.transparent));
 
         // The adapter's context, not the row view's, goes to the loader as a weak reference.
         PaletteImageLoader.loadImage(

@@ -3,9 +3,9 @@ package com.pierfrancescosoffritti.shuffly.presentation.contentadapters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.af;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.av;
+import android.support.v7.widget.PopupMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,7 +26,7 @@ import java.util.List;
  * Keeps items in comparator order by inserting each new item at its place. It does not re-sort, so
  * the list passed in must already be in that order.
  */
-public class SortedContentAdapter extends RecyclerView.a {
+public class SortedContentAdapter extends RecyclerView.Adapter {
 
     private final Activity activity;
 
@@ -43,17 +43,17 @@ public class SortedContentAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createContentHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.v viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindContentHolder((SortedContentViewHolder) viewHolder, position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -70,10 +70,10 @@ public class SortedContentAdapter extends RecyclerView.a {
 
         // A new menu listener is made per bind, capturing this holder and the item bound now,
         // since holders are reused across positions.
-        viewHolder.popupMenu.a(SortedItemMenuListener.create(this, viewHolder, item));
+        viewHolder.popupMenu.setOnMenuItemClickListener(SortedItemMenuListener.create(this, viewHolder, item));
 
         PaletteImageLoader.loadImage(
-                new WeakReference<Context>(viewHolder.a.getContext()),
+                new WeakReference<Context>(viewHolder.itemView.getContext()),
                 item.getExtra(),
                 R.drawable.ic_shuffly_36dp_no_padding, R.drawable.ic_cloud_off_36dp,
                 new WeakReference<ImageView>(viewHolder.icon),
@@ -83,9 +83,9 @@ public class SortedContentAdapter extends RecyclerView.a {
 
         // Each row gets its own transition names by appending the position, e.g. the title name
         // plus 3 for the fourth row, because names must be unique on screen.
-        af.a(viewHolder.actionTrigger, activity.getString(R.string.transition_name_title_container) + position);
-        af.a(viewHolder.name, activity.getString(R.string.transition_name_title) + position);
-        af.a(viewHolder.icon, activity.getString(R.string.transition_name_thumbnail) + position);
+        ViewCompat.setTransitionName(viewHolder.actionTrigger, activity.getString(R.string.transition_name_title_container) + position);
+        ViewCompat.setTransitionName(viewHolder.name, activity.getString(R.string.transition_name_title) + position);
+        ViewCompat.setTransitionName(viewHolder.icon, activity.getString(R.string.transition_name_thumbnail) + position);
 
         viewHolder.actionTrigger.setOnClickListener(SortedItemClickListener.create(this, item, viewHolder));
     }
@@ -94,14 +94,14 @@ public class SortedContentAdapter extends RecyclerView.a {
         // Read before clearing, since afterwards the size is 0.
         int oldSize = items.size();
         items.clear();
-        b(0, oldSize);
+        notifyItemRangeRemoved(0, oldSize);
     }
 
     public void insertSorted(SelectionItem<String, String> item) {
         // An empty list has nothing to compare with, so the item goes straight to index 0.
         if (items.size() == 0) {
             items.add(item);
-            c(0);
+            notifyItemInserted(0);
         } else {
             // Inserts before the first element the new item compares less than or equal to, so
             // among equals the newest comes first. E.g. with [2, 5, 9], 5 lands at 1, and 10
@@ -109,14 +109,14 @@ public class SortedContentAdapter extends RecyclerView.a {
             for (int i = 0; i < items.size(); i++) {
                 if (compare(item, items.get(i)) <= 0) {
                     items.add(i, item);
-                    c(i);
+                    notifyItemInserted(i);
                     // Without this break, the next pass would meet the same element again one
                     // place further on and insert the item again.
                     break;
                 } else if (i == items.size() - 1) {
                     // ++i turns i into the old size, one past the last element.
                     items.add(++i, item);
-                    c(a());
+                    notifyItemInserted(i);
                     break;
                 }
             }
@@ -129,7 +129,7 @@ public class SortedContentAdapter extends RecyclerView.a {
         // leaves the list unchanged.
         int index = items.indexOf(item);
         items.remove(item);
-        d(index);
+        notifyItemRemoved(index);
     }
 
     private int compare(SelectionItem<String, String> item1, SelectionItem<String, String> item2) {
@@ -152,11 +152,11 @@ public class SortedContentAdapter extends RecyclerView.a {
         intent.putExtra("SOURCE_COLOR", ThemeColors.getInstance().getPrimaryColor());
 
         // create transition animation
-        android.support.v4.app.d options = android.support.v4.app.d.a(activity,
-                new android.support.v4.h.h<>(holder.actionTrigger, activity.getString(R.string.transition_name_title_container)),
-                new android.support.v4.h.h<>(holder.name, activity.getString(R.string.transition_name_title)));
+        android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
+                new android.support.v4.util.Pair<>(holder.actionTrigger, activity.getString(R.string.transition_name_title_container)),
+                new android.support.v4.util.Pair<>(holder.name, activity.getString(R.string.transition_name_title)));
 
-        android.support.v4.app.a.a(activity, intent, 0, options.a());
+        android.support.v4.app.ActivityCompat.startActivityForResult(activity, intent, 0, options.toBundle());
     }
 
     /**
@@ -181,14 +181,14 @@ public class SortedContentAdapter extends RecyclerView.a {
     /**
      * item is reset on each bind, while the views and popup menu are made once per holder.
      */
-    public class SortedContentViewHolder extends RecyclerView.v {
+    public class SortedContentViewHolder extends RecyclerView.ViewHolder {
 
         public SelectionItem<String, String> item;
 
         final View actionTrigger;
         final ImageView icon;
         final TextView name;
-        final av popupMenu;
+        final PopupMenu popupMenu;
 
         public SortedContentViewHolder(View itemView) {
             super(itemView);
@@ -203,8 +203,8 @@ public class SortedContentAdapter extends RecyclerView.a {
             // holder makes it visible.
             more.setVisibility(View.VISIBLE);
 
-            popupMenu = new av(itemView.getContext(), more);
-            popupMenu.a(R.menu.content_item);
+            popupMenu = new PopupMenu(itemView.getContext(), more);
+            popupMenu.inflate(R.menu.content_item);
 
             more.setOnClickListener(SortedViewHolderClickListener.create(this));
 
@@ -218,7 +218,7 @@ public class SortedContentAdapter extends RecyclerView.a {
          * construction.
          */
         void showPopupMenu(View view) {
-            popupMenu.b();
+            popupMenu.show();
         }
 
     }

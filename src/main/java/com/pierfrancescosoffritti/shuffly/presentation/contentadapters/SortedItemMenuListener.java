@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.presentation.contentadapters;
 
-import android.support.v7.widget.av;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import com.pierfrancescosoffritti.shuffly.presentation.contentSelectionViews.items.SelectionItem;
@@ -9,7 +9,7 @@ import com.pierfrancescosoffritti.shuffly.presentation.contentSelectionViews.ite
  * Menu callback for one sorted row. handleMenuItem checks the parent of the holder's item but
  * removes the item held here, so both must come from the same bind.
  */
-final class SortedItemMenuListener implements av.b {
+final class SortedItemMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     private final SortedContentAdapter adapter;
     private final SortedContentAdapter.SortedContentViewHolder holder;
@@ -23,14 +23,14 @@ final class SortedItemMenuListener implements av.b {
         this.item = item;
     }
 
-    public static av.b create(SortedContentAdapter adapter,
+    public static PopupMenu.OnMenuItemClickListener create(SortedContentAdapter adapter,
                               SortedContentAdapter.SortedContentViewHolder holder,
                               SelectionItem item) {
         return new SortedItemMenuListener(adapter, holder, item);
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         return adapter.handleMenuItem(holder, item, menuItem);
     }
 

@@ -4,30 +4,30 @@ package com.pierfrancescosoffritti.shuffly.presentation.contentadapters;
  * Tab pairs are held as passed. A position outside 0 to length − 1 throws
  * ArrayIndexOutOfBoundsException, and with no tabs the count is zero.
  */
-public class TabsPagerAdapter extends android.support.v4.app.w {
+public class TabsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-    private android.support.v4.h.h<android.support.v4.app.o, String>[] tabs;
+    private android.support.v4.util.Pair<android.support.v4.app.Fragment, String>[] tabs;
 
     @SafeVarargs
-    public TabsPagerAdapter(android.support.v4.app.t fragmentManager, android.support.v4.h.h<android.support.v4.app.o, String>... tabs) {
+    public TabsPagerAdapter(android.support.v4.app.FragmentManager fragmentManager, android.support.v4.util.Pair<android.support.v4.app.Fragment, String>... tabs) {
         super(fragmentManager);
 
         this.tabs = tabs;
     }
 
     @Override
-    public android.support.v4.app.o a(int position) {
-        return tabs[position].a;
+    public android.support.v4.app.Fragment getItem(int position) {
+        return tabs[position].first;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabs.length;
     }
 
     @Override
-    public CharSequence c(int position) {
-        return tabs[position].b;
+    public CharSequence getPageTitle(int position) {
+        return tabs[position].second;
     }
 
 }

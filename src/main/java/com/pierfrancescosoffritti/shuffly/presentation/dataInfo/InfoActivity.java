@@ -241,7 +241,7 @@ public class InfoActivity extends AppCompatActivity implements RatingCountPresen
         descriptionView.startAnimation(fadeOutAnimation);
         navigateBack.startAnimation(fadeOutAnimation);
 
-        fab.b();
+        fab.hide();
 
         // fade out the title's background
         Drawable titleBackgroundDrawable = titleView.getBackground();
@@ -304,7 +304,7 @@ public class InfoActivity extends AppCompatActivity implements RatingCountPresen
                 super.onScrolled(recyclerView, dx, dy);
 
                 // if showing the header
-                if (layoutManager.l() == 0 && recyclerView.getChildAt(0) != null) {
+                if (layoutManager.findFirstVisibleItemPosition() == 0 && recyclerView.getChildAt(0) != null) {
                     int firstItemCoord = recyclerView.getChildAt(0).getTop();
                     // The fab follows the header's top edge while scrolling. Example:
                     // fabMaxTranslation 664 and a first child top of -300 give 364.
@@ -314,7 +314,7 @@ public class InfoActivity extends AppCompatActivity implements RatingCountPresen
             }
         };
 
-        recyclerView.a(scrollHandler);
+        recyclerView.addOnScrollListener(scrollHandler);
 
         contentPresenter.refreshFavoriteStatus();
     }
@@ -366,12 +366,12 @@ public class InfoActivity extends AppCompatActivity implements RatingCountPresen
     public void showThumbnail(String thumbnailUrl) {
         Picasso.with(this)
                 .load(thumbnailUrl)
-                .a()
-                .c()
-                .b(R.drawable.ic_cloud_off_36dp)
+                .fit()
+                .centerCrop()
+                .error(R.drawable.ic_cloud_off_36dp)
                 .into(shrinkingImageLayout.getImageView(), new Callback() {
                     @Override
-                    public void a() {    // called if image was loaded successfully
+                    public void onSuccess() {    // called if image was loaded successfully
                         // generate palette color from thumbnail
                         Bitmap icon = ((BitmapDrawable)shrinkingImageLayout.getImageView().getDrawable()).getBitmap();
                         applyPalette(icon);
@@ -391,7 +391,7 @@ public class InfoActivity extends AppCompatActivity implements RatingCountPresen
                                 .start();
                     }
                     @Override
-                    public void b() { progressBar.setVisibility(View.GONE); }
+                    public void onError() { progressBar.setVisibility(View.GONE); }
                 });
     }
 
@@ -401,7 +401,7 @@ public class InfoActivity extends AppCompatActivity implements RatingCountPresen
         // Each call appends and keeps earlier items.
         for (InfoItem infoItem : infoItems)
             items.add(infoItem);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -470,7 +470,7 @@ public class InfoActivity extends AppCompatActivity implements RatingCountPresen
 
     private void applyPalette(Bitmap bitmap) {
         // generate palette color from thumbnail
-        Palette.from(bitmap).a(3).a().generate(palette -> applyPaletteColors(bitmap, palette));
+        Palette.from(bitmap).maximumColorCount(3).clearFilters().generate(palette -> applyPaletteColors(bitmap, palette));
     }
 
     private void applyPaletteColors(Bitmap bitmap, Palette palette){
@@ -495,7 +495,7 @@ public class InfoActivity extends AppCompatActivity implements RatingCountPresen
             // Before M a light status bar is not possible. On a light image the current status bar
             // color is kept there.
             if(dominantSwatch != null && (darkColor || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
-                targetColor = dominantSwatch.a();
+                targetColor = dominantSwatch.getRgb();
                 targetColor = ColorBrightnessUtils.adjustLightness(targetColor, darkColor, 0.075f);  // adjust the swatch color's lightness
 
                 // light status bars are possible from M API onwards
@@ -512,7 +512,7 @@ public class InfoActivity extends AppCompatActivity implements RatingCountPresen
                 ValueAnimator colorAnimator = ValueAnimator.ofArgb(getWindow().getStatusBarColor(), targetColor);
                 colorAnimator.addUpdateListener(this::updateStatusBarColor);
                 colorAnimator.setDuration(1000);
-                colorAnimator.setInterpolator(new android.support.v4.view.b.b_2());
+                colorAnimator.setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
                 colorAnimator.start();
             }
         }

@@ -26,11 +26,11 @@ public class InfoActivity_ViewBinding<T extends InfoActivity> implements Unbinde
     this.target = target;
 
     View view;
-    target.draggableFrame = Utils.a(source, R.id.draggable_frame, "field 'draggableFrame'", ElasticDragDismissFrameLayout.class);
-    target.recyclerView = Utils.a(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.shrinkingImageLayout = Utils.a(source, R.id.shrinking_image_layout, "field 'shrinkingImageLayout'", ShrinkingImageLayout.class);
+    target.draggableFrame = Utils.findRequiredViewAsType(source, R.id.draggable_frame, "field 'draggableFrame'", ElasticDragDismissFrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.shrinkingImageLayout = Utils.findRequiredViewAsType(source, R.id.shrinking_image_layout, "field 'shrinkingImageLayout'", ShrinkingImageLayout.class);
     view = Utils.findRequiredView(source, R.id.navigate_back, "field 'navigateBack' and method 'onNavigateBack'");
-    target.navigateBack = Utils.b(view, R.id.navigate_back, "field 'navigateBack'", ImageView.class);
+    target.navigateBack = Utils.castView(view, R.id.navigate_back, "field 'navigateBack'", ImageView.class);
     // Kept so unbind can remove the click listener.
     navigateBackView = view;
     // Debouncing drops rapid repeated clicks, so one tap does not start overlapping fade-outs.
@@ -40,7 +40,7 @@ public class InfoActivity_ViewBinding<T extends InfoActivity> implements Unbinde
         target.onNavigateBack();
       }
     });
-    target.fab = Utils.a(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
   }
 
   @Override

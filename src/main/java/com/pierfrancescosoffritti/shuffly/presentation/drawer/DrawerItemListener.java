@@ -86,7 +86,7 @@ public class DrawerItemListener implements NavigationView.OnNavigationItemSelect
             case R.id.menu_item_settings:
                 activity.closeDrawer();
                 Intent i = new Intent(activity, PreferencesActivity.class);
-                android.support.v4.app.a_2.a(activity, i, 10, null);
+                android.support.v4.app.ActivityCompat.startActivityForResult(activity, i, 10, null);
                 break;
         }
         // Returns true for every id, including unmatched ones, so the drawer always marks the
@@ -118,12 +118,12 @@ public class DrawerItemListener implements NavigationView.OnNavigationItemSelect
         // Section 0 adds no fragment, so there is nothing to remove. Staying in history keeps the
         // existing fragment instead of stacking a second one.
         if(currentSection != 0 && currentSection != 2)
-            Analytics.removeFragment(activity.e(), "" + currentSection);
+            Analytics.removeFragment(activity.getSupportFragmentManager(), "" + currentSection);
 
         if (currentSection != 2) {
             // The history fragment is built with argument 0 but tagged "2": the argument is not
             // the section number, while the tag must be.
-            Analytics.addFragment(activity.e(), containerId, VideoListFragment.newInstance(0), "2");
+            Analytics.addFragment(activity.getSupportFragmentManager(), containerId, VideoListFragment.newInstance(0), "2");
         }
 
         activity.closeDrawer();
@@ -135,11 +135,11 @@ public class DrawerItemListener implements NavigationView.OnNavigationItemSelect
 
     private void showFavourites(MainActivity activity) {
         if(currentSection != 0 && currentSection != 1)
-            Analytics.removeFragment(activity.e(), "" + currentSection);
+            Analytics.removeFragment(activity.getSupportFragmentManager(), "" + currentSection);
 
         // Favourites: argument 1, tag "1".
         if (currentSection != 1)
-            Analytics.addFragment(activity.e(), containerId, VideoListFragment.newInstance(1), "1");
+            Analytics.addFragment(activity.getSupportFragmentManager(), containerId, VideoListFragment.newInstance(1), "1");
 
         activity.closeDrawer();
         currentSection = 1;
@@ -153,7 +153,7 @@ public class DrawerItemListener implements NavigationView.OnNavigationItemSelect
      */
     public static void showWatchSection(MainActivity activity) {
         if(currentSection != 0)
-            Analytics.removeFragment(activity.e(), "" + currentSection);
+            Analytics.removeFragment(activity.getSupportFragmentManager(), "" + currentSection);
 
         activity.closeDrawer();
         currentSection = 0;
@@ -174,17 +174,17 @@ public class DrawerItemListener implements NavigationView.OnNavigationItemSelect
      * the title unchanged.
      */
     private static void setToolbarTitle(MainActivity activity, int currentSection) {
-        android.support.v7.a.a_2 actionBar = activity.f();
+        android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             switch (currentSection) {
                 case 0:
-                    actionBar.a(activity.getString(R.string.app_name));
+                    actionBar.setTitle(activity.getString(R.string.app_name));
                     break;
                 case 1:
-                    actionBar.a(activity.getString(R.string.favourite_videos));
+                    actionBar.setTitle(activity.getString(R.string.favourite_videos));
                     break;
                 case 2:
-                    actionBar.a(activity.getString(R.string.history));
+                    actionBar.setTitle(activity.getString(R.string.history));
                     break;
             }
         }

@@ -50,21 +50,21 @@ public class NavigationHeaderController implements View.OnClickListener, Purchas
 
         // Only the b(View) callback acts: it collapses an expanded header so the drawer reopens on
         // the main menu.
-        drawerLayout.a(new DrawerLayout.f() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
             }
 
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 if (header != null && headerExpanded)
                     toggleHeader();
             }
@@ -111,7 +111,7 @@ public class NavigationHeaderController implements View.OnClickListener, Purchas
 
         // setSignedIn only acts while expanded, so login/logout visibility is refreshed on every
         // toggle.
-        syncPresenter.refreshSignInState();
+        syncPresenter.publishSignInStatus();
     }
 
     @Override
@@ -253,10 +253,10 @@ public class NavigationHeaderController implements View.OnClickListener, Purchas
             profilePresenter.refresh();
     }
 
-    public void start() {
-        syncPresenter.start();
-        loginPresenter.start();
-        profilePresenter.start();
+    public void release() {
+        syncPresenter.notifyListeners();
+        loginPresenter.notifyListeners();
+        profilePresenter.notifyListeners();
     }
 
 }

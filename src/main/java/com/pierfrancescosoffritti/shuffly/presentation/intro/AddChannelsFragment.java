@@ -57,14 +57,14 @@ public class AddChannelsFragment extends Fragment implements ChannelSelectionPre
 
     void onAddChannelClick(View v) {
         Intent intent = new Intent();
-        intent.setClass(m(), SearchChannelActivity.class);
-        android.support.v4.app.a_2.a(m(), intent, null);
+        intent.setClass(getActivity(), SearchChannelActivity.class);
+        android.support.v4.app.ActivityCompat.startActivity(getActivity(), intent, null);
     }
 
     void onEmptyListClick(View v) {
         Intent intent = new Intent();
-        intent.setClass(m(), SearchChannelActivity.class);
-        android.support.v4.app.a_2.a(m(), intent, null);
+        intent.setClass(getActivity(), SearchChannelActivity.class);
+        android.support.v4.app.ActivityCompat.startActivity(getActivity(), intent, null);
     }
 
     @Override
@@ -74,15 +74,15 @@ public class AddChannelsFragment extends Fragment implements ChannelSelectionPre
 
         // Without a navigation bar, or before KitKat, the bottom padding becomes the no-nav-bar
         // size. ShufflyIntro makes room for the bar only in the opposite case.
-        if(!hasNavigationBar(n()) || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
-            rootView.setPadding(rootView.getPaddingLeft(), rootView.getPaddingTop(), rootView.getPaddingRight(), n().getDimensionPixelSize(R.dimen.intro_screen_padding_bottom_no_nav_bar));
-        rootView.setBackgroundColor(android.support.v4.b.a_2.c(l(), backgroundColor));
+        if(!hasNavigationBar(getResources()) || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
+            rootView.setPadding(rootView.getPaddingLeft(), rootView.getPaddingTop(), rootView.getPaddingRight(), getResources().getDimensionPixelSize(R.dimen.intro_screen_padding_bottom_no_nav_bar));
+        rootView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getContext(), backgroundColor));
 
         recyclerView.setEmptyView(emptyList);
         progress.setVisibility(View.GONE);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new LocalizedContentAdapter(l(), new ArrayList<>());
+        adapter = new LocalizedContentAdapter(getContext(), new ArrayList<>());
         recyclerView.setAdapter(adapter);
 
         // Started only after the adapter is set, because showContentSelection and removeChannel
@@ -98,8 +98,8 @@ public class AddChannelsFragment extends Fragment implements ChannelSelectionPre
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         presenter = new ChannelSelectionPresenter(this);
 
@@ -164,8 +164,8 @@ public class AddChannelsFragment extends Fragment implements ChannelSelectionPre
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind the bound views are null and must not be touched. A second unbind throws.
         unbinder.unbind();
         presenter.notifyListeners();

@@ -18,11 +18,11 @@ public class AddChannelsFragment_ViewBinding<T extends AddChannelsFragment> impl
     public AddChannelsFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.rootView = butterknife.a.b_2.a(source, R.id.root_layout, "field 'rootView'");
-        target.recyclerView = butterknife.a.b_2.a(source, R.id.recycler_view, "field 'recyclerView'", EmptyRecyclerView.class);
-        target.progress = butterknife.a.b_2.a(source, R.id.progress_circle, "field 'progress'");
-        target.emptyList = butterknife.a.b_2.a(source, R.id.empty_list, "field 'emptyList'");
-        target.addChannel = butterknife.a.b_2.a(source, R.id.add_channel, "field 'addChannel'");
+        target.rootView = butterknife.internal.Utils.findRequiredView(source, R.id.root_layout, "field 'rootView'");
+        target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", EmptyRecyclerView.class);
+        target.progress = butterknife.internal.Utils.findRequiredView(source, R.id.progress_circle, "field 'progress'");
+        target.emptyList = butterknife.internal.Utils.findRequiredView(source, R.id.empty_list, "field 'emptyList'");
+        target.addChannel = butterknife.internal.Utils.findRequiredView(source, R.id.add_channel, "field 'addChannel'");
     }
 
     @Override

@@ -48,7 +48,7 @@ public class AppDescriptionFragment extends Fragment implements BackgroundColorP
         bundle.putInt("DESCRIPTION", descriptionRes);
         bundle.putInt("IMAGE", imageRes);
         bundle.putInt("BACKGROUND_COLOR", backgroundColor);
-        appDescriptionFragment.g(bundle);
+        appDescriptionFragment.setArguments(bundle);
 
         return appDescriptionFragment;
     }
@@ -62,9 +62,9 @@ public class AppDescriptionFragment extends Fragment implements BackgroundColorP
 
         // Same rule as the channel page: the reduced bottom padding applies only where
         // ShufflyIntro adds no navigation bar space.
-        if(!hasNavigationBar(n()) || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
-            this.rootView.setPadding(this.rootView.getPaddingLeft(), this.rootView.getPaddingTop(), this.rootView.getPaddingRight(), n().getDimensionPixelSize(R.dimen.intro_screen_padding_bottom_no_nav_bar));
-        this.rootView.setBackgroundColor(android.support.v4.b.a_2.c(l(), backgroundColor));
+        if(!hasNavigationBar(getResources()) || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
+            this.rootView.setPadding(this.rootView.getPaddingLeft(), this.rootView.getPaddingTop(), this.rootView.getPaddingRight(), getResources().getDimensionPixelSize(R.dimen.intro_screen_padding_bottom_no_nav_bar));
+        this.rootView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getContext(), backgroundColor));
 
         final Spanned titleSpanned;
         final Spanned descriptionSpanned;
@@ -72,11 +72,11 @@ public class AppDescriptionFragment extends Fragment implements BackgroundColorP
         // The flags overload of Html.fromHtml exists only from API 24. Flag 0 is the legacy mode,
         // matching the older single-argument call.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-           titleSpanned = Html.fromHtml(a(titleRes), 0);
-           descriptionSpanned = Html.fromHtml(a(descriptionRes), 0);
+           titleSpanned = Html.fromHtml(getString(titleRes), 0);
+           descriptionSpanned = Html.fromHtml(getString(descriptionRes), 0);
         } else {
-            titleSpanned = Html.fromHtml(a(titleRes));
-            descriptionSpanned = Html.fromHtml(a(descriptionRes));
+            titleSpanned = Html.fromHtml(getString(titleRes));
+            descriptionSpanned = Html.fromHtml(getString(descriptionRes));
         }
 
         title.setText(titleSpanned);
@@ -87,14 +87,14 @@ public class AppDescriptionFragment extends Fragment implements BackgroundColorP
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Keys must match those written in newInstance.
-        layoutRes = k().getInt("LAYOUT");
-        titleRes = k().getInt("TITLE");
-        descriptionRes = k().getInt("DESCRIPTION");
-        imageRes = k().getInt("IMAGE");
-        backgroundColor = k().getInt("BACKGROUND_COLOR");
+        layoutRes = getArguments().getInt("LAYOUT");
+        titleRes = getArguments().getInt("TITLE");
+        descriptionRes = getArguments().getInt("DESCRIPTION");
+        imageRes = getArguments().getInt("IMAGE");
+        backgroundColor = getArguments().getInt("BACKGROUND_COLOR");
     }
 
     public boolean hasNavigationBar(Resources resources) {
@@ -108,8 +108,8 @@ public class AppDescriptionFragment extends Fragment implements BackgroundColorP
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbind exactly once; the binding throws on a second call.
         unbinder.unbind();
     }

@@ -19,10 +19,10 @@ public class AppDescriptionFragment_ViewBinding<T extends AppDescriptionFragment
     public AppDescriptionFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.rootView = butterknife.a.b_2.a(source, R.id.root_layout, "field 'rootView'");
-        target.title = butterknife.a.b_2.a(source,  R.id.title, "field 'title'", TextView.class);
-        target.description = butterknife.a.b_2.a(source,  R.id.description, "field 'description'", TextView.class);
-        target.image = butterknife.a.b_2.a(source,  R.id.image, "field 'image'", ImageView.class);
+        target.rootView = butterknife.internal.Utils.findRequiredView(source, R.id.root_layout, "field 'rootView'");
+        target.title = butterknife.internal.Utils.findRequiredViewAsType(source,  R.id.title, "field 'title'", TextView.class);
+        target.description = butterknife.internal.Utils.findRequiredViewAsType(source,  R.id.description, "field 'description'", TextView.class);
+        target.image = butterknife.internal.Utils.findRequiredViewAsType(source,  R.id.image, "field 'image'", ImageView.class);
     }
 
     @Override

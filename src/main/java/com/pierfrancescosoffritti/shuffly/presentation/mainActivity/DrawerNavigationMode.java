@@ -3,7 +3,7 @@ package com.pierfrancescosoffritti.shuffly.presentation.mainActivity;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.support.design.widget.NavigationView;
-import android.support.v4.view.af;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -39,8 +39,8 @@ public class DrawerNavigationMode extends LayoutStrategy {
     @Override
     protected void setupToolbar() {
         // no toolbar elevation
-        af.d(activity.toolbar, 0);
-        activity.f().b(false);
+        ViewCompat.setElevation(activity.toolbar, 0);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override
@@ -112,24 +112,24 @@ public class DrawerNavigationMode extends LayoutStrategy {
             activity.toolbar.removeView(activity.navigationHeader);
 
         if(activity.navigationHeader != null)
-            activity.navigationView.a(activity.navigationHeader);
+            activity.navigationView.removeHeaderView(activity.navigationHeader);
         // The header is replaced from R.layout.drawer_header and rebound, so the controller always
         // works on the current header view.
-        activity.navigationHeader = activity.navigationView.b(R.layout.drawer_header);
-        activity.navigationController.bind(activity.navigationHeader);
+        activity.navigationHeader = activity.navigationView.inflateHeaderView(R.layout.drawer_header);
+        activity.navigationController.setHeaderView(activity.navigationHeader);
 
         // The previous mode may have left the view in either parent. A view must have no parent
         // before addView, or addView throws.
         activity.viewsContainer.removeView(activity.navigationView);
         activity.drawerLayout.removeView(activity.navigationView);
 
-        DrawerLayout.g params = new DrawerLayout.g(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        params.a = Gravity.START;
+        DrawerLayout.LayoutParams params = new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.START;
         activity.drawerLayout.addView(activity.navigationView, params);
-        af.d(activity.navigationView, activity.getResources().getDimension(R.dimen.toolbar_elevation));
+        ViewCompat.setElevation(activity.navigationView, activity.getResources().getDimension(R.dimen.toolbar_elevation));
 
         // update toolbar icon
-        Drawable drawable = android.support.v4.b.a_2.a(activity, R.drawable.ic_menu_24dp);
+        Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.ic_menu_24dp);
         activity.toolbar.setNavigationIcon(drawable);
     }
 
@@ -142,12 +142,12 @@ public class DrawerNavigationMode extends LayoutStrategy {
             activity.toolbar.removeView(activity.navigationHeader);
 
         if(activity.navigationHeader != null)
-            activity.navigationView.a(activity.navigationHeader);
+            activity.navigationView.removeHeaderView(activity.navigationHeader);
         // Inflating into a root returns the root, not the header, so the header is found by id
         // afterwards.
         activity.getLayoutInflater().inflate(R.layout.drawer_header, activity.toolbar);
         activity.navigationHeader = activity.findViewById(R.id.drawer_header_root);
-        activity.navigationController.bind(activity.navigationHeader);
+        activity.navigationController.setHeaderView(activity.navigationHeader);
 
         activity.drawerLayout.removeView(activity.navigationView);
         activity.viewsContainer.removeView(activity.navigationView);
@@ -167,8 +167,8 @@ public class DrawerNavigationMode extends LayoutStrategy {
         // Everything the old view carried is set again on the new one: menu, binding, checked
         // item, visibility, id and listener.
         activity.navigationView = new NavigationView(activity);
-        activity.navigationView.a(R.menu.drawer);
-        activity.navigationController.bind(activity.navigationView);
+        activity.navigationView.inflateMenu(R.menu.drawer);
+        activity.navigationController.setNavigationView(activity.navigationView);
 
         if(checkedGroupItemIndex >= 0)
             activity.navigationView.getMenu().getItem(checkedGroupItemIndex).setChecked(true);
@@ -181,7 +181,7 @@ public class DrawerNavigationMode extends LayoutStrategy {
         activity.navigationView.setNavigationItemSelectedListener(new DrawerItemListener(activity, activity.rootFragment.getId(), false));
 
         activity.viewsContainer.addView(activity.navigationView, navigationViewParams);
-        af.d(activity.navigationView, 0);
+        ViewCompat.setElevation(activity.navigationView, 0);
 
         // Landscape has no drawer, so the toolbar shows no navigation icon.
         activity.toolbar.setNavigationIcon(null);
@@ -191,6 +191,6 @@ public class DrawerNavigationMode extends LayoutStrategy {
     public void closeDrawer() {
         // Only portrait has a drawer to close. In landscape the panel is fixed.
         if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
-            activity.drawerLayout.f(Gravity.START);
+            activity.drawerLayout.closeDrawer(Gravity.START);
     }
 }

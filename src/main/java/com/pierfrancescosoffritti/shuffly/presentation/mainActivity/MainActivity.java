@@ -144,12 +144,12 @@ public class MainActivity extends AppCompatActivity implements ShuffleFragment.S
         }
 
         new AlertDialog.Builder(this)
-            .a(R.string.using_for_a_while)
-            .b(message)
-            .a(R.string.rate_the_app, RateAppClickListener.create(this, preferences))
-            .b(R.string.already_rated, AlreadyRatedClickListener.create(preferences))
+            .setTitle(R.string.using_for_a_while)
+            .setMessage(message)
+            .setPositiveButton(R.string.rate_the_app, RateAppClickListener.create(this, preferences))
+            .setNegativeButton(R.string.already_rated, AlreadyRatedClickListener.create(preferences))
             .setOnDismissListener(RateDismissListener.create(preferences))
-            .b()
+            .create()
             .show();
 
         // Reached only when both early-return conditions failed, so it is logged just when the
@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements ShuffleFragment.S
         navigationController = new NavigationHeaderController(this, drawerLayout, navigationView);
         layoutStrategy.setupDrawer();
 
-        drawerLayout.a(new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close));
+        drawerLayout.addDrawerListener(new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close));
 
         navigationView.setNavigationItemSelectedListener(new DrawerItemListener(this, R.id.root_fragment, true));
     }
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity implements ShuffleFragment.S
             BillingManager.getInstance().launchPurchaseFlow(this, "pro_version", 1001, ProVersionCallback.getInstance(), null);
         }catch (Exception e) {
             e.printStackTrace();
-            SnackbarHelper.makeSnackbar(rootFragment, R.string.cant_connect_with_google, Snackbar.LENGTH_SHORT, 0);
+            SnackbarHelper.makeSnackbar(rootFragment, R.string.cant_connect_with_google, -1, Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -354,9 +354,9 @@ public class MainActivity extends AppCompatActivity implements ShuffleFragment.S
         // A fresh start adds the fragment. After recreation it is looked up instead of being added
         // again.
         if(savedInstanceState == null)
-            shuffleFragment = (ShuffleFragment) Analytics.addFragment(e(), R.id.root_fragment, ShuffleFragment.newInstance());
+            shuffleFragment = (ShuffleFragment) Analytics.addFragment(getSupportFragmentManager(), R.id.root_fragment, ShuffleFragment.newInstance());
         else
-            shuffleFragment = (ShuffleFragment) Analytics.findFragment(e(), ShuffleFragment.newInstance(), null);
+            shuffleFragment = (ShuffleFragment) Analytics.findFragment(getSupportFragmentManager(), ShuffleFragment.newInstance(), null);
 
         // Runs after the fragment is in place. The dialog shows only from the fourth start on.
         showRateDialog();
@@ -373,7 +373,7 @@ public class MainActivity extends AppCompatActivity implements ShuffleFragment.S
 
         AuthHelper.getInstance().release();
         NetworkQueue.getInstance().unsubscribe();
-        navigationController.start();
+        navigationController.release();
         BillingManager.getInstance().dispose();
 
         activityPresenter.unsubscribe();

@@ -18,11 +18,11 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
   public MainActivity_ViewBinding(T target, View source) {
     this.activity = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.drawerLayout = Utils.a(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target.navigationView = Utils.a(source, R.id.navigation_view, "field 'navigationView'", NavigationView.class);
-    target.rootFragment = Utils.a(source, R.id.root_fragment, "field 'rootFragment'", FrameLayout.class);
-    target.viewsContainer = Utils.a(source, R.id.views_container, "field 'viewsContainer'", ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.navigationView = Utils.findRequiredViewAsType(source, R.id.navigation_view, "field 'navigationView'", NavigationView.class);
+    target.rootFragment = Utils.findRequiredViewAsType(source, R.id.root_fragment, "field 'rootFragment'", FrameLayout.class);
+    target.viewsContainer = Utils.findRequiredViewAsType(source, R.id.views_container, "field 'viewsContainer'", ViewGroup.class);
   }
 
   @Override

@@ -87,7 +87,7 @@ class PhoneLayoutStrategy extends LayoutStrategy {
     @Override
     protected void setupDrawer() {
         // the navigation view header
-        activity.navigationHeader = activity.navigationView.c(0);
+        activity.navigationHeader = activity.navigationView.getHeaderView(0);
 
         activity.navigationController.setHeaderView(activity.navigationHeader);
 
@@ -121,8 +121,8 @@ class PhoneLayoutStrategy extends LayoutStrategy {
 
         // The first branch that applies consumes the press, and drawer state 0 becomes 1. False is
         // returned only when neither applies, so the activity falls back to its default.
-        if(activity.drawerLayout.g(GravityCompat.START))
-            activity.drawerLayout.f(GravityCompat.START);
+        if(activity.drawerLayout.isDrawerOpen(GravityCompat.START))
+            activity.drawerLayout.closeDrawer(GravityCompat.START);
         else if(activity.shuffleFragment.getDrawerState() == 0)
             activity.shuffleFragment.setDrawerState(1);
         else
@@ -133,21 +133,21 @@ class PhoneLayoutStrategy extends LayoutStrategy {
 
     @Override
     protected void hideToolbar() {
-        ActionBar actionBar = activity.f();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null)
-            actionBar.c();
+            actionBar.hide();
     }
 
     @Override
     protected void showToolbar() {
-        ActionBar actionBar = activity.f();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             // On N and later the action bar is never shown while in multi-window mode.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if(!activity.isInMultiWindowMode())
-                    actionBar.b();
+                    actionBar.show();
             }else
-                actionBar.b();
+                actionBar.show();
         }
     }
 
@@ -173,6 +173,6 @@ class PhoneLayoutStrategy extends LayoutStrategy {
 
     @Override
     public void closeDrawer() {
-        activity.drawerLayout.f(GravityCompat.START);
+        activity.drawerLayout.closeDrawer(GravityCompat.START);
     }
 }

@@ -39,19 +39,19 @@ public class AppearancePreferenceFragment extends android.support.v4.f.a_2 imple
      */
     @Override
     public void showCounts(int primaryColor, int primaryDark) {
-        Drawable icon = android.support.v4.b.a_2.a(m(), R.drawable.ic_visibility_24dp);
+        Drawable icon = android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_visibility_24dp);
         icon.setColorFilter(primaryColor, PorterDuff.Mode.MULTIPLY);
         showToolbarPref.setIcon(icon);
 
-        icon = android.support.v4.b.a_2.a(m(), R.drawable.ic_fill_24dp);
+        icon = android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_fill_24dp);
         icon.setColorFilter(primaryColor, PorterDuff.Mode.MULTIPLY);
         primaryColorPref.setIcon(icon);
 
-        icon = android.support.v4.b.a_2.a(m(), R.drawable.ic_fill_24dp);
+        icon = android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_fill_24dp);
         icon.setColorFilter(primaryColor, PorterDuff.Mode.MULTIPLY);
         accentColorPref.setIcon(icon);
 
-        icon = android.support.v4.b.a_2.a(m(), R.drawable.ic_fill_24dp);
+        icon = android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_fill_24dp);
         icon.setColorFilter(primaryColor, PorterDuff.Mode.MULTIPLY);
         coloredNavBarPref.setIcon(icon);
     }
@@ -62,31 +62,31 @@ public class AppearancePreferenceFragment extends android.support.v4.f.a_2 imple
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         b(R.xml.pref_appearance);
-        d(true);
+        setHasOptionsMenu(true);
 
-        showToolbarPref = (CheckBoxPreference) a(a(R.string.show_toolbar_key));
+        showToolbarPref = (CheckBoxPreference) a(getString(R.string.show_toolbar_key));
 
         // On tablets the show-toolbar option is removed from the screen. The field still holds it,
         // and showCounts still tints it.
-        if( n().getBoolean(R.bool.isTablet) )
+        if( getResources().getBoolean(R.bool.isTablet) )
             b().removePreference(showToolbarPref);
 
-        primaryColorPref = (ColorPickerDialogPreference) a(a(R.string.primary_color_key));
+        primaryColorPref = (ColorPickerDialogPreference) a(getString(R.string.primary_color_key));
         primaryColorPref.a(this);
 
-        accentColorPref = (ColorPickerDialogPreference) a(a(R.string.accent_color_key));
+        accentColorPref = (ColorPickerDialogPreference) a(getString(R.string.accent_color_key));
         accentColorPref.a(this);
 
         proPresenter = new PurchasePresenter(this);
         proPresenter.checkProVersion();
 
-        coloredNavBarPref = (CheckBoxPreference) a(a(R.string.colored_nav_bar_key));
+        coloredNavBarPref = (CheckBoxPreference) a(getString(R.string.colored_nav_bar_key));
         // Removed when there is no software navigation bar or before Lollipop, where the bar color
         // cannot be set. The change listener is attached either way.
-        if( !hasSoftNavigationBar(n()) || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP )
+        if( !hasSoftNavigationBar(getResources()) || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP )
             b().removePreference(coloredNavBarPref);
         coloredNavBarPref.setOnPreferenceChangeListener(this);
 
@@ -116,11 +116,11 @@ public class AppearancePreferenceFragment extends android.support.v4.f.a_2 imple
         }
 
         if(! proPresenter.isProVersion()) {
-            BillingManager.getInstance().showBuyDialog(m(), PurchaseAgainCallback.forFragment(this));
+            BillingManager.getInstance().showBuyDialog(getActivity(), PurchaseAgainCallback.forFragment(this));
 
             // reset colors to default
-            PreferenceManager.getDefaultSharedPreferences(l()).edit().putInt(a(R.string.primary_color_key), ThemeColors.getInstance().getDefaultPrimaryColor()).apply();
-            PreferenceManager.getDefaultSharedPreferences(l()).edit().putInt(a(R.string.accent_color_key), ThemeColors.getInstance().getDefaultAccentColor()).apply();
+            PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putInt(getString(R.string.primary_color_key), ThemeColors.getInstance().getDefaultPrimaryColor()).apply();
+            PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putInt(getString(R.string.accent_color_key), ThemeColors.getInstance().getDefaultAccentColor()).apply();
             primaryColorPref.b(ThemeColors.getInstance().getDefaultPrimaryColor());
             accentColorPref.b(ThemeColors.getInstance().getDefaultAccentColor());
         }
@@ -131,11 +131,11 @@ public class AppearancePreferenceFragment extends android.support.v4.f.a_2 imple
      * any other activity.
      */
     final void requestPurchase() {
-        ((PreferencesActivity)m()).startPurchase();
+        ((PreferencesActivity)getActivity()).startPurchase();
     }
 
     final void requestPurchaseAgain() {
-        ((PreferencesActivity)m()).startPurchase();
+        ((PreferencesActivity)getActivity()).startPurchase();
     }
 
     @Override
@@ -160,13 +160,13 @@ public class AppearancePreferenceFragment extends android.support.v4.f.a_2 imple
 
         if(preference == coloredNavBarPref && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if(! proPresenter.isProVersion()) {
-                BillingManager.getInstance().showBuyDialog(m(), PurchaseCallback.forFragment(this));
+                BillingManager.getInstance().showBuyDialog(getActivity(), PurchaseCallback.forFragment(this));
                 return false;
             } else {
                 if( (boolean)newValue )
-                    m().getWindow().setNavigationBarColor(ThemeColors.getInstance().getPrimaryColor());
+                    getActivity().getWindow().setNavigationBarColor(ThemeColors.getInstance().getPrimaryColor());
                 else
-                    m().getWindow().setNavigationBarColor(android.support.v4.b.a_2.c(l(), android.R.color.black));
+                    getActivity().getWindow().setNavigationBarColor(android.support.v4.content.ContextCompat.getColor(getContext(), android.R.color.black));
 
                 ThemeColors.getInstance().postEvent(new ThemeColors.PrimaryColorEvent());
                 return true;
@@ -177,8 +177,8 @@ public class AppearancePreferenceFragment extends android.support.v4.f.a_2 imple
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
         settingsPresenter.dispose();
         proPresenter.dispose();
     }

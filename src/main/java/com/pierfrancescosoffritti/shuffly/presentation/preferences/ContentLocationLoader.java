@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.presentation.preferences;
 
-import android.support.v4.h.h;
+import android.support.v4.util.Pair;
 
 import com.google.a.b.a.a.r;
 import com.pierfrancescosoffritti.shuffly.events.Listeners;
@@ -29,7 +29,7 @@ public class ContentLocationLoader extends Listeners {
      * the input order and size.
      */
     void notifyLocations(List locationsList) {
-        List<h<String, String>> list = new ArrayList<>(locationsList.size());
+        List<Pair<String, String>> list = new ArrayList<>(locationsList.size());
 
         for(int i = 0; i < locationsList.size(); i++)
             list.add( h.a( ((r)locationsList.get(i)).a().e(), ((r)locationsList.get(i)).a().a() ) );
@@ -55,6 +55,6 @@ public class ContentLocationLoader extends Listeners {
     }
 
     public interface ContentLocationListener {
-        void onLocationsLoaded(List<h<String, String>> channelsList);
+        void onLocationsLoaded(List<Pair<String, String>> channelsList);
     }
 }

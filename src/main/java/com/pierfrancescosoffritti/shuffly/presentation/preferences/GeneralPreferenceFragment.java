@@ -6,7 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
-import android.support.v4.h.h;
+import android.support.v4.util.Pair;
 
 import com.pierfrancescosoffritti.shuffly.R;
 import com.pierfrancescosoffritti.shuffly.network.location.LocationManager;
@@ -35,16 +35,16 @@ public class GeneralPreferenceFragment extends android.support.v4.f.a_2 implemen
     @Override
     public void showCounts(int primaryColor, int primaryDark) {
 
-        Drawable icon = android.support.v4.b.a_2.a(m(), R.drawable.ic_earth_24dp);
+        Drawable icon = android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_earth_24dp);
         icon.setColorFilter(primaryColor, PorterDuff.Mode.MULTIPLY);
         contentLocationPref.setIcon(icon);
         contentLocationPref.setDialogIcon(icon);
 
-        icon = android.support.v4.b.a_2.a(m(), R.drawable.ic_history_24dp);
+        icon = android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_history_24dp);
         icon.setColorFilter(primaryColor, PorterDuff.Mode.MULTIPLY);
         saveHistoryPref.setIcon(icon);
 
-        icon = android.support.v4.b.a_2.a(m(), R.drawable.ic_content_save_24dp);
+        icon = android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_content_save_24dp);
         icon.setColorFilter(primaryColor, PorterDuff.Mode.MULTIPLY);
         rememberContentPref.setIcon(icon);
     }
@@ -55,15 +55,15 @@ public class GeneralPreferenceFragment extends android.support.v4.f.a_2 implemen
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         b(R.xml.pref_general);
-        d(true);
+        setHasOptionsMenu(true);
 
-        contentLocationPref = (AsyncListPreference) a(a(R.string.content_location_key));
+        contentLocationPref = (AsyncListPreference) a(getString(R.string.content_location_key));
 
-        saveHistoryPref = (CheckBoxPreference) a(a(R.string.save_history_key));
-        rememberContentPref = (CheckBoxPreference) a(a(R.string.remember_selected_content_key));
+        saveHistoryPref = (CheckBoxPreference) a(getString(R.string.save_history_key));
+        rememberContentPref = (CheckBoxPreference) a(getString(R.string.remember_selected_content_key));
 
         // Creating the loader queues the location request. Results arrive in onLocationsLoaded.
         locationLoader = new ContentLocationLoader(this);
@@ -77,14 +77,14 @@ public class GeneralPreferenceFragment extends android.support.v4.f.a_2 implemen
      * same order and length. The preference is marked loaded only after both are set.
      */
     @Override
-    public void onLocationsLoaded(List<h<String, String>> channelsList) {
+    public void onLocationsLoaded(List<Pair<String, String>> channelsList) {
 
         CharSequence[] channelsNames = new CharSequence[channelsList.size()];
         CharSequence[] channelsIds = new CharSequence[channelsList.size()];
 
         for(int i = 0; i < channelsList.size(); i++) {
-            channelsNames[i] = channelsList.get(i).a;
-            channelsIds[i] = channelsList.get(i).b;
+            channelsNames[i] = channelsList.get(i).first;
+            channelsIds[i] = channelsList.get(i).second;
         }
 
         contentLocationPref.setEntries(channelsNames);
@@ -94,8 +94,8 @@ public class GeneralPreferenceFragment extends android.support.v4.f.a_2 implemen
 
 
     @Override
-    public Context l() {
-        return super.m();
+    public Context getContext() {
+        return super.getActivity();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class GeneralPreferenceFragment extends android.support.v4.f.a_2 implemen
 
         // Takes the country from the new value, falling back to getCountry2 if the key holds
         // nothing.
-        if(key.equals(a(R.string.content_location_key))) {
+        if(key.equals(getString(R.string.content_location_key))) {
             LocationManager.getInstance().setCountry(sharedPreferences.getString(key, LocationManager.getInstance().getCountry2()));
         }
 
@@ -113,23 +113,23 @@ public class GeneralPreferenceFragment extends android.support.v4.f.a_2 implemen
      * This registration is paired with the unregistration in x().
      */
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         a().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void x() {
+    public void onPause() {
         a().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
-        super.x();
+        super.onPause();
     }
 
     /**
      * The loader and the presenter are disposed together.
      */
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
         locationLoader.dispose();
         presenter.dispose();
     }

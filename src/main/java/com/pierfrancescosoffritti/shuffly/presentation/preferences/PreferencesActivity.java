@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
-import android.support.v4.h.h;
+import android.support.v4.util.Pair;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -27,7 +27,7 @@ import com.pierfrancescosoffritti.shuffly.utils.SnackbarHelper;
  * Settings screen with three tabs of preference fragments. It is tinted from RatingCountPresenter
  * and starts the pro version purchase flow.
  */
-public class PreferencesActivity extends android.support.v7.a.f implements RatingCountPresenter.RatingCountView {
+public class PreferencesActivity extends android.support.v7.app.AppCompatActivity implements RatingCountPresenter.RatingCountView {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -44,10 +44,10 @@ public class PreferencesActivity extends android.support.v7.a.f implements Ratin
      * Tab order is general, appearance, support, with titles from string resources.
      */
     private void setupViewPager() {
-        TabsPagerAdapter adapter = new TabsPagerAdapter(e(),
-                h.a(GeneralPreferenceFragment.newInstance(), getString(R.string.general)),
-                h.a(AppearancePreferenceFragment.newInstance(), getString(R.string.aspect)),
-                h.a(PreferencesFragment.newInstance(), getString(R.string.support)));
+        TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager(),
+                Pair.create(GeneralPreferenceFragment.newInstance(), getString(R.string.general)),
+                Pair.create(AppearancePreferenceFragment.newInstance(), getString(R.string.aspect)),
+                Pair.create(PreferencesFragment.newInstance(), getString(R.string.support)));
 
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -70,7 +70,7 @@ public class PreferencesActivity extends android.support.v7.a.f implements Ratin
             if(coloredNavBar) {
                 getWindow().setNavigationBarColor(primaryColor);
             } else {
-                getWindow().setNavigationBarColor(android.support.v4.b.a_2.c(this, android.R.color.black));
+                getWindow().setNavigationBarColor(android.support.v4.content.ContextCompat.getColor(this, android.R.color.black));
             }
         }
 
@@ -82,10 +82,10 @@ public class PreferencesActivity extends android.support.v7.a.f implements Ratin
     }
 
     private void setupToolbar() {
-        a(toolbar);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp);
-        f().a(getString(R.string.settings));
+        getSupportActionBar().setTitle(getString(R.string.settings));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class PreferencesActivity extends android.support.v7.a.f implements Ratin
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_preferences);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setupToolbar();
         setupViewPager();
@@ -132,7 +132,7 @@ public class PreferencesActivity extends android.support.v7.a.f implements Ratin
         } catch(Exception e){
             e.printStackTrace();
 
-            SnackbarHelper.makeSnackbar(tabLayout, R.string.cant_connect_with_google, Snackbar.LENGTH_SHORT, 0);
+            SnackbarHelper.makeSnackbar(tabLayout, R.string.cant_connect_with_google, -1, Snackbar.LENGTH_SHORT);
         }
     }
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.pierfrancescosoffritti.shuffly.R;
 
 /**
- * Binds the three views by id onto the activity's fields. a() clears them again.
+ * Binds the three views by id onto the activity's fields. unbind() clears them again.
  */
 public class PreferencesActivity_ViewBinding<T extends PreferencesActivity> implements Unbinder {
     protected T target;
@@ -18,13 +18,13 @@ public class PreferencesActivity_ViewBinding<T extends PreferencesActivity> impl
     public PreferencesActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.toolbar = butterknife.a.b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tabLayout = butterknife.a.b_2.a(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = butterknife.a.b_2.a(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tabLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         T target = this.target;
         // A second unbind throws, because the first one nulls target.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -31,7 +31,7 @@ public class PreferencesFragment extends android.support.v4.f.a_2 implements Pre
      * Called by RestartPreferencesCallback once the buy dialog completes. The host must be a
      * PreferencesActivity, or this cast throws.
      */
-    final void restartActivity() { ((PreferencesActivity)m()).startPurchase(); }
+    final void restartActivity() { ((PreferencesActivity)getActivity()).startPurchase(); }
 
     /**
      * Tints every icon with the app bar colour using MULTIPLY. statusBarColor is not used on this
@@ -39,15 +39,15 @@ public class PreferencesFragment extends android.support.v4.f.a_2 implements Pre
      */
     @Override
     public void showCounts(int appBarColor, int statusBarColor) {
-        Drawable buyProIcon = android.support.v4.b.a_2.a(m(),R.drawable.ic_buy_pro_version_24dp);
+        Drawable buyProIcon = android.support.v4.content.ContextCompat.getDrawable(getActivity(),R.drawable.ic_buy_pro_version_24dp);
         buyProIcon.setColorFilter(appBarColor, PorterDuff.Mode.MULTIPLY);
         buyProPreference.setIcon(buyProIcon);
 
-        Drawable rateIcon = android.support.v4.b.a_2.a(m(),R.drawable.ic_star_24dp);
+        Drawable rateIcon = android.support.v4.content.ContextCompat.getDrawable(getActivity(),R.drawable.ic_star_24dp);
         rateIcon.setColorFilter(appBarColor, PorterDuff.Mode.MULTIPLY);
         rateAppPreference.setIcon(rateIcon);
 
-        Drawable translateIcon = android.support.v4.b.a_2.a(m(),R.drawable.ic_translate_24dp);
+        Drawable translateIcon = android.support.v4.content.ContextCompat.getDrawable(getActivity(),R.drawable.ic_translate_24dp);
         translateIcon.setColorFilter(appBarColor, PorterDuff.Mode.MULTIPLY);
         translatePreference.setIcon(translateIcon);
     }
@@ -56,24 +56,24 @@ public class PreferencesFragment extends android.support.v4.f.a_2 implements Pre
     public void showFavouriteCount(int count) {}
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         b(R.xml.pref_support_dev);
-        d(true);
+        setHasOptionsMenu(true);
 
         // Every preference field is assigned before the presenters are created, because their
         // callbacks use these fields.
-        buyProPreference = a(a(R.string.buy_pro_key));
+        buyProPreference = a(getString(R.string.buy_pro_key));
         buyProPreference.setOnPreferenceClickListener(this);
 
-        rateAppPreference = a(a(R.string.rate_the_app_key));
+        rateAppPreference = a(getString(R.string.rate_the_app_key));
         rateAppPreference.setOnPreferenceClickListener(this);
 
-        translatePreference = a(a(R.string.translate_app_key));
+        translatePreference = a(getString(R.string.translate_app_key));
         translatePreference.setOnPreferenceClickListener(this);
 
         themeController = new PurchasePresenter(this);
-        themeController.refresh();
+        themeController.checkProVersion();
 
         lifecycleHelper = new RatingCountPresenter(this);
         lifecycleHelper.refresh();
@@ -95,33 +95,33 @@ public class PreferencesFragment extends android.support.v4.f.a_2 implements Pre
 
     @Override
     public Context getContext() {
-        return super.m();
+        return super.getActivity();
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        if(preference.getKey().equals(a(R.string.buy_pro_key))) {
-            BillingManager.getInstance().showBuyDialog(m(), RestartPreferencesCallback.of(this));
+        if(preference.getKey().equals(getString(R.string.buy_pro_key))) {
+            BillingManager.getInstance().showBuyDialog(getActivity(), RestartPreferencesCallback.of(this));
             return true;
         }
-        else if(preference.getKey().equals(a(R.string.translate_app_key))) {
+        else if(preference.getKey().equals(getString(R.string.translate_app_key))) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Opens the translation project page with whatever app handles a VIEW intent.
             intent.setData(Uri.parse("https://app-translations.example/collaboration/project?id=PROJECT_ID"));
-            m().startActivity(intent);
+            getActivity().startActivity(intent);
 
             System.out.println("called");
             return true;
         }
-        else if(preference.getKey().equals(a(R.string.rate_the_app_key))) {
+        else if(preference.getKey().equals(getString(R.string.rate_the_app_key))) {
             // A market: URI fails when no app can handle it. The catch then shows a snackbar
             // instead of crashing.
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.pierfrancescosoffritti.shuffly"));
-                a(intent);
+                startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                SnackbarHelper.makeSnackbar(v(), R.string.cant_connect_with_google, -1, 0);
+                SnackbarHelper.makeSnackbar(getView(), R.string.cant_connect_with_google, -1, 0);
             }
         }
 
@@ -129,8 +129,8 @@ public class PreferencesFragment extends android.support.v4.f.a_2 implements Pre
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Presenters are unsubscribed so they stop calling back into a destroyed fragment.
         themeController.unsubscribe();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Channel search screen. Results arrive a page at a time as the list is scrolled.
  */
-public class SearchChannelActivity extends f implements RatingCountPresenter.RatingCountView, SearchPresenter.SearchView {
+public class SearchChannelActivity extends AppCompatActivity implements RatingCountPresenter.RatingCountView, SearchPresenter.SearchView {
 
     @BindView(R.id.app_bar_layout) View appBarLayout;
     @BindView(R.id.coordinator) CoordinatorLayout coordinatorLayout;
@@ -98,17 +98,17 @@ public class SearchChannelActivity extends f implements RatingCountPresenter.Rat
         recyclerView.setEmptyView(emptyList);
 
         // requests more results while scrolling near the end of the list
-        recyclerView.a(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             private int lastVisibleItem, firstVisibleItem;
             private int loadThreshold = 2;
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
-                lastVisibleItem = layoutManager.D();
-                firstVisibleItem = layoutManager.m();
+                lastVisibleItem = layoutManager.getItemCount();
+                firstVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                 // Requests more when the two positions are within loadThreshold of each other: 5
                 // and 7 triggers, 5 and 8 does not.
@@ -136,7 +136,7 @@ public class SearchChannelActivity extends f implements RatingCountPresenter.Rat
             if(PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(R.string.colored_nav_bar_key), false))
                 getWindow().setNavigationBarColor(appBarColor);
             else
-                getWindow().setNavigationBarColor(android.support.v4.b.a_2.c(this, android.R.color.black));
+                getWindow().setNavigationBarColor(android.support.v4.content.ContextCompat.getColor(this, android.R.color.black));
         }
     }
 
@@ -147,13 +147,15 @@ public class SearchChannelActivity extends f implements RatingCountPresenter.Rat
     public void showSearchResults(List<SelectionItem<String, String>> results) {
         // A new search replaces every item, placeholder included.
         channelAdapter.clear();
+        // with the results in, an empty list shows its text instead of the spinner
+        recyclerView.setEmptyView(emptyList);
         channelAdapter.addItems(results);
     }
 
     @Override
     public void showMoreResults(List<SelectionItem<String, String>> results) {
         // Drops the null placeholder added by the scroll listener before appending the new page.
-        channelAdapter.removeLastItem();
+        channelAdapter.removeLast();
         channelAdapter.addItems(results);
     }
 
@@ -175,7 +177,7 @@ public class SearchChannelActivity extends f implements RatingCountPresenter.Rat
         isOffline = false;
 
         // The null check covers a finish that arrives before any start.
-        if(notConnectedSnackbar != null) notConnectedSnackbar.c();
+        if(notConnectedSnackbar != null) notConnectedSnackbar.dismiss();
 
         searchButton.setClickable(true);
         searchButton.setEnabled(true);

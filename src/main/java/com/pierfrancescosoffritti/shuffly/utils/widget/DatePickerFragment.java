@@ -38,7 +38,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         int day = c.get(Calendar.DAY_OF_MONTH);
 
         // Create a new instance of DatePickerDialog and return it
-        DatePickerDialog picker = new DatePickerDialog(m(), this, year, month, day);
+        DatePickerDialog picker = new DatePickerDialog(getActivity(), this, year, month, day);
 
         // The picker always opens on today; a date already shown in targetView is not preselected.
         if(limitToToday)
@@ -62,10 +62,10 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         // locale field.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM,
-                    l().getResources().getConfiguration().getLocales().get(0));
+                    getContext().getResources().getConfiguration().getLocales().get(0));
         else
             dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM,
-                    l().getResources().getConfiguration().locale);
+                    getContext().getResources().getConfiguration().locale);
 
         targetView.setText(dateFormat.format(cal.getTime()));
         // The tag holds the Date itself, so readers need not parse the formatted text.

@@ -14,8 +14,8 @@ public class EmptyRecyclerView extends RecyclerView {
      */
     private final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
         @Override public void onChanged() { updateEmptyState(); }
-        @Override public void a(int positionStart, int itemCount) { updateEmptyState(); }
-        @Override public void b(int positionStart, int itemCount) { updateEmptyState(); }
+        @Override public void onItemRangeInserted(int positionStart, int itemCount) { updateEmptyState(); }
+        @Override public void onItemRangeRemoved(int positionStart, int itemCount) { updateEmptyState(); }
     };
 
     public EmptyRecyclerView(Context context) {
