@@ -18,7 +18,7 @@ final class DefaultVideoListComparator implements rx.functions.Func2 {
     @Override
     public Object call(Object o, Object o2) {
         // Both arguments must be SelectionItem, or the cast throws ClassCastException.
-        return VideoListFragment.compare((SelectionItem) o, (SelectionItem) o2);
+        return VideoListFragment.compareByTitleDesc((SelectionItem) o, (SelectionItem) o2);
     }
 
 }

@@ -3,7 +3,7 @@ package com.pierfrancescosoffritti.shuffly.presentation;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.AnimatedVectorDrawable;
+import android.graphics.drawable.Animatable;
 import android.os.Build.VERSION;
 import android.os.Build.VERSION_CODES;
 import android.preference.PreferenceManager;
@@ -222,10 +222,10 @@ public class VideoControlsView implements View.OnClickListener, PurchasePresente
             // Only an icon whose flag flipped replays its animation. A repeated vote leaves it
             // still.
             if (likeChanged != liked)
-                ((AnimatedVectorDrawable) likeButton.getDrawable()).start();
+                ((Animatable) likeButton.getDrawable()).start();
 
             if (dislikeChanged != disliked)
-                ((AnimatedVectorDrawable) dislikeButton.getDrawable()).start();
+                ((Animatable) dislikeButton.getDrawable()).start();
         }
 
         // The animate flag picks between enabling and dimming the like/dislike buttons. It does
@@ -312,7 +312,7 @@ public class VideoControlsView implements View.OnClickListener, PurchasePresente
         favourited = favourite;
 
         if (VERSION.SDK_INT >= VERSION_CODES.M && favChanged != favourited)
-            ((AnimatedVectorDrawable) favouriteButton.getDrawable()).start();
+            ((Animatable) favouriteButton.getDrawable()).start();
     }
 
     @Override
@@ -354,9 +354,9 @@ public class VideoControlsView implements View.OnClickListener, PurchasePresente
         // Must run before the flags are cleared below, because which icons animate is read from
         // the old flags.
         if(VERSION.SDK_INT >= VERSION_CODES.M) {
-            if (liked) ((AnimatedVectorDrawable) likeButton.getDrawable()).start();
-            if (disliked) ((AnimatedVectorDrawable) dislikeButton.getDrawable()).start();
-            if (favourited) ((AnimatedVectorDrawable) favouriteButton.getDrawable()).start();
+            if (liked) ((Animatable) likeButton.getDrawable()).start();
+            if (disliked) ((Animatable) dislikeButton.getDrawable()).start();
+            if (favourited) ((Animatable) favouriteButton.getDrawable()).start();
         }
 
         liked = disliked = favourited = false;

@@ -69,7 +69,7 @@ public class VideoListFragment extends Fragment implements RatingCountPresenter.
     }
 
     // newest first
-    private static Integer compareByTitleDesc(SelectionItem<String, String> leftItem, SelectionItem<String, String> rightItem){
+    static Integer compareByTitleDesc(SelectionItem<String, String> leftItem, SelectionItem<String, String> rightItem){
         // Orders by timestamp, not by title. Comparing right to left reverses the order, so
         // timestamps 5 and 9 put the item with 9 first. Both items must be DatedSelectionItem, or
         // the cast throws ClassCastException.

@@ -29,7 +29,14 @@ public class FABScrollBehavior extends FloatingActionButton.Behavior {
         super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         // Only consumed distance counts. A fling that hits the end of the list reports zero here
         // and leaves the FAB as it is.
-        if (dyConsumed > 0) child.hide();      // hide FAB
+        // hidden as INVISIBLE, not GONE: CoordinatorLayout skips GONE children, so a GONE FAB
+        // would never get the scroll that shows it again
+        if (dyConsumed > 0) child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+            @Override
+            public void onHidden(FloatingActionButton fab) {
+                fab.setVisibility(View.INVISIBLE);
+            }
+        });
         else if (dyConsumed < 0) child.show(); // show FAB
     }
 }

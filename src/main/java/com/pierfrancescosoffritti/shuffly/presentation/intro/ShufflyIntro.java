@@ -46,7 +46,7 @@ public class ShufflyIntro extends com.github.paolorotolo.appintro.a_2 {
             // of 0 leaves d() uncalled.
             int color = ((BackgroundColorProvider) newFragment).getBackgroundColor();
             if(color != 0)
-                d(color);
+                d(android.support.v4.content.ContextCompat.getColor(this, color));
         }
     }
 
