@@ -75,6 +75,7 @@ public class ItemsPresenter extends Listeners {
 				if(AuthHelper.getInstance().isSignedIn())
 					MediaLibrary.getInstance().getSearchState()
 							.getQueries()
+							.first()
 							.subscribeOn(rx.schedulers.Schedulers.io())
 							.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 							.subscribe(this::onLikesLoaded, Throwable::printStackTrace);
