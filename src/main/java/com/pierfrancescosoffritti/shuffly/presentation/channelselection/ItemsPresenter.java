@@ -74,10 +74,10 @@ public class ItemsPresenter extends Listeners {
 				// Does nothing when signed out; load errors are only printed.
 				if(AuthHelper.getInstance().isSignedIn())
 					MediaLibrary.getInstance().getSearchState()
-							.getQueries()
-							.first()
+							.c()
 							.subscribeOn(rx.schedulers.Schedulers.io())
 							.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+							.first()
 							.subscribe(this::onLikesLoaded, Throwable::printStackTrace);
 			}
 
