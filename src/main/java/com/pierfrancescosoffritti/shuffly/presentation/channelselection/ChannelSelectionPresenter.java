@@ -263,7 +263,7 @@ public class ChannelSelectionPresenter extends Listeners {
      * Static because DeleteChannelAction holds no presenter.
      */
     static void deleteChannel(Channel channel) {
-        MediaLibrary.getInstance().getChannels().removeChannel(channel.getChannelId());
+        MediaLibrary.getInstance().getChannels().remove(channel.getChannelId());
     }
 
     /**
@@ -342,7 +342,7 @@ public class ChannelSelectionPresenter extends Listeners {
     public void start() {
         subscription = MediaLibrary.getInstance()
                 .getChannels()
-                .getChannels()
+                .observe()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(LogEventAction.create(this))

@@ -67,7 +67,7 @@ public class ChannelsFragment extends Fragment implements ChannelSelectionPresen
     // The placeholder depends on whether the library already holds channels. With channels, the
     // spinner shows while rows load. With none, the empty-list view shows at once and the spinner
     // is hidden.
-    if(MediaLibrary.getInstance().getChannels().getChannelCount() > 0) {
+    if(MediaLibrary.getInstance().getChannels().size() > 0) {
       recyclerView.setEmptyView(progress);
       emptyList.setVisibility(View.GONE);
     } else {
