@@ -59,10 +59,10 @@ public class ShuffleStatusView implements PurchasePresenter.PurchaseView, Rating
         shufflingOnTextView.setAlpha(0);
         fromTextView.setAlpha(0);
 
-        shufflingOnImageView.setAlpha(0);
+        shufflingOnImageView.setAlpha(0f);
         shufflingOnContentView.setAlpha(0);
 
-        fromImageView.setAlpha(0);
+        fromImageView.setAlpha(0f);
         fromContentView.setAlpha(0);
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
