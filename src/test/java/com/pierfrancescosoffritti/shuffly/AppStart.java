@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start, not a test: run by the README's start command only. It launches the launcher
- * activity that the manifest declares, follows the activities it starts, writes a screenshot of
+ * activity that the manifest declares, follows the activities that replace it, writes a screenshot of
  * the resumed one to target/start.png and prints the texts it shows. Without the system property
  * shuffly.youtube.rootUrl it starts the local YouTube server from stubs/ and points the app at it.
  */
@@ -58,6 +58,10 @@ public class AppStart {
             activity = Robolectric.buildActivity(type, intent).setup().get();
             ShadowLooper.idleMainLooper();
             intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null && !activity.isFinishing()) {
+                System.out.println("START: it also opened " + intent.getComponent().getClassName());
+                intent = null;
+            }
         }
         if (activity == null)
             return;

@@ -24,6 +24,10 @@ public class Listeners {
 
     public void stop() { notifyListeners(); }
 
+    public void release() { notifyListeners(); }
+
+    public void dispose() { notifyListeners(); }
+
     public void onDestroy() { notifyListeners(); }
 
     /**

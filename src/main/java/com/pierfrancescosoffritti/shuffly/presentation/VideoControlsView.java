@@ -3,14 +3,14 @@ package com.pierfrancescosoffritti.shuffly.presentation;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.AnimatedVectorDrawable;
+import android.graphics.drawable.Animatable;
 import android.os.Build.VERSION;
 import android.os.Build.VERSION_CODES;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.util.Pair;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -55,9 +55,9 @@ public class VideoControlsView implements View.OnClickListener, PurchasePresente
      */
     private boolean liked = false, disliked = false, favourited = false;
 
-    private final f activity;
+    private final AppCompatActivity activity;
 
-    public VideoControlsView(f activity, View view){
+    public VideoControlsView(AppCompatActivity activity, View view){
         this.activity = activity;
 
         titleContainer = view.findViewById(R.id.video_title_container);
@@ -102,6 +102,14 @@ public class VideoControlsView implements View.OnClickListener, PurchasePresente
         controlsPresenter.start();
         viewPresenter.start();
         statePresenter.start();
+    }
+
+
+    /** Unsubscribe the presenters; the view is not used after this. */
+    public void release() {
+        controlsPresenter.notifyListeners();
+        viewPresenter.notifyListeners();
+        statePresenter.notifyListeners();
     }
 
 
@@ -214,10 +222,10 @@ public class VideoControlsView implements View.OnClickListener, PurchasePresente
             // Only an icon whose flag flipped replays its animation. A repeated vote leaves it
             // still.
             if (likeChanged != liked)
-                ((AnimatedVectorDrawable) likeButton.getDrawable()).start();
+                ((Animatable) likeButton.getDrawable()).start();
 
             if (dislikeChanged != disliked)
-                ((AnimatedVectorDrawable) dislikeButton.getDrawable()).start();
+                ((Animatable) dislikeButton.getDrawable()).start();
         }
 
         // The animate flag picks between enabling and dimming the like/dislike buttons. It does
@@ -304,7 +312,7 @@ public class VideoControlsView implements View.OnClickListener, PurchasePresente
         favourited = favourite;
 
         if (VERSION.SDK_INT >= VERSION_CODES.M && favChanged != favourited)
-            ((AnimatedVectorDrawable) favouriteButton.getDrawable()).start();
+            ((Animatable) favouriteButton.getDrawable()).start();
     }
 
     @Override
@@ -346,9 +354,9 @@ public class VideoControlsView implements View.OnClickListener, PurchasePresente
         // Must run before the flags are cleared below, because which icons animate is read from
         // the old flags.
         if(VERSION.SDK_INT >= VERSION_CODES.M) {
-            if (liked) ((AnimatedVectorDrawable) likeButton.getDrawable()).start();
-            if (disliked) ((AnimatedVectorDrawable) dislikeButton.getDrawable()).start();
-            if (favourited) ((AnimatedVectorDrawable) favouriteButton.getDrawable()).start();
+            if (liked) ((Animatable) likeButton.getDrawable()).start();
+            if (disliked) ((Animatable) dislikeButton.getDrawable()).start();
+            if (favourited) ((Animatable) favouriteButton.getDrawable()).start();
         }
 
         liked = disliked = favourited = false;

@@ -320,8 +320,8 @@ public class ChannelSelectionPresenter extends Listeners {
      * handles the channel-event subscription.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void notifyListeners() {
+        super.notifyListeners();
 
         for(Subscription sub : subscriptions)
             sub.unsubscribe();

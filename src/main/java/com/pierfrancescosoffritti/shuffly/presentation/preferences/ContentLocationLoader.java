@@ -1,6 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.presentation.preferences;
 
-import android.support.v4.h.h;
+import android.support.v4.util.Pair;
 
 import com.google.api.services.youtube.model.I18nRegion;
 import com.pierfrancescosoffritti.shuffly.events.Listeners;
@@ -29,10 +29,10 @@ public class ContentLocationLoader extends Listeners {
      * the input order and size.
      */
     void notifyLocations(List locationsList) {
-        List<h<String, String>> list = new ArrayList<>(locationsList.size());
+        List<Pair<String, String>> list = new ArrayList<>(locationsList.size());
 
         for(int i = 0; i < locationsList.size(); i++)
-            list.add( h.a( ((I18nRegion)locationsList.get(i)).getSnippet().getName(), ((I18nRegion)locationsList.get(i)).getSnippet().getGl() ) );
+            list.add( Pair.create( ((I18nRegion)locationsList.get(i)).getSnippet().getName(), ((I18nRegion)locationsList.get(i)).getSnippet().getGl() ) );
 
         listener.onLocationsLoaded(list);
     }
@@ -55,6 +55,6 @@ public class ContentLocationLoader extends Listeners {
     }
 
     public interface ContentLocationListener {
-        void onLocationsLoaded(List<h<String, String>> channelsList);
+        void onLocationsLoaded(List<Pair<String, String>> channelsList);
     }
 }

@@ -20,6 +20,6 @@ final class ProStateConsumer implements rx.functions.Action1 {
 
     @Override
     public void call(Object o) {
-        owner.handleSettingsEvent((SettingEvent) o);
+        owner.dispatchSearchEvent((SettingEvent) o);
     }
 }

@@ -30,7 +30,7 @@ public class PurchasePresenter extends Listeners {
 
     // handle states updates
 
-    private void handleState(InventoryEvent state) {
+    void handleState(InventoryEvent state) {
         // InventoryLoaded opens the app directly. Only InventoryChanged re-checks the purchase,
         // and any other event type is ignored.
         if (state instanceof InventoryLoaded) {

@@ -130,7 +130,7 @@ public class RatingPresenter extends Listeners {
         NetworkQueue.getInstance().enqueue(() -> loadRatingFor(videoInfo));
     }
 
-    private void loadRatingFor(String[] videoInfo) {
+    void loadRatingFor(String[] videoInfo) {
         loadRating(videoInfo[0]);
     }
 
@@ -222,7 +222,7 @@ public class RatingPresenter extends Listeners {
         FirebaseCrash.report(t);
     }
 
-    private static void logError(Throwable t) {
+    static void logError(Throwable t) {
         t.printStackTrace();
         FirebaseCrash.report(t);
     }

@@ -112,7 +112,7 @@ public class SearchPresenter extends Listeners {
      * SettingReset starts the loading indicator and SettingChanged ends it. Other setting events
      * are ignored.
      */
-    private void dispatchSearchEvent(SettingEvent event) {
+    void dispatchSearchEvent(SettingEvent event) {
 
         if(event instanceof SettingReset) {
             notifyLoadingStarted();

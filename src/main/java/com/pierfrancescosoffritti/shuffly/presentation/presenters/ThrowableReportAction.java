@@ -12,7 +12,7 @@ final class ThrowableReportAction implements Action1 {
    private ThrowableReportAction() {
    }
 
-   public static Action1 getInstance() {
+   public static Action1 of() {
       return INSTANCE;
    }
 
