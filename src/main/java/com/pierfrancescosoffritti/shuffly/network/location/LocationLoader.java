@@ -15,6 +15,8 @@ import java.util.List;
 public class LocationLoader {
 
     private PagedFetch source;
+    // the load in progress, dropped when another source starts
+    private rx.Subscription loading;
 
     public LocationLoader() {}
 
@@ -29,7 +31,7 @@ public class LocationLoader {
         if(source == null)
             return;
 
-        source.observe()
+        loading = source.observe()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::enqueue, e -> Log.e(getClass().getSimpleName(), "can't load videos", e));
@@ -39,8 +41,10 @@ public class LocationLoader {
         MediaLibrary.getInstance().getQueue().enqueue(page);
     }
 
-    // the player is ready: the first load
+    // the player is ready: the first load. The queue may still hold videos from an earlier
+    // activity; it is emptied so that the new player gets its first video when the load fills it.
     public void onPlayerReady() {
+        MediaLibrary.getInstance().getQueue().clear();
         load();
     }
 
@@ -48,6 +52,8 @@ public class LocationLoader {
      * Starts the new source: the queue is emptied and the source is read again from its first page.
      */
     public void commit() {
+        if(loading != null)
+            loading.unsubscribe();
         MediaLibrary.getInstance().getQueue().clear();
         if(source != null)
             source.resetPageToken();

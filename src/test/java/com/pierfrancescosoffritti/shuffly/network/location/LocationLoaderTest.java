@@ -1,50 +1,74 @@
 package com.pierfrancescosoffritti.shuffly.network.location;
 
+import android.app.Activity;
+
 import com.pierfrancescosoffritti.shuffly.library.MediaLibrary;
 import com.pierfrancescosoffritti.shuffly.library.VideoQueue;
+import com.pierfrancescosoffritti.shuffly.network.NetworkQueue;
 import com.pierfrancescosoffritti.shuffly.prefs.VideoQueryPreferences;
-import com.pierfrancescosoffritti.shuffly.presentation.channelselection.ContentType;
-import com.pierfrancescosoffritti.shuffly.youtube.fetch.PagedFetch;
+import com.pierfrancescosoffritti.shuffly.presentation.channelselection.CategoriesPresenter;
+import com.pierfrancescosoffritti.shuffly.presentation.channelselection.ItemsPresenter;
+import com.pierfrancescosoffritti.shuffly.presentation.contentSelectionViews.items.SelectionItem;
+import com.pierfrancescosoffritti.shuffly.utils.AnalyticsTracker;
+import com.pierfrancescosoffritti.shuffly.youtube.LocalYouTube;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-
-import rx.Observable;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationLoaderTest {
 
-    static class TwoVideos extends PagedFetch {
-        @Override
-        public Observable<List<String[]>> observe() {
-            return Observable.just(new ArrayList<>(Arrays.asList(
-                    new String[]{"a", "A", "http://img/a"}, new String[]{"b", "B", "http://img/b"})));
-        }
+    @Rule
+    public LocalYouTube youTube = new LocalYouTube();
+
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end)
+            ShadowLooper.idleMainLooper();
+        assertTrue(done.getAsBoolean());
     }
 
     @Test
-    public void aChosenSourceFillsTheQueueAndThePlayerGetsOneOfItsVideos() {
-        VideoQueryPreferences.getInstance().setContext(RuntimeEnvironment.getApplication());
+    public void aChosenSourceFillsTheQueueAndADryQueueLoadsTheNextPage() {
+        Activity activity = youTube.activity;
+        VideoQueryPreferences.getInstance().setContext(activity);
+        AnalyticsTracker.getInstance().init(activity);
+        NetworkQueue.getInstance().init(activity);
         VideoQueue queue = MediaLibrary.getInstance().getQueue();
 
-        MediaLibrary.getInstance().addContent("Two", android.R.drawable.star_on, ContentType.YOUTUBE, new TwoVideos()).commit();
-        long end = System.currentTimeMillis() + 5000;
-        while (queue.size() == 0 && System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper();
+        // the YouTube tab's keyword item, called as its search button calls it
+        SelectionItem<Integer, Integer> keyword = new ItemsPresenter(new ItemsPresenter.ItemsView() {
+            public void showMessage(int stringId) { }
+            public android.support.v4.app.FragmentManager getFragmentManager() { return null; }
+            public String getString(int stringId) { return activity.getString(stringId); }
+        }).buildItems().get(2);
+        keyword.getSourceMap().call("sports", keyword.getAttributes());
+        await(() -> queue.size() == 7);
+        assertTrue(queue.pollNext()[1].startsWith("Sports highlights"));
 
-        assertEquals(2, queue.size());
-        String id = queue.pollNext()[0];
-        assertTrue(id.equals("a") || id.equals("b"));
-        assertEquals(1, queue.size());
+        // the Categories tab's Music tile: its videos replace the keyword's, a page of 10 at a time
+        List<SelectionItem<String, Integer>> tiles = new ArrayList<>();
+        new CategoriesPresenter(tiles::addAll).onStart();
+        await(() -> !tiles.isEmpty());
+        assertEquals("Music", tiles.get(1).getData());
+        tiles.get(1).getSourceMap().call(null, null);
+        await(() -> queue.size() == 10);
+        for (int i = 0; i < 10; i++)
+            assertTrue(queue.pollNext()[1].startsWith("Music session"));
+
+        assertNull(queue.pollNext()[0]);
+        await(() -> queue.size() == 5);
+        assertTrue(queue.pollNext()[1].startsWith("Music session"));
     }
 }
