@@ -10,9 +10,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pierfrancescosoffritti.shuffly.R;
+import com.pierfrancescosoffritti.shuffly.library.MediaLibrary;
+import com.pierfrancescosoffritti.shuffly.presentation.channelselection.ContentType;
 import com.pierfrancescosoffritti.shuffly.presentation.mainActivity.MainActivity;
 import com.pierfrancescosoffritti.shuffly.presentation.searchChannel.SearchChannelActivity;
 import com.pierfrancescosoffritti.shuffly.youtube.LocalYouTube;
+import com.pierfrancescosoffritti.shuffly.youtube.fetch.SearchFetch;
 import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
 
 import org.junit.After;
@@ -25,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaHooks;
@@ -68,7 +72,7 @@ public class ConnectivityReceiverTest {
     }
 
     @Test
-    public void theOnlineStateReachesThePlayerTheListsAndTheSearch() {
+    public void theOnlineStateReachesThePlayerTheListsAndTheSearchAndTheLoaderWaitsForIt() {
         // the screens' subscriptions to SettingsEvents are made at once, not later on an io thread
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
@@ -85,8 +89,15 @@ public class ConnectivityReceiverTest {
         assertEquals(YouTubePlayerView.PAUSED, player.getState());
         assertTrue(shows(root, main.getString(R.string.not_connected)));
         assertFalse(searchButton.isEnabled());
+        // a source chosen offline is loaded when the connection returns
+        MediaLibrary.getInstance().addContent("Keyword - sports", R.drawable.ic_format_color_text_36dp, ContentType.YOUTUBE, new SearchFetch("sports", new HashMap<>())).commit();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, MediaLibrary.getInstance().getQueue().size());
 
         setConnected(main, true);
+        String[] current = MediaLibrary.getInstance().getQueue().getCurrentVideoInfo();
+        assertTrue(current[1].startsWith("Sports highlights"));
+        assertEquals(current[0], player.getVideoId());
         player.playVideo();
         assertEquals(YouTubePlayerView.PLAYING, player.getState());
         assertFalse(shows(root, main.getString(R.string.not_connected)));

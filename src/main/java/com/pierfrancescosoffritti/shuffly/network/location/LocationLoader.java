@@ -3,6 +3,7 @@ package com.pierfrancescosoffritti.shuffly.network.location;
 import android.util.Log;
 
 import com.pierfrancescosoffritti.shuffly.library.MediaLibrary;
+import com.pierfrancescosoffritti.shuffly.network.NetworkQueue;
 import com.pierfrancescosoffritti.shuffly.youtube.fetch.PagedFetch;
 
 import java.util.List;
@@ -10,13 +11,14 @@ import java.util.List;
 /**
  * Loads the videos of the chosen source into MediaLibrary's queue. Each page of the source is
  * fetched on a background thread and enqueued on the main thread. The queue asks for the next
- * load when it runs dry.
+ * load when it runs dry; while the device is offline the load waits for the connection.
  */
 public class LocationLoader {
 
     private PagedFetch source;
     // the load in progress, dropped when another source starts
     private rx.Subscription loading;
+    private final rx.functions.Action0 pendingLoad = this::fetch;
 
     public LocationLoader() {}
 
@@ -25,9 +27,15 @@ public class LocationLoader {
     }
 
     /**
-     * Does nothing until a source is set.
+     * The load waits in NetworkQueue while the device is offline, at most once.
      */
     public void load() {
+        NetworkQueue.getInstance().dequeue(pendingLoad);
+        NetworkQueue.getInstance().enqueue(pendingLoad);
+    }
+
+    // does nothing until a source is set
+    private void fetch() {
         if(source == null)
             return;
 
