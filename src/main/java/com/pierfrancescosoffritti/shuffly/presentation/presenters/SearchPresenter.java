@@ -45,14 +45,14 @@ public class SearchPresenter extends Listeners {
 
     /**
      * Each emitted list is converted to selection items before the callback gets it. Errors are
-     * only logged, and the callback is not called for them.
+     * logged and the callback gets an empty list, so the view stops waiting for the request.
      */
     private Subscription subscribeSearch(ChannelFetch fetch, rx.functions.Action1<List<SelectionItem<String, String>>> callback) {
         return fetch.observe()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .map(o -> toSearchItems((List<SearchResult>) o))
-                .subscribe(callback::call, o -> logError((Throwable) o));
+                .subscribe(callback::call, o -> { logError((Throwable) o); callback.call(new ArrayList<>()); });
     }
 
     /**

@@ -149,6 +149,7 @@ public class SearchChannelActivity extends AppCompatActivity implements RatingCo
         channelAdapter.clear();
         // with the results in, an empty list shows its text instead of the spinner
         recyclerView.setEmptyView(emptyList);
+        progress.setVisibility(View.GONE);
         channelAdapter.addItems(results);
     }
 
