@@ -7,12 +7,16 @@ import android.support.design.widget.TextInputLayout;
 import android.widget.Spinner;
 
 import com.pierfrancescosoffritti.shuffly.presentation.ItemDetailDialog;
+import com.pierfrancescosoffritti.shuffly.support.BillingManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.pierfrancescosoffritti.shuffly.R;
 import com.pierfrancescosoffritti.shuffly.presentation.mainActivity.MainActivity;
 import com.pierfrancescosoffritti.shuffly.youtube.LocalYouTube;
+
+import java.lang.reflect.Field;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -32,8 +36,12 @@ public class YouTubeFragmentTest {
     public LocalYouTube youTube = new LocalYouTube();
 
     @After
-    public void close() {
+    public void close() throws Exception {
         closeAll();
+        // billing state is process-wide: forget the purchase
+        Field skus = BillingManager.class.getDeclaredField("purchasedSkus");
+        skus.setAccessible(true);
+        ((Set<?>) skus.get(BillingManager.getInstance())).clear();
     }
 
     @Test
@@ -60,6 +68,30 @@ public class YouTubeFragmentTest {
         View keyword = row(tab.getView().findViewById(R.id.recycler_view), 2);
         ((TextInputLayout) keyword.findViewById(R.id.content_item_name)).getEditText().setText("music");
 
+        ItemDetailDialog filters = shortVideosOnly(tab, keyword);
+        assertTrue(filters.isAdded());
+        AlertDialog buy = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(buy.isShowing());
+        assertEquals(activity.getString(R.string.buy_pro), buy.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        buy.dismiss();
+        filters.dismiss();
+
+        keyword.findViewById(R.id.content_item_action_trigger).performClick();
+        await(() -> shuffling(activity).equals(activity.getString(R.string.keyword) + " - music from YouTube"));
+        await(() -> youTube.count("search") > 0);
+        assertTrue(youTube.server.requests().toString().contains("q=music"));
+        assertFalse(youTube.server.requests().toString().contains("videoDuration"));
+
+        // once the pro version is bought, OK keeps the filter
+        BillingManager.getInstance().markPurchased("pro_version");
+        assertFalse(shortVideosOnly(tab, keyword).isAdded());
+        keyword.findViewById(R.id.content_item_action_trigger).performClick();
+        await(() -> youTube.server.requests().toString().contains("videoDuration=short"));
+        assertTrue(youTube.server.requests().toString().contains("videoDuration=short"));
+    }
+
+    // the keyword row's options button opens the filter dialog; "short" is picked and OK tapped
+    private static ItemDetailDialog shortVideosOnly(YouTubeFragment tab, View keyword) {
         keyword.findViewById(R.id.content_item_options).performClick();
         ShadowLooper.idleMainLooper();
         ItemDetailDialog filters = (ItemDetailDialog) tab.getFragmentManager().findFragmentByTag("dialog");
@@ -67,18 +99,6 @@ public class YouTubeFragmentTest {
         ShadowLooper.idleMainLooper();
         filters.getView().findViewById(R.id.ok_button).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(filters.isAdded());
-        AlertDialog buy = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(buy.isShowing());
-        assertEquals(activity.getString(R.string.buy_pro), buy.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        filters.dismiss();
-
-        keyword.findViewById(R.id.content_item_action_trigger).performClick();
-        await(() -> shuffling(activity).equals(activity.getString(R.string.keyword) + " - music from YouTube"));
-        await(() -> youTube.count("search") > 0);
-        String search = youTube.server.requests().stream().filter(r -> r.contains("/search?")).findFirst().get();
-        assertTrue(search.contains("q=music"));
-        assertFalse(search.contains("videoDuration"));
+        return filters;
     }
 }
