@@ -90,8 +90,11 @@ public abstract class a_2 extends FragmentActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         updateButtons();
-        if (!slides.isEmpty())
-            a(null, currentSlide());
+        // once the pager has created the slides, so the first one is set up when it is reported
+        pager.post(() -> {
+            if (!slides.isEmpty())
+                a(null, currentSlide());
+        });
     }
 
     /** Adds a slide. */

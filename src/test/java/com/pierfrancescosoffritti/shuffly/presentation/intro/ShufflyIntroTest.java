@@ -1,0 +1,108 @@
+package com.pierfrancescosoffritti.shuffly.presentation.intro;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.pierfrancescosoffritti.shuffly.R;
+import com.pierfrancescosoffritti.shuffly.presentation.dataInfo.InfoActivity;
+import com.pierfrancescosoffritti.shuffly.presentation.mainActivity.MainActivity;
+import com.pierfrancescosoffritti.shuffly.presentation.searchChannel.SearchChannelActivity;
+import com.pierfrancescosoffritti.shuffly.youtube.LocalYouTube;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The intro that the first start opens: its pages, adding a channel through the channel search
+ * and its details screen, then done.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShufflyIntroTest {
+
+    @Rule public LocalYouTube youtube = new LocalYouTube();
+
+    private ActivityController<MainActivity> app;
+
+    @After
+    public void closeApp() {
+        app.pause().stop().destroy();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static int color(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    @Test
+    public void firstStartShowsThePagesAndAddsAChannelThroughSearch() throws Exception {
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
+        ShufflyIntro intro = Robolectric.buildActivity(ShufflyIntro.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        // each page colours the bar
+        View bar = intro.findViewById(R.id.bottom);
+        ViewPager pager = (ViewPager) ((ViewGroup) bar.getParent()).getChildAt(0);
+        int[] colors = {R.color.blue, R.color.amber, R.color.light_green};
+        for (int page = 0; page < 3; page++) {
+            pager.setCurrentItem(page);
+            ShadowLooper.idleMainLooper();
+            assertEquals(ContextCompat.getColor(intro, colors[page]), color(bar));
+        }
+
+        intro.findViewById(R.id.add_channel).performClick();
+        SearchChannelActivity search = Robolectric.buildActivity(SearchChannelActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.search_text)).setText("Jazz");
+        search.findViewById(R.id.search_button).performClick();
+        RecyclerView results = search.findViewById(R.id.recycler_view);
+        waitUntil(() -> results.getChildCount() == 1);
+        results.getChildAt(0).findViewById(R.id.content_item_action_trigger).performClick();
+
+        ShadowActivity.IntentForResult details = shadowOf(search).getNextStartedActivityForResult();
+        InfoActivity info = Robolectric.buildActivity(InfoActivity.class, details.intent).setup().get();
+        RecyclerView rows = info.findViewById(R.id.recycler_view);
+        // header, date, views, comments, subscribers, videos
+        waitUntil(() -> rows.getAdapter().getItemCount() == 6);
+        info.findViewById(R.id.fab).performClick();
+        assertTrue(info.isFinishing());
+        shadowOf(search).receiveResult(details.intent, shadowOf(info).getResultCode(), null);
+        assertTrue(search.isFinishing());
+
+        RecyclerView channels = intro.findViewById(R.id.recycler_view);
+        waitUntil(() -> channels.getChildCount() == 1);
+        ArrayList<View> named = new ArrayList<>();
+        channels.getChildAt(0).findViewsWithText(named, "Jazz Room Music", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, named.size());
+
+        ((ViewGroup) bar).getChildAt(1).performClick();
+        assertTrue(intro.isFinishing());
+    }
+}

@@ -1,0 +1,150 @@
+package com.pierfrancescosoffritti.shuffly.presentation.preferences;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.pierfrancescosoffritti.shuffly.R;
+import com.pierfrancescosoffritti.shuffly.network.location.LocationManager;
+import com.pierfrancescosoffritti.shuffly.presentation.mainActivity.MainActivity;
+import com.pierfrancescosoffritti.shuffly.utils.ThemeColors;
+import com.pierfrancescosoffritti.shuffly.youtube.LocalYouTube;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The settings, opened from the drawer of the started app, for an unpaid user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PreferencesActivityTest {
+
+    @Rule public LocalYouTube youtube = new LocalYouTube();
+
+    private ActivityController<MainActivity> app;
+    private PreferencesActivity settings;
+    private SharedPreferences preferences;
+
+    @Before
+    public void openFromTheDrawer() {
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.menu_item_settings, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        settings = Robolectric.buildActivity(PreferencesActivity.class, intent).setup().get();
+        preferences = PreferenceManager.getDefaultSharedPreferences(settings);
+    }
+
+    @After
+    public void closeApp() {
+        app.pause().stop().destroy();
+    }
+
+    private android.support.v4.f.a_2 page(int tab) {
+        ViewPager pager = settings.findViewById(R.id.view_pager);
+        return (android.support.v4.f.a_2) pager.getAdapter().instantiateItem(pager, tab);
+    }
+
+    /** Selects a tab and clicks the entry with the given title on it. */
+    private void click(int tab, int title) {
+        ((TabLayout) settings.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) page(tab).getView();
+        int position = 0;
+        while (!settings.getString(title).equals(((Preference) list.getAdapter().getItem(position)).getTitle().toString()))
+            position++;
+        list.performItemClick(null, position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static List<String> items(AlertDialog dialog) {
+        List<String> items = new ArrayList<>();
+        ListAdapter adapter = dialog.getListView().getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++)
+            items.add(adapter.getItem(i).toString());
+        return items;
+    }
+
+    @Test
+    public void generalLoadsTheContentLocationsFromTheRegionsCallAndTheChosenOneSetsTheRegion() throws Exception {
+        ListPreference location = (ListPreference) page(0).a(settings.getString(R.string.content_location_key));
+        long end = System.currentTimeMillis() + 10000;
+        while (location.getEntries() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+
+        click(0, R.string.content_location);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(Arrays.asList("United States", "Italy", "United Kingdom", "Germany"), items(dialog));
+        shadowOf(dialog).clickOnItem(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("IT", preferences.getString(settings.getString(R.string.content_location_key), null));
+        assertEquals("IT", LocationManager.getInstance().getCountry2());
+
+        // save history is on and remember content off until clicked
+        click(0, R.string.save_history);
+        click(0, R.string.remember_selected_content);
+        assertFalse(preferences.getBoolean(settings.getString(R.string.save_history_key), true));
+        assertTrue(preferences.getBoolean(settings.getString(R.string.remember_selected_content_key), false));
+    }
+
+    private void assertBuyDialogShown() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(settings.getString(R.string.buy_pro), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        dialog.dismiss();
+    }
+
+    @Test
+    public void aPickedColourStaysLockedForAnUnpaidUserAndOffersThePurchase() {
+        int primary = ThemeColors.getInstance().getPrimaryColor();
+
+        click(1, R.string.primary_color);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowLooper.idleMainLooper();
+
+        assertBuyDialogShown();
+        assertEquals(primary, ThemeColors.getInstance().getPrimaryColor());
+        assertEquals(ThemeColors.getInstance().getDefaultPrimaryColor(), preferences.getInt(settings.getString(R.string.primary_color_key), 0));
+    }
+
+    @Test
+    public void supportOffersBuyRateAndTranslate() {
+        click(2, R.string.buy_pro_title);
+        assertBuyDialogShown();
+
+        click(2, R.string.rate_the_app_title);
+        assertEquals("market://details?id=com.pierfrancescosoffritti.shuffly", shadowOf(settings).getNextStartedActivity().getDataString());
+
+        click(2, R.string.translate_app);
+        Intent translate = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, translate.getAction());
+        assertTrue(translate.getDataString().startsWith("https://"));
+    }
+}
