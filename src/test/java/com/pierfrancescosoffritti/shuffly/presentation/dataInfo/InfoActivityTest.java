@@ -1,5 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.presentation.dataInfo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -39,23 +42,31 @@ public class InfoActivityTest {
 
     @Rule public LocalYouTube youtube = new LocalYouTube();
 
-    private ActivityController<MainActivity> app;
-    private MainActivity main;
+    // every screen opened, closed at the end so none stays subscribed to the app's events
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    @Before
-    public void startApp() {
-        app = Robolectric.buildActivity(MainActivity.class).setup();
-        main = app.get();
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(0, controller);
+        return controller.get();
     }
 
     @After
     public void closeApp() {
-        app.pause().stop().destroy();
+        for (ActivityController<?> controller : opened)
+            controller.pause().stop().destroy();
+    }
+
+    private MainActivity main;
+
+    @Before
+    public void startApp() {
+        main = open(MainActivity.class, null);
     }
 
     /** Opens the screen and waits until the video's rows are in (row 0 is the header). */
     private InfoActivity open(Intent intent) throws InterruptedException {
-        InfoActivity info = Robolectric.buildActivity(InfoActivity.class, intent).setup().get();
+        InfoActivity info = open(InfoActivity.class, intent);
         RecyclerView list = info.findViewById(R.id.recycler_view);
         long end = System.currentTimeMillis() + 10000;
         while (list.getAdapter().getItemCount() == 1 && System.currentTimeMillis() < end) {

@@ -1,5 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.presentation.intro;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -41,11 +43,19 @@ public class ShufflyIntroTest {
 
     @Rule public LocalYouTube youtube = new LocalYouTube();
 
-    private ActivityController<MainActivity> app;
+    // every screen opened, closed at the end so none stays subscribed to the app's events
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(0, controller);
+        return controller.get();
+    }
 
     @After
     public void closeApp() {
-        app.pause().stop().destroy();
+        for (ActivityController<?> controller : opened)
+            controller.pause().stop().destroy();
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
@@ -63,9 +73,8 @@ public class ShufflyIntroTest {
 
     @Test
     public void firstStartShowsThePagesAndAddsAChannelThroughSearch() throws Exception {
-        app = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = app.get();
-        ShufflyIntro intro = Robolectric.buildActivity(ShufflyIntro.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MainActivity main = open(MainActivity.class, null);
+        ShufflyIntro intro = open(ShufflyIntro.class, shadowOf(main).getNextStartedActivity());
         ShadowLooper.idleMainLooper();
 
         // each page colours the bar
@@ -79,7 +88,7 @@ public class ShufflyIntroTest {
         }
 
         intro.findViewById(R.id.add_channel).performClick();
-        SearchChannelActivity search = Robolectric.buildActivity(SearchChannelActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
+        SearchChannelActivity search = open(SearchChannelActivity.class, shadowOf(intro).getNextStartedActivity());
         ((EditText) search.findViewById(R.id.search_text)).setText("Jazz");
         search.findViewById(R.id.search_button).performClick();
         RecyclerView results = search.findViewById(R.id.recycler_view);
@@ -87,7 +96,7 @@ public class ShufflyIntroTest {
         results.getChildAt(0).findViewById(R.id.content_item_action_trigger).performClick();
 
         ShadowActivity.IntentForResult details = shadowOf(search).getNextStartedActivityForResult();
-        InfoActivity info = Robolectric.buildActivity(InfoActivity.class, details.intent).setup().get();
+        InfoActivity info = open(InfoActivity.class, details.intent);
         RecyclerView rows = info.findViewById(R.id.recycler_view);
         // header, date, views, comments, subscribers, videos
         waitUntil(() -> rows.getAdapter().getItemCount() == 6);

@@ -1,5 +1,6 @@
 package com.pierfrancescosoffritti.shuffly.presentation.preferences;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -46,23 +47,31 @@ public class PreferencesActivityTest {
 
     @Rule public LocalYouTube youtube = new LocalYouTube();
 
-    private ActivityController<MainActivity> app;
+    // every screen opened, closed at the end so none stays subscribed to the app's events
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(0, controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeApp() {
+        for (ActivityController<?> controller : opened)
+            controller.pause().stop().destroy();
+    }
+
     private PreferencesActivity settings;
     private SharedPreferences preferences;
 
     @Before
     public void openFromTheDrawer() {
-        app = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = app.get();
+        MainActivity main = open(MainActivity.class, null);
         ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.menu_item_settings, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
-        settings = Robolectric.buildActivity(PreferencesActivity.class, intent).setup().get();
+        settings = open(PreferencesActivity.class, intent);
         preferences = PreferenceManager.getDefaultSharedPreferences(settings);
-    }
-
-    @After
-    public void closeApp() {
-        app.pause().stop().destroy();
     }
 
     private android.support.v4.f.a_2 page(int tab) {
