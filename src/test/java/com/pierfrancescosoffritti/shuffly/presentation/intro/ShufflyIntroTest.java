@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.pierfrancescosoffritti.shuffly.R;
+import com.pierfrancescosoffritti.shuffly.library.MediaLibrary;
 import com.pierfrancescosoffritti.shuffly.presentation.dataInfo.InfoActivity;
 import com.pierfrancescosoffritti.shuffly.presentation.mainActivity.MainActivity;
 import com.pierfrancescosoffritti.shuffly.presentation.searchChannel.SearchChannelActivity;
@@ -56,6 +57,9 @@ public class ShufflyIntroTest {
     public void closeApp() {
         for (ActivityController<?> controller : opened)
             controller.pause().stop().destroy();
+        // the library is process-wide: later tests start without the added channel
+        MediaLibrary.getInstance().getChannels().remove("UCjazzroom");
+        ShadowLooper.idleMainLooper();
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
