@@ -2,8 +2,12 @@ package com.pierfrancescosoffritti.shuffly.presentation.preferences;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,16 +67,28 @@ public class PreferencesActivityTest {
             controller.pause().stop().destroy();
     }
 
+    private MainActivity main;
     private PreferencesActivity settings;
     private SharedPreferences preferences;
 
     @Before
-    public void openFromTheDrawer() {
-        MainActivity main = open(MainActivity.class, null);
+    public void startApp() {
+        main = open(MainActivity.class, null);
+    }
+
+    private void openFromTheDrawer() {
         ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.menu_item_settings, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
         settings = open(PreferencesActivity.class, intent);
         preferences = PreferenceManager.getDefaultSharedPreferences(settings);
+    }
+
+    private void setConnected(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
     }
 
     private android.support.v4.f.a_2 page(int tab) {
@@ -101,6 +118,15 @@ public class PreferencesActivityTest {
 
     @Test
     public void generalLoadsTheContentLocationsFromTheRegionsCallAndTheChosenOneSetsTheRegion() throws Exception {
+        // offline the regions call waits, and the entry shows that the list is loading
+        setConnected(false);
+        openFromTheDrawer();
+        click(0, R.string.content_location);
+        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+
+        // the connection returns: the list replaces the loading dialog
+        setConnected(true);
         ListPreference location = (ListPreference) page(0).a(settings.getString(R.string.content_location_key));
         long end = System.currentTimeMillis() + 10000;
         while (location.getEntries() == null && System.currentTimeMillis() < end) {
@@ -108,7 +134,7 @@ public class PreferencesActivityTest {
             Thread.sleep(10);
         }
 
-        click(0, R.string.content_location);
+        assertFalse(loading.isShowing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(Arrays.asList("United States", "Italy", "United Kingdom", "Germany"), items(dialog));
         shadowOf(dialog).clickOnItem(1);
@@ -132,6 +158,7 @@ public class PreferencesActivityTest {
 
     @Test
     public void aPickedColourStaysLockedForAnUnpaidUserAndOffersThePurchase() {
+        openFromTheDrawer();
         int primary = ThemeColors.getInstance().getPrimaryColor();
 
         click(1, R.string.primary_color);
@@ -145,6 +172,7 @@ public class PreferencesActivityTest {
 
     @Test
     public void supportOffersBuyRateAndTranslate() {
+        openFromTheDrawer();
         click(2, R.string.buy_pro_title);
         assertBuyDialogShown();
 
