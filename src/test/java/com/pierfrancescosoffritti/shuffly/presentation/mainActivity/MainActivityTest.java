@@ -41,7 +41,7 @@ public class MainActivityTest {
     public void theIntroOpensOnTheFirstStartOnly() {
         screen.launchAsIs();
         assertEquals(ShufflyIntro.class.getName(), shadowOf(screen.activity).getNextStartedActivity().getComponent().getClassName());
-        screen.controller.pause().stop().destroy();
+        screen.quit();
 
         screen.launchAsIs();
         assertNull(shadowOf(screen.activity).getNextStartedActivity());
@@ -55,7 +55,7 @@ public class MainActivityTest {
         assertEquals(3, app.getStartCount());
         screen.launch();
         assertNull(ShadowDialog.getLatestDialog());
-        screen.controller.pause().stop().destroy();
+        screen.quit();
 
         app.onCreate();
         screen.launch();

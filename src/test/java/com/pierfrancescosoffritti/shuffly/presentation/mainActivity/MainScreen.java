@@ -49,11 +49,28 @@ public class MainScreen extends LocalYouTube {
         for (ActivityController<MainActivity> c : started)
             if (!c.get().isDestroyed())
                 c.pause().stop().destroy();
-        // pages still on their way land in this test's queue, not in the next one's
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper();
+        settle();
         super.after();
+    }
+
+    /** The user leaves the app: the activity is destroyed, the process stays. */
+    public void quit() {
+        controller.pause().stop().destroy();
+        settle();
+    }
+
+    // Pages still on their way land now (the server hears nothing for 200 ms), not in a later start.
+    private void settle() {
+        long end = System.currentTimeMillis() + 5000, quietSince = System.currentTimeMillis();
+        int seen = server.requests().size();
+        while (System.currentTimeMillis() - quietSince < 200 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (server.requests().size() != seen) {
+                seen = server.requests().size();
+                quietSince = System.currentTimeMillis();
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Starts the app after the first start (the intro already seen) and waits for the first video. */
