@@ -3,6 +3,7 @@ package com.pierfrancescosoffritti.shuffly.network.location;
 import android.util.Log;
 
 import com.pierfrancescosoffritti.shuffly.library.MediaLibrary;
+import com.pierfrancescosoffritti.shuffly.network.NetworkQueue;
 import com.pierfrancescosoffritti.shuffly.youtube.fetch.PagedFetch;
 
 import java.util.List;
@@ -10,11 +11,14 @@ import java.util.List;
 /**
  * Loads the videos of the chosen source into MediaLibrary's queue. Each page of the source is
  * fetched on a background thread and enqueued on the main thread. The queue asks for the next
- * load when it runs dry.
+ * load when it runs dry; while the device is offline the load waits for the connection.
  */
 public class LocationLoader {
 
     private PagedFetch source;
+    // the load in progress, dropped when another source starts
+    private rx.Subscription loading;
+    private final rx.functions.Action0 pendingLoad = this::fetch;
 
     public LocationLoader() {}
 
@@ -23,13 +27,19 @@ public class LocationLoader {
     }
 
     /**
-     * Does nothing until a source is set.
+     * The load waits in NetworkQueue while the device is offline, at most once.
      */
     public void load() {
+        NetworkQueue.getInstance().dequeue(pendingLoad);
+        NetworkQueue.getInstance().enqueue(pendingLoad);
+    }
+
+    // does nothing until a source is set
+    private void fetch() {
         if(source == null)
             return;
 
-        source.observe()
+        loading = source.observe()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::enqueue, e -> Log.e(getClass().getSimpleName(), "can't load videos", e));
@@ -39,8 +49,10 @@ public class LocationLoader {
         MediaLibrary.getInstance().getQueue().enqueue(page);
     }
 
-    // the player is ready: the first load
+    // the player is ready: the first load. The queue may still hold videos from an earlier
+    // activity; it is emptied so that the new player gets its first video when the load fills it.
     public void onPlayerReady() {
+        MediaLibrary.getInstance().getQueue().clear();
         load();
     }
 
@@ -48,6 +60,8 @@ public class LocationLoader {
      * Starts the new source: the queue is emptied and the source is read again from its first page.
      */
     public void commit() {
+        if(loading != null)
+            loading.unsubscribe();
         MediaLibrary.getInstance().getQueue().clear();
         if(source != null)
             source.resetPageToken();
