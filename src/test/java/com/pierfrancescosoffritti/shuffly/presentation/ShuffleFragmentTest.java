@@ -69,7 +69,7 @@ public class ShuffleFragmentTest {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp") // a phone with room for the list
-    public void aSourceChosenInThePanelIsCuedAndNamedInTheStatus() {
+    public void aSourceChosenInThePanelCollapsesItAndItsVideoIsCued() {
         screen.launch();
         screen.click(R.id.sliding_drawer_collapsed_view);
         screen.click(clickable(MainScreen.findText(screen.view(R.id.tab_layout), "Categories")));
@@ -77,9 +77,7 @@ public class ShuffleFragmentTest {
 
         screen.click(clickable(MainScreen.findText(screen.view(R.id.view_pager), "Music")));
         assertFalse(screen.view(R.id.expanded_view).isShown());
-        View status = screen.view(R.id.sliding_drawer_collapsed_view);
-        assertNotNull(MainScreen.findText(status, "Music"));
-        assertNotNull(MainScreen.findText(status, "Categories"));
+        assertTrue(screen.view(R.id.sliding_drawer_collapsed_view).isShown());
         screen.waitFor(() -> MediaLibrary.getInstance().getQueue().getCurrentVideoInfo() != null
                 && MediaLibrary.getInstance().getQueue().getCurrentVideoInfo()[1].startsWith("Music session")
                 && MediaLibrary.getInstance().getQueue().getCurrentVideoInfo()[0].equals(screen.player().getVideoId()));

@@ -15,7 +15,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.pierfrancescosoffritti.shuffly.R;
-import com.pierfrancescosoffritti.shuffly.library.MediaLibrary;
 import com.pierfrancescosoffritti.shuffly.presentation.SplashActivity;
 import com.pierfrancescosoffritti.shuffly.youtube.LocalYouTube;
 import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
@@ -82,8 +81,6 @@ public class MainScreen extends LocalYouTube {
 
     /** Starts the app with the stored preferences as they are and waits for the first video. */
     public MainActivity launchAsIs() {
-        // the queue is process-wide: a new process starts with it empty
-        MediaLibrary.getInstance().getQueue().clear();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
