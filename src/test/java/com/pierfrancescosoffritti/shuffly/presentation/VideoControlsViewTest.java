@@ -48,6 +48,24 @@ public class VideoControlsViewTest {
         screen.waitFor(() -> "none".equals(rating(video)) && screen.view(R.id.dislike_button).isEnabled());
     }
 
+    @Test
+    public void aVideoWhoseOwnerTurnedRatingsOffTakesNoVoteAndSaysSo() {
+        AuthHelper.getInstance().queueActions();
+        screen.waitFor(() -> AuthHelper.getInstance().isSignedIn());
+        screen.launch();
+        for (int taps = 0; taps < 60 && !"v05shuffly".equals(screen.player().getVideoId()); taps++) {
+            String shown = screen.player().getVideoId();
+            screen.click(R.id.shuffle_button);
+            screen.waitFor(() -> !shown.equals(screen.player().getVideoId()));
+        }
+        assertEquals("v05shuffly", screen.player().getVideoId());
+
+        screen.click(R.id.like_button);
+        screen.waitFor(() -> MainScreen.findText(screen.activity.getWindow().getDecorView(), "Ratings are disabled for this video") != null);
+        assertEquals("none", rating("v05shuffly"));
+        assertTrue(screen.view(R.id.like_button).isEnabled());
+    }
+
     private String rating(String video) {
         return screen.server.rating(OAuthAuthenticator.LOCAL_TOKEN, video);
     }
