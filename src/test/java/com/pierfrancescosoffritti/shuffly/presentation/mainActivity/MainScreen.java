@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.pierfrancescosoffritti.shuffly.R;
+import com.pierfrancescosoffritti.shuffly.library.MediaLibrary;
 import com.pierfrancescosoffritti.shuffly.presentation.SplashActivity;
 import com.pierfrancescosoffritti.shuffly.youtube.LocalYouTube;
 import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
@@ -49,6 +50,8 @@ public class MainScreen extends LocalYouTube {
             if (!c.get().isDestroyed())
                 c.pause().stop().destroy();
         settle();
+        // the signed-in account is kept process-wide: a later test starts signed out
+        MediaLibrary.getInstance().getSearchState().reset();
         super.after();
     }
 
