@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.pierfrancescosoffritti.shuffly.R;
+import com.pierfrancescosoffritti.shuffly.db.DbSync;
 import com.pierfrancescosoffritti.shuffly.library.MediaLibrary;
 import com.pierfrancescosoffritti.shuffly.presentation.SplashActivity;
 import com.pierfrancescosoffritti.shuffly.youtube.LocalYouTube;
@@ -50,6 +51,8 @@ public class MainScreen extends LocalYouTube {
             if (!c.get().isDestroyed())
                 c.pause().stop().destroy();
         settle();
+        // and the history and favourites they wrote are in the database before the next test
+        DbSync.settle();
         // the signed-in account is kept process-wide: a later test starts signed out
         MediaLibrary.getInstance().getSearchState().reset();
         super.after();
@@ -94,6 +97,8 @@ public class MainScreen extends LocalYouTube {
         started.add(controller);
         activity = controller.get();
         waitFor(() -> player().getVideoId() != null);
+        // the start's other pages come in too, so the cued video is the one the start settles on
+        settle();
         return activity;
     }
 
