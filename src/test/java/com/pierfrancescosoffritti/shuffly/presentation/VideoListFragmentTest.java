@@ -68,16 +68,22 @@ public class VideoListFragmentTest {
     public void historyNewestFirst() throws InterruptedException {
         VideoList history = MediaLibrary.getInstance().getCappedVideoList();
         history.clear();
-        for (String id : new String[]{"v01shuffly", "v08shuffly", "v02shuffly"}) {
-            history.add(id);
+        MainActivity activity = main();
+        // added after the video the player started with, so these three are the newest
+        String playing = MediaLibrary.getInstance().getQueue().getCurrentVideoInfo()[0];
+        List<String> titles = new ArrayList<>();
+        String[][] videos = {{"v01shuffly", "Music session 2"}, {"v08shuffly", "Gaming run 9"}, {"v02shuffly", "Sports highlights 3"}, {"v04shuffly", "Science explained 5"}};
+        for (String[] video : videos) {
+            if (video[0].equals(playing) || titles.size() == 3)
+                continue;
+            history.add(video[0]);
+            titles.add(0, video[1]);
             Thread.sleep(2);
         }
         DbSync.settle();
-        RecyclerView list = open(main(), R.id.menu_item_history, "2");
+        RecyclerView list = open(activity, R.id.menu_item_history, "2");
 
-        // the video the player started on the main screen is the newest
-        List<String> titles = titles(list);
-        assertEquals(Arrays.asList("Sports highlights 3", "Gaming run 9", "Music session 2"), titles.subList(titles.size() - 3, titles.size()));
+        assertEquals(titles, titles(list).subList(0, 3));
     }
 
     private static RecyclerView open(MainActivity activity, int menuItem, String tag) {
