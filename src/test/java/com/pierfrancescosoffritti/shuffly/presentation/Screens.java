@@ -9,9 +9,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pierfrancescosoffritti.shuffly.R;
+import com.pierfrancescosoffritti.shuffly.db.DbSync;
 import com.pierfrancescosoffritti.shuffly.presentation.mainActivity.MainActivity;
+import com.pierfrancescosoffritti.shuffly.youtube.LocalYouTube;
+import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,12 +33,17 @@ public final class Screens {
 
     private static final List<ActivityController<?>> started = new ArrayList<>();
 
+    /** The main screen once its first video is cued and the pages of its start have come in. */
     public static MainActivity main() {
-        return start(MainActivity.class, null);
+        MainActivity activity = start(MainActivity.class, null);
+        YouTubePlayerView player = activity.findViewById(R.id.youtube_player_view);
+        await(() -> player.getVideoId() != null);
+        LocalYouTube.current.settle();
+        return activity;
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> controller = LocalYouTube.setup(type, intent);
         started.add(controller);
         ShadowLooper.idleMainLooper();
         return controller.get();
@@ -49,6 +56,10 @@ public final class Screens {
                 started.get(i).pause().stop().destroy();
         started.clear();
         ShadowLooper.idleMainLooper();
+        // their last pages and database writes are done before the next test
+        if (LocalYouTube.current != null)
+            LocalYouTube.current.settle();
+        DbSync.settle();
     }
 
     /** Expands the sliding panel and shows the tab of this page (0 YouTube, 1 Categories, 2 Channels). */

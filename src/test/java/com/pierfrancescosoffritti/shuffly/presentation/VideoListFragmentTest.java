@@ -47,7 +47,7 @@ public class VideoListFragmentTest {
             favourites.add(id);
         DbSync.settle();
         MainActivity activity = main();
-        RecyclerView list = open(activity, R.id.menu_item_favourites, "1");
+        RecyclerView list = open(activity, R.id.menu_item_favourites, "1", favourites.size());
 
         assertEquals(Arrays.asList("Gaming run 4", "Science explained 5", "Sports highlights 8"), titles(list));
         await(() -> youTube.server.requests().toString().contains("/thumbnails/v07shuffly/"));
@@ -81,18 +81,19 @@ public class VideoListFragmentTest {
             Thread.sleep(2);
         }
         DbSync.settle();
-        RecyclerView list = open(activity, R.id.menu_item_history, "2");
+        // the video the player started with is in the history too: every row is loaded
+        RecyclerView list = open(activity, R.id.menu_item_history, "2", history.size());
 
         assertEquals(titles, titles(list).subList(0, 3));
     }
 
-    private static RecyclerView open(MainActivity activity, int menuItem, String tag) {
+    private static RecyclerView open(MainActivity activity, int menuItem, String tag, int rows) {
         NavigationView drawer = activity.findViewById(R.id.navigation_view);
         drawer.getMenu().performIdentifierAction(menuItem, 0);
         activity.getSupportFragmentManager().executePendingTransactions();
         VideoListFragment fragment = (VideoListFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
-        await(() -> list.getAdapter().getItemCount() >= 3);
+        await(() -> list.getAdapter().getItemCount() == rows);
         return list;
     }
 

@@ -64,20 +64,6 @@ public class MainScreen extends LocalYouTube {
         settle();
     }
 
-    // Pages still on their way land now (the server hears nothing for 200 ms), not in a later start.
-    private void settle() {
-        long end = System.currentTimeMillis() + 5000, quietSince = System.currentTimeMillis();
-        int seen = server.requests().size();
-        while (System.currentTimeMillis() - quietSince < 200 && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            if (server.requests().size() != seen) {
-                seen = server.requests().size();
-                quietSince = System.currentTimeMillis();
-            }
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Starts the app after the first start (the intro already seen) and waits for the first video. */
     public MainActivity launch() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
@@ -93,7 +79,7 @@ public class MainScreen extends LocalYouTube {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertTrue(splash.isFinishing());
-        controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        controller = setup(MainActivity.class, main);
         started.add(controller);
         activity = controller.get();
         waitFor(() -> player().getVideoId() != null);
