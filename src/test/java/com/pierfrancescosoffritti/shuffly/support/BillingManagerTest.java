@@ -52,7 +52,7 @@ public class BillingManagerTest {
             @Override public void showPurchaseScreen() { screens.add("compact"); }
         });
         // the presenter subscribes on the io thread
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!((Subject<?, ?>) InventoryEvents.getInstance().getEvents()).hasObservers() && System.currentTimeMillis() < end)
             Thread.sleep(5);
         BillingManager.getInstance().setUp(app);

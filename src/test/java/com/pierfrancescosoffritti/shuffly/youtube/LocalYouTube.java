@@ -60,6 +60,7 @@ public class LocalYouTube extends ExternalResource {
         int seen = server.requests().size();
         while (System.currentTimeMillis() - quietSince < 200 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
+            Thread.yield();
             if (server.requests().size() != seen) {
                 seen = server.requests().size();
                 quietSince = System.currentTimeMillis();

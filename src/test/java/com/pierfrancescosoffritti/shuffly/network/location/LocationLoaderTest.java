@@ -33,9 +33,12 @@ public class LocationLoaderTest {
     public LocalYouTube youTube = new LocalYouTube();
 
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end)
+        // 10 s, and the io threads get the CPU between rounds, for a busy machine
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
+            Thread.yield();
+        }
         assertTrue(done.getAsBoolean());
     }
 
