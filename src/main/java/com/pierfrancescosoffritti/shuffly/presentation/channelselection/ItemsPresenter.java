@@ -75,7 +75,6 @@ public class ItemsPresenter extends Listeners {
 				if(AuthHelper.getInstance().isSignedIn())
 					MediaLibrary.getInstance().getSearchState()
 							.getQueries()
-							.subscribeOn(rx.schedulers.Schedulers.io())
 							.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 							.first()
 							.subscribe(this::onLikesLoaded, Throwable::printStackTrace);
