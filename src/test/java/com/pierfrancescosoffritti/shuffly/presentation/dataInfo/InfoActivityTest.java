@@ -1,6 +1,5 @@
 package com.pierfrancescosoffritti.shuffly.presentation.dataInfo;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -14,18 +13,16 @@ import com.pierfrancescosoffritti.shuffly.presentation.mainActivity.MainActivity
 import com.pierfrancescosoffritti.shuffly.utils.ThemeColors;
 import com.pierfrancescosoffritti.shuffly.youtube.LocalYouTube;
 
+import com.pierfrancescosoffritti.shuffly.presentation.Screens;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -42,31 +39,22 @@ public class InfoActivityTest {
 
     @Rule public LocalYouTube youtube = new LocalYouTube();
 
-    // every screen opened, closed at the end so none stays subscribed to the app's events
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(0, controller);
-        return controller.get();
-    }
-
     @After
     public void closeApp() {
-        for (ActivityController<?> controller : opened)
-            controller.pause().stop().destroy();
+        // every screen opened, closed so none stays subscribed to the app's events
+        Screens.closeAll();
     }
 
     private MainActivity main;
 
     @Before
     public void startApp() {
-        main = open(MainActivity.class, null);
+        main = Screens.start(MainActivity.class, null);
     }
 
     /** Opens the screen and waits until the video's rows are in (row 0 is the header). */
     private InfoActivity open(Intent intent) throws InterruptedException {
-        InfoActivity info = open(InfoActivity.class, intent);
+        InfoActivity info = Screens.start(InfoActivity.class, intent);
         RecyclerView list = info.findViewById(R.id.recycler_view);
         long end = System.currentTimeMillis() + 10000;
         while (list.getAdapter().getItemCount() == 1 && System.currentTimeMillis() < end) {

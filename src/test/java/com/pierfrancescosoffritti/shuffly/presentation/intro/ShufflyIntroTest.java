@@ -1,7 +1,5 @@
 package com.pierfrancescosoffritti.shuffly.presentation.intro;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
@@ -17,18 +15,17 @@ import com.pierfrancescosoffritti.shuffly.presentation.mainActivity.MainActivity
 import com.pierfrancescosoffritti.shuffly.presentation.searchChannel.SearchChannelActivity;
 import com.pierfrancescosoffritti.shuffly.youtube.LocalYouTube;
 
+import com.pierfrancescosoffritti.shuffly.presentation.Screens;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -44,19 +41,10 @@ public class ShufflyIntroTest {
 
     @Rule public LocalYouTube youtube = new LocalYouTube();
 
-    // every screen opened, closed at the end so none stays subscribed to the app's events
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(0, controller);
-        return controller.get();
-    }
-
     @After
     public void closeApp() {
-        for (ActivityController<?> controller : opened)
-            controller.pause().stop().destroy();
+        // every screen opened, closed so none stays subscribed to the app's events
+        Screens.closeAll();
         // the library is process-wide: later tests start without the added channel
         MediaLibrary.getInstance().getChannels().remove("UCjazzroom");
         ShadowLooper.idleMainLooper();
@@ -77,8 +65,8 @@ public class ShufflyIntroTest {
 
     @Test
     public void firstStartShowsThePagesAndAddsAChannelThroughSearch() throws Exception {
-        MainActivity main = open(MainActivity.class, null);
-        ShufflyIntro intro = open(ShufflyIntro.class, shadowOf(main).getNextStartedActivity());
+        MainActivity main = Screens.start(MainActivity.class, null);
+        ShufflyIntro intro = Screens.start(ShufflyIntro.class, shadowOf(main).getNextStartedActivity());
         ShadowLooper.idleMainLooper();
 
         // each page colours the bar
@@ -92,7 +80,7 @@ public class ShufflyIntroTest {
         }
 
         intro.findViewById(R.id.add_channel).performClick();
-        SearchChannelActivity search = open(SearchChannelActivity.class, shadowOf(intro).getNextStartedActivity());
+        SearchChannelActivity search = Screens.start(SearchChannelActivity.class, shadowOf(intro).getNextStartedActivity());
         ((EditText) search.findViewById(R.id.search_text)).setText("Jazz");
         search.findViewById(R.id.search_button).performClick();
         RecyclerView results = search.findViewById(R.id.recycler_view);
@@ -100,7 +88,7 @@ public class ShufflyIntroTest {
         results.getChildAt(0).findViewById(R.id.content_item_action_trigger).performClick();
 
         ShadowActivity.IntentForResult details = shadowOf(search).getNextStartedActivityForResult();
-        InfoActivity info = open(InfoActivity.class, details.intent);
+        InfoActivity info = Screens.start(InfoActivity.class, details.intent);
         RecyclerView rows = info.findViewById(R.id.recycler_view);
         // header, date, views, comments, subscribers, videos
         waitUntil(() -> rows.getAdapter().getItemCount() == 6);

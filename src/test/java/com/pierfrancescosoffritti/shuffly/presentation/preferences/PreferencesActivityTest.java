@@ -1,6 +1,5 @@
 package com.pierfrancescosoffritti.shuffly.presentation.preferences;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -23,14 +22,14 @@ import com.pierfrancescosoffritti.shuffly.presentation.mainActivity.MainActivity
 import com.pierfrancescosoffritti.shuffly.utils.ThemeColors;
 import com.pierfrancescosoffritti.shuffly.youtube.LocalYouTube;
 
+import com.pierfrancescosoffritti.shuffly.presentation.Screens;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -52,19 +51,10 @@ public class PreferencesActivityTest {
 
     @Rule public LocalYouTube youtube = new LocalYouTube();
 
-    // every screen opened, closed at the end so none stays subscribed to the app's events
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(0, controller);
-        return controller.get();
-    }
-
     @After
     public void closeApp() {
-        for (ActivityController<?> controller : opened)
-            controller.pause().stop().destroy();
+        // every screen opened, closed so none stays subscribed to the app's events
+        Screens.closeAll();
     }
 
     private MainActivity main;
@@ -73,13 +63,13 @@ public class PreferencesActivityTest {
 
     @Before
     public void startApp() {
-        main = open(MainActivity.class, null);
+        main = Screens.start(MainActivity.class, null);
     }
 
     private void openFromTheDrawer() {
         ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.menu_item_settings, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
-        settings = open(PreferencesActivity.class, intent);
+        settings = Screens.start(PreferencesActivity.class, intent);
         preferences = PreferenceManager.getDefaultSharedPreferences(settings);
     }
 
