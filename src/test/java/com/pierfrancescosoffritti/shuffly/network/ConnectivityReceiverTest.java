@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-import static com.pierfrancescosoffritti.shuffly.network.location.LocationLoaderTest.await;
+import static com.pierfrancescosoffritti.shuffly.presentation.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -16,12 +16,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static com.pierfrancescosoffritti.shuffly.presentation.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,16 +30,6 @@ public class LocationLoaderTest {
 
     @Rule
     public LocalYouTube youTube = new LocalYouTube();
-
-    public static void await(BooleanSupplier done) {
-        // 10 s, and the io threads get the CPU between rounds, for a busy machine
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.yield();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void aChosenSourceFillsTheQueueAndADryQueueLoadsTheNextPage() {

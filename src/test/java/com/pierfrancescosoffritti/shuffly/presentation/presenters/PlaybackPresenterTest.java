@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.pierfrancescosoffritti.shuffly.network.location.LocationLoaderTest.await;
+import static com.pierfrancescosoffritti.shuffly.presentation.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
