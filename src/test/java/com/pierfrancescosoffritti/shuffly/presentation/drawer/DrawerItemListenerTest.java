@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.pierfrancescosoffritti.shuffly.R;
 import com.pierfrancescosoffritti.shuffly.auth.AuthHelper;
@@ -86,6 +87,30 @@ public class DrawerItemListenerTest {
         screen.clickDrawerItem(R.id.menu_item_logout);
         screen.waitFor(() -> MainScreen.findText(screen.drawerHeader(), "Login") != null);
         assertFalse(AuthHelper.getInstance().isSignedIn());
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land") // a tablet, whose header sits in the toolbar
+    public void onATabletInLandscapeTheToolbarShowsTheAccount() {
+        screen.launch();
+        assertInToolbar("Login");
+
+        screen.click(screen.drawerHeader());
+        screen.clickDrawerItem(R.id.menu_item_login);
+        screen.waitFor(() -> MainScreen.findText(screen.drawerHeader(), "Local Listener") != null);
+        screen.idle();
+        assertInToolbar("Local Listener");
+    }
+
+    private void assertInToolbar(String text) {
+        int[] toolbar = new int[2], shown = new int[2];
+        View bar = screen.view(R.id.toolbar);
+        View label = MainScreen.findText(screen.drawerHeader(), text);
+        bar.getLocationOnScreen(toolbar);
+        label.getLocationOnScreen(shown);
+        assertTrue(label.getHeight() > 0 && label.getWidth() > 0);
+        assertTrue(shown[1] >= toolbar[1] && shown[1] + label.getHeight() <= toolbar[1] + bar.getHeight());
+        assertTrue(shown[0] >= toolbar[0] && shown[0] + label.getWidth() <= toolbar[0] + bar.getWidth());
     }
 
     @Test
