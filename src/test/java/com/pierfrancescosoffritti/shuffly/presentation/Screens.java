@@ -43,10 +43,15 @@ public final class Screens {
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return launch(type, intent).get();
+    }
+
+    /** Sets the activity up; closeAll destroys it. */
+    public static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = LocalYouTube.setup(type, intent);
         started.add(controller);
         ShadowLooper.idleMainLooper();
-        return controller.get();
+        return controller;
     }
 
     /** Destroys the started activities, newest first, so their presenters let go of the app's buses. */

@@ -15,8 +15,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.pierfrancescosoffritti.shuffly.R;
-import com.pierfrancescosoffritti.shuffly.db.DbSync;
 import com.pierfrancescosoffritti.shuffly.library.MediaLibrary;
+import com.pierfrancescosoffritti.shuffly.presentation.Screens;
 import com.pierfrancescosoffritti.shuffly.presentation.SplashActivity;
 import com.pierfrancescosoffritti.shuffly.youtube.LocalYouTube;
 import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -43,16 +41,10 @@ public class MainScreen extends LocalYouTube {
 
     public ActivityController<MainActivity> controller;
     public MainActivity activity;
-    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
 
     @Override
     protected void after() {
-        for (ActivityController<MainActivity> c : started)
-            if (!c.get().isDestroyed())
-                c.pause().stop().destroy();
-        settle();
-        // and the history and favourites they wrote are in the database before the next test
-        DbSync.settle();
+        Screens.closeAll();
         // the signed-in account is kept process-wide: a later test starts signed out
         MediaLibrary.getInstance().getSearchState().reset();
         super.after();
@@ -79,8 +71,7 @@ public class MainScreen extends LocalYouTube {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertTrue(splash.isFinishing());
-        controller = setup(MainActivity.class, main);
-        started.add(controller);
+        controller = Screens.launch(MainActivity.class, main);
         activity = controller.get();
         waitFor(() -> player().getVideoId() != null);
         // the start's other pages come in too, so the cued video is the one the start settles on
