@@ -194,6 +194,8 @@ public class VideoListFragment extends Fragment implements RatingCountPresenter.
         super.onDestroyView();
         // Nulls the bound views. A second unbind throws.
         unbinder.unbind();
+        // the monitor made with this view stops with it, so no theme change reaches the nulled views
+        connectivityMonitor.unsubscribe();
     }
 
     @Override

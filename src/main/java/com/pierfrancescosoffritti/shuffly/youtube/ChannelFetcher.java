@@ -33,11 +33,10 @@ public class ChannelFetcher {
 			Channel channel = response.getItems().get(0);
 			callback.onNext(channel);
 
+			callback.onCompleted();
 		} catch (Exception e) {
 			AuthHelper.getInstance().reportError(e);
 			callback.onError(e);
-		} finally {
-			callback.onCompleted();
 		}
 	}
 
@@ -55,10 +54,9 @@ public class ChannelFetcher {
 			Channel channel = response.getItems().get(0);
 			callback.onNext(channel);
 
+			callback.onCompleted();
 		} catch (Exception e) {
 			callback.onError(e);
-		} finally {
-			callback.onCompleted();
 		}
 	}
 }

@@ -16,8 +16,8 @@ public class ChannelListFetcher {
 	}
 
 	/**
-	 * The whole snippet list arrives in one callback.b call, and callback.b() in finally follows
-	 * either it or the error.
+	 * The whole snippet list arrives in one callback.onNext call, followed by callback.onCompleted(),
+	 * or the error alone.
 	 */
 	static void requestChannelSnippets(final Subscriber<List<I18nRegion>> callback) {
 		try {
@@ -28,10 +28,9 @@ public class ChannelListFetcher {
 			I18nRegionListResponse response = getQuery.execute();
 			List<I18nRegion> snippets = response.getItems();
 			callback.onNext(snippets);
+			callback.onCompleted();
 		} catch (Exception e) {
 			callback.onError(e);
-		} finally {
-			callback.onCompleted();
 		}
 	}
 }

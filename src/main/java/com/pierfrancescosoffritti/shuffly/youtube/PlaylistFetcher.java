@@ -28,11 +28,9 @@ public class PlaylistFetcher {
 
 			VideoCategoryListResponse playlists = call.execute();
 			callback.onNext(playlists.getItems());
+			callback.onCompleted();
 		} catch (Exception e) {
 			callback.onError(e);
-		} finally {
-			// This runs in finally, so callback.b() follows either the list or callback.a(e).
-			callback.onCompleted();
 		}
 	}
 }

@@ -95,7 +95,7 @@ public class RandomVideoLoader extends PagedFetch {
 					break;
 			}
 
-			// An empty playlist yields one empty list, then callback.b() in finally.
+			// An empty playlist yields one empty list, then callback.onCompleted().
 			if (videoIds.isEmpty()) {
 				callback.onNext(new ArrayList<String[]>());
 				return;
@@ -117,11 +117,10 @@ public class RandomVideoLoader extends PagedFetch {
 				callback.onNext(searchVideos(videoId));
 			}
 
+			callback.onCompleted();
 		} catch (Exception e) {
 			AuthHelper.getInstance().reportError(e);
 			callback.onError(e);
-		} finally {
-			callback.onCompleted();
 		}
 	}
 

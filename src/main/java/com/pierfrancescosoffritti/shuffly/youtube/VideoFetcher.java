@@ -38,10 +38,9 @@ public class VideoFetcher {
 			// An empty item list throws at get(0) and is reported through callback.a.
 			Channel channel = response.getItems().get(0);
 			callback.onNext(channel);
+			callback.onCompleted();
 		} catch (Exception e) {
 			callback.onError(e);
-		} finally {
-			callback.onCompleted();
 		}
 	}
 
@@ -58,14 +57,13 @@ public class VideoFetcher {
 			VideoListResponse response = getQuery.execute();
 			Video video = response.getItems().get(0);
 			callback.onNext(video);
+			callback.onCompleted();
 		} catch (Exception e) {
 			callback.onError(e);
-		} finally {
-			callback.onCompleted();
 		}
 	}
 	/**
-	 * Any exception goes to callback.a, and callback.b() in finally runs on every path.
+	 * Any exception goes to callback.onError, in place of callback.onCompleted().
 	 */
 	static void requestVideoFull(String videoId, Subscriber<Video> callback) {
 		try {
@@ -78,10 +76,9 @@ public class VideoFetcher {
 			Video video = response.getItems().get(0);
 
 			callback.onNext(video);
+			callback.onCompleted();
 		} catch(Exception e) {
 			callback.onError(e);
-		} finally {
-			callback.onCompleted();
 		}
 	}
 }

@@ -28,11 +28,10 @@ public class VideoRatingFetcher {
 			VideoRating rating = response.getItems().get(0);
 
 			callback.onNext(rating.getRating());
+			callback.onCompleted();
 		} catch (Exception e) {
 			AuthHelper.getInstance().reportError(e);
 			callback.onError(e);
-		} finally {
-			callback.onCompleted();
 		}
 	}
 
@@ -44,12 +43,11 @@ public class VideoRatingFetcher {
 			ServiceFactory.buildAuthorizedClient().videos().rate(videoId, newRating).execute();
 
 			callback.onNext(newRating);
+			callback.onCompleted();
 		} catch (Exception e) {
 			// Rating calls use the authorized client, so failures also go to AuthHelper.
 			AuthHelper.getInstance().reportError(e);
 			callback.onError(e);
-		} finally {
-			callback.onCompleted();
 		}
 	}
 }

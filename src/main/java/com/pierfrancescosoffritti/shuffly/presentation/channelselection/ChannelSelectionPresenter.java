@@ -46,6 +46,8 @@ public class ChannelSelectionPresenter extends Listeners {
      * null check in onDestroy.
      */
     private Subscription subscription;
+    // holds the pending playlist retries, dropped in notifyListeners
+    private final Handler retryHandler = new Handler();
 
     public ChannelSelectionPresenter(ChannelSelectionView v) {
         view = v;
@@ -89,8 +91,8 @@ public class ChannelSelectionPresenter extends Listeners {
 
     /**
      * A 403 or 404 drops the playlist from both channel and view. Any other failure retries after
-     * 6000 ms (6 s) through RetryPlaylistAction. new Handler() needs a Looper on the calling
-     * thread.
+     * 6000 ms (6 s) through RetryPlaylistAction. retryHandler needs a Looper on the thread that
+     * built the presenter.
      */
     final void onPlaylistFetchError(Channel channel, Playlist playlist, Throwable e) {
         e.printStackTrace();
@@ -101,7 +103,7 @@ public class ChannelSelectionPresenter extends Listeners {
             view.removePlaylist(playlist.getId());
         }
         else
-            new Handler().postDelayed(RetryPlaylistAction.create(this, playlist, channel), 6000);
+            retryHandler.postDelayed(RetryPlaylistAction.create(this, playlist, channel), 6000);
     }
 
     /**
@@ -316,8 +318,8 @@ public class ChannelSelectionPresenter extends Listeners {
     }
 
     /**
-     * Visits each stored playlist subscription, then clears the list, then cancels requests, then
-     * handles the channel-event subscription.
+     * Visits each stored playlist subscription, then clears the list and drops pending retries,
+     * then cancels requests, then handles the channel-event subscription.
      */
     @Override
     public void notifyListeners() {
@@ -326,6 +328,7 @@ public class ChannelSelectionPresenter extends Listeners {
         for(Subscription sub : subscriptions)
             sub.unsubscribe();
         subscriptions.clear();
+        retryHandler.removeCallbacksAndMessages(null);
 
         // RequestManager is a shared instance, so this cancels every request it holds, not only
         // this presenter's.

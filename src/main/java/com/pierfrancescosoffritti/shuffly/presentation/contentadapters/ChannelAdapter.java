@@ -235,16 +235,15 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * This searches the tracked holders rather than the channel list, and every holder must
-     * already be bound because holder.channel is dereferenced. At most one match is removed per
-     * holder, and the whole list is refreshed.
+     * This searches the channel list, so a channel that no holder shows loses the playlist too. At
+     * most one match is removed per channel, and the whole list is refreshed.
      */
     public void removePlaylist(String playlistId) {
-        for(ChannelViewHolder holder : channelViewHolders)
-            for(int i = 0; i < holder.channel.getChildren().size(); i++) {
-                SelectionItem playlist = holder.channel.getChildren().get(i);
+        for(SelectionGroup<String, String, Integer, Integer> channel : channels)
+            for(int i = 0; i < channel.getChildren().size(); i++) {
+                SelectionItem playlist = channel.getChildren().get(i);
                 if(playlist.getKey().equals(playlistId)) {
-                    holder.channel.getChildren().remove(i);
+                    channel.getChildren().remove(i);
                     notifyDataSetChanged();
                     break;
                 }

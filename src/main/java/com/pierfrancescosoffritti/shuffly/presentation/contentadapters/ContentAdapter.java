@@ -93,6 +93,8 @@ public abstract class ContentAdapter<T, V> extends RecyclerView.Adapter {
         //The name TextInputLayout
         public final TextInputLayout nameInput;
 
+        //The watcher of the item bound last, dropped when the holder is bound again
+        TextWatcher textWatcher;
 
         public TextParameterViewHolder(final View itemView) {
             super(itemView);
@@ -207,7 +209,8 @@ public abstract class ContentAdapter<T, V> extends RecyclerView.Adapter {
 
         // The submit trigger is visible only while the field holds text. The options button
         // follows it only when the item has a callback.
-        holder.nameInput.getEditText().addTextChangedListener(new TextWatcher() {
+        holder.nameInput.getEditText().removeTextChangedListener(holder.textWatcher);
+        holder.nameInput.getEditText().addTextChangedListener(holder.textWatcher = new TextWatcher() {
 
             //Done button visibility is set depending on the fact that EditText's content has text or not
             @Override

@@ -97,15 +97,15 @@ public class ContentSelectionPresenter extends Listeners {
       // title or thumbnail missing: fetch the video before showing the item
       if (track[1] == null || track[2] == null) {
          // Order matters: the fetched video is stored first, then track is filled in place, then
-         // the item is built. The subscription is kept so notifyListeners can cancel it, and a
-         // later call overwrites it.
-         loadSubscription = VideoFetcher.fetchVideoThumbnail(track[0])
+         // the item is built. Each subscription is added to the listeners, so notifyListeners
+         // cancels every fetch still running.
+         addSubscription(loadSubscription = VideoFetcher.fetchVideoThumbnail(track[0])
                  .subscribeOn(Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())
                  .doOnNext(TrackSelectedAction.create(this))
                  .map(ResolveTrackFunction.create(this, track))
                  .map(BuildDataSourceFunction.create(this))
-                 .subscribe(DataSourceConsumer.create(view), ThrowablePrinter.getInstance());
+                 .subscribe(DataSourceConsumer.create(view), ThrowablePrinter.getInstance()));
       } else {
          view.showItem(createItem(track));
       }

@@ -110,8 +110,8 @@ public class SearchChannelActivity extends AppCompatActivity implements RatingCo
                 lastVisibleItem = layoutManager.getItemCount();
                 firstVisibleItem = layoutManager.findLastVisibleItemPosition();
 
-                // Requests more when the two positions are within loadThreshold of each other: 5
-                // and 7 triggers, 5 and 8 does not.
+                // Requests more when the item count is within loadThreshold of the last visible
+                // position: 7 items with row 5 shown triggers, 8 items does not.
                 if(lastVisibleItem <= firstVisibleItem + loadThreshold) {
                     // Each accepted loadMore appends one null placeholder. showMoreResults removes
                     // it by dropping the last item.

@@ -47,12 +47,9 @@ public class ChannelFetch {
             nextPageToken = response.getNextPageToken();
 
             callback.onNext(response.getItems());
+            callback.onCompleted();
         } catch (Exception e) {
             callback.onError(e);
-        } finally {
-            // Reached on both paths, including when the request fails and the token stays
-            // unchanged.
-            callback.onCompleted();
         }
     }
 

@@ -35,12 +35,11 @@ public class MostPopularFetch extends PagedFetch {
             while (nextPageToken != null)
                 fetchPage(request, callback);
 
+            callback.onCompleted();
         } catch (Exception e) {
             // Pages delivered before a failure stay delivered. The token still points at the page
             // that failed, so the next run retries it.
             callback.onError(e);
-        } finally {
-            callback.onCompleted();
         }
     }
 

@@ -86,10 +86,9 @@ public class PlaylistSampleFetch extends PagedFetch {
                 request.setPageToken(pagesToRetrieve.get(i));
                 callback.onNext(parseItems(request));
             }
+            callback.onCompleted();
         } catch (Exception e) {
             callback.onError(e);
-        } finally {
-            callback.onCompleted();
         }
     }
 

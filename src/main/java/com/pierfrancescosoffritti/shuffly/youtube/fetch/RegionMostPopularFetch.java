@@ -37,10 +37,9 @@ public class RegionMostPopularFetch extends PagedFetch {
                     .setMaxResults(LocationManager.getInstance().getTimeout());
 
             fetchPage(request, callback);
+            callback.onCompleted();
         } catch (Exception e) {
             callback.onError(e);
-        } finally {
-            callback.onCompleted();
         }
     }
 

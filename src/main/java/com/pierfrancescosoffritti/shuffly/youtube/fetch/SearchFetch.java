@@ -57,11 +57,9 @@ public class SearchFetch extends PagedFetch {
                 fetchPage(request, callback);
             if(nextPageToken != null)
                 fetchPage(request, callback);
+            callback.onCompleted();
         } catch (Exception e) {
             callback.onError(e);
-        } finally {
-            // Runs on both paths, after the pages are delivered or after the error.
-            callback.onCompleted();
         }
     }
 

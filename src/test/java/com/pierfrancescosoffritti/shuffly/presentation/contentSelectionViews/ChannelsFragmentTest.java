@@ -9,6 +9,9 @@ import android.widget.ProgressBar;
 import com.pierfrancescosoffritti.shuffly.R;
 import com.pierfrancescosoffritti.shuffly.db.DbSync;
 import com.pierfrancescosoffritti.shuffly.library.MediaLibrary;
+import com.pierfrancescosoffritti.shuffly.presentation.contentSelectionViews.items.SelectionGroup;
+import com.pierfrancescosoffritti.shuffly.presentation.contentSelectionViews.items.SelectionItem;
+import com.pierfrancescosoffritti.shuffly.presentation.contentadapters.ChannelAdapter;
 import com.pierfrancescosoffritti.shuffly.presentation.mainActivity.MainActivity;
 import com.pierfrancescosoffritti.shuffly.youtube.LocalYouTube;
 
@@ -19,9 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static com.pierfrancescosoffritti.shuffly.presentation.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +100,17 @@ public class ChannelsFragmentTest {
         assertEquals("Uploads", text(row(list, 0).findViewById(R.id.playlist1), R.id.playlist_name));
         MediaLibrary.getInstance().getChannels().remove("UCscience");
         DbSync.settle();
+    }
+
+    // a channel that no row shows (not laid out yet, or scrolled away) loses the playlist too
+    @Test
+    public void aPlaylistIsDroppedFromAChannelThatNoRowShows() {
+        List<SelectionItem<Integer, Integer>> playlists = new ArrayList<>();
+        playlists.add(new SelectionItem<>("FLmissing", R.string.favourites, R.drawable.ic_favorite_36dp, R.color.red, null, 0, null));
+        List<SelectionGroup<String, String, Integer, Integer>> channels = new ArrayList<>();
+        channels.add(new SelectionGroup<>("UCscience", "Science Corner", "", 0, null, 0, null, playlists));
+        new ChannelAdapter(RuntimeEnvironment.getApplication(), channels).removePlaylist("FLmissing");
+        assertTrue(playlists.isEmpty());
     }
 
     private static boolean syncing(View playlistRow) {

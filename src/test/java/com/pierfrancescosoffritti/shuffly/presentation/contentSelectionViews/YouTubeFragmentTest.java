@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.app.AlertDialog;
 import android.support.design.widget.TextInputLayout;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.pierfrancescosoffritti.shuffly.presentation.ItemDetailDialog;
@@ -28,6 +29,7 @@ import static com.pierfrancescosoffritti.shuffly.presentation.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class YouTubeFragmentTest {
@@ -65,8 +67,14 @@ public class YouTubeFragmentTest {
     public void keywordSearchWhoseFiltersStayLockedForAnUnpaidUser() {
         MainActivity activity = main();
         YouTubeFragment tab = tab(activity, 0);
-        View keyword = row(tab.getView().findViewById(R.id.recycler_view), 2);
-        ((TextInputLayout) keyword.findViewById(R.id.content_item_name)).getEditText().setText("music");
+        RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
+        View keyword = row(list, 2);
+        EditText field = ((TextInputLayout) keyword.findViewById(R.id.content_item_name)).getEditText();
+        // bound again, as when recycled, the row still has one watcher on its field
+        int watchers = shadowOf(field).getWatchers().size();
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(keyword), 2);
+        assertEquals(watchers, shadowOf(field).getWatchers().size());
+        field.setText("music");
 
         ItemDetailDialog filters = shortVideosOnly(tab, keyword);
         assertTrue(filters.isAdded());

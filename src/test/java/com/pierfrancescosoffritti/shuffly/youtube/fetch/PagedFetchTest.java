@@ -9,12 +9,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
+import rx.observers.TestSubscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -80,5 +83,18 @@ public class PagedFetchTest {
         assertEquals(2, found.size());
         assertEquals("Music session 21", found.get(0)[1]);
         assertEquals("v26shuffly", found.get(1)[0]);
+    }
+
+    // with the network gone, each run ends with its error alone, not the error and a completion
+    @Test
+    public void aFailedRunEndsWithItsErrorAlone() {
+        youTube.server.stop();
+        for (Observable<?> run : Arrays.asList(new SearchFetch("music", new HashMap<>()).observe(), new RegionMostPopularFetch("10").observe(),
+                new MostPopularFetch().observe(), new ChannelFetch("music").observe())) {
+            TestSubscriber<Object> subscriber = new TestSubscriber<>();
+            ((Observable<Object>) run).unsafeSubscribe(subscriber);
+            subscriber.assertError(IOException.class);
+            subscriber.assertNotCompleted();
+        }
     }
 }
