@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.pierfrancescosoffritti.shuffly.R;
 import com.pierfrancescosoffritti.shuffly.db.DbSync;
+import com.pierfrancescosoffritti.shuffly.presentation.channelselection.ItemsPresenter;
+import com.pierfrancescosoffritti.shuffly.presentation.contentSelectionViews.items.SelectionItem;
 import com.pierfrancescosoffritti.shuffly.presentation.mainActivity.MainActivity;
 import com.pierfrancescosoffritti.shuffly.youtube.LocalYouTube;
 import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
@@ -100,6 +102,15 @@ public final class Screens {
 
     public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The YouTube tab's keyword item, as ItemsPresenter builds it for the tab. */
+    public static SelectionItem<Integer, Integer> keyword(Activity activity) {
+        return new ItemsPresenter(new ItemsPresenter.ItemsView() {
+            public void showMessage(int stringId) { }
+            public android.support.v4.app.FragmentManager getFragmentManager() { return null; }
+            public String getString(int stringId) { return activity.getString(stringId); }
+        }).buildItems().get(2);
     }
 
     /** The content the shuffle status shows, e.g. "Trending from YouTube". */

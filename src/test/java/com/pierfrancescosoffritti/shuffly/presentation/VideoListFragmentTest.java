@@ -12,7 +12,6 @@ import com.pierfrancescosoffritti.shuffly.library.VideoList;
 import com.pierfrancescosoffritti.shuffly.presentation.mainActivity.MainActivity;
 import com.pierfrancescosoffritti.shuffly.youtube.LocalYouTube;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ public class VideoListFragmentTest {
 
     @Rule
     public LocalYouTube youTube = new LocalYouTube();
-
-    @After
-    public void close() {
-        closeAll();
-    }
 
     @Test
     public void favouritesByTitleWithThumbnailsRemoveOneAndClearAll() {

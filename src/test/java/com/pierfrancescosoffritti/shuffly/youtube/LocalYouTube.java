@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.pierfrancescosoffritti.shuffly.auth.AuthHelper;
 import com.pierfrancescosoffritti.shuffly.network.ServiceFactory;
 import com.pierfrancescosoffritti.shuffly.network.location.LocationManager;
+import com.pierfrancescosoffritti.shuffly.presentation.Screens;
 
 import org.junit.rules.ExternalResource;
 
@@ -46,8 +47,10 @@ public class LocalYouTube extends ExternalResource {
         LocationManager.getInstance().setCountry("US");
     }
 
+    /** Closes the screens the test started through Screens, then stops the server. */
     @Override
     protected void after() {
+        Screens.closeAll();
         AuthHelper.getInstance().release();
         System.clearProperty(ServiceFactory.ROOT_URL_PROPERTY);
         server.stop();

@@ -7,7 +7,6 @@ import com.pierfrancescosoffritti.shuffly.library.VideoQueue;
 import com.pierfrancescosoffritti.shuffly.network.NetworkQueue;
 import com.pierfrancescosoffritti.shuffly.prefs.VideoQueryPreferences;
 import com.pierfrancescosoffritti.shuffly.presentation.channelselection.CategoriesPresenter;
-import com.pierfrancescosoffritti.shuffly.presentation.channelselection.ItemsPresenter;
 import com.pierfrancescosoffritti.shuffly.presentation.contentSelectionViews.items.SelectionItem;
 import com.pierfrancescosoffritti.shuffly.utils.AnalyticsTracker;
 import com.pierfrancescosoffritti.shuffly.youtube.LocalYouTube;
@@ -21,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.pierfrancescosoffritti.shuffly.presentation.Screens.await;
+import static com.pierfrancescosoffritti.shuffly.presentation.Screens.keyword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,11 +40,7 @@ public class LocationLoaderTest {
         VideoQueue queue = MediaLibrary.getInstance().getQueue();
 
         // the YouTube tab's keyword item, called as its search button calls it
-        SelectionItem<Integer, Integer> keyword = new ItemsPresenter(new ItemsPresenter.ItemsView() {
-            public void showMessage(int stringId) { }
-            public android.support.v4.app.FragmentManager getFragmentManager() { return null; }
-            public String getString(int stringId) { return activity.getString(stringId); }
-        }).buildItems().get(2);
+        SelectionItem<Integer, Integer> keyword = keyword(activity);
         keyword.getSourceMap().call("sports", keyword.getAttributes());
         await(() -> queue.size() == 7);
         assertTrue(queue.pollNext()[1].startsWith("Sports highlights"));

@@ -6,7 +6,6 @@ import com.pierfrancescosoffritti.shuffly.R;
 import com.pierfrancescosoffritti.shuffly.presentation.mainActivity.MainActivity;
 import com.pierfrancescosoffritti.shuffly.youtube.LocalYouTube;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +23,6 @@ public class CategoriesFragmentTest {
 
     @Rule
     public LocalYouTube youTube = new LocalYouTube();
-
-    @After
-    public void close() {
-        closeAll();
-    }
 
     // The local server's US categories: Music, Sports, Gaming, Science & Technology, and Short
     // Movies, which is not assignable.

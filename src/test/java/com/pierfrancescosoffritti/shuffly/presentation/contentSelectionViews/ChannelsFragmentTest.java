@@ -15,7 +15,6 @@ import com.pierfrancescosoffritti.shuffly.presentation.contentadapters.ChannelAd
 import com.pierfrancescosoffritti.shuffly.presentation.mainActivity.MainActivity;
 import com.pierfrancescosoffritti.shuffly.youtube.LocalYouTube;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +35,6 @@ public class ChannelsFragmentTest {
 
     @Rule
     public LocalYouTube youTube = new LocalYouTube();
-
-    @After
-    public void close() {
-        closeAll();
-    }
 
     // The local server's "Shuffle Music Hall" has an uploads and a likes playlist, no favourites.
     @Test

@@ -15,7 +15,6 @@ import com.pierfrancescosoffritti.shuffly.youtube.LocalYouTube;
 
 import com.pierfrancescosoffritti.shuffly.presentation.Screens;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,12 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class InfoActivityTest {
 
     @Rule public LocalYouTube youtube = new LocalYouTube();
-
-    @After
-    public void closeApp() {
-        // every screen opened, closed so none stays subscribed to the app's events
-        Screens.closeAll();
-    }
 
     private MainActivity main;
 

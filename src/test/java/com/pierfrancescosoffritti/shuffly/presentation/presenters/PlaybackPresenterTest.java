@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.pierfrancescosoffritti.shuffly.R;
 import com.pierfrancescosoffritti.shuffly.library.MediaLibrary;
-import com.pierfrancescosoffritti.shuffly.presentation.channelselection.ItemsPresenter;
 import com.pierfrancescosoffritti.shuffly.presentation.contentSelectionViews.items.SelectionItem;
 import com.pierfrancescosoffritti.shuffly.presentation.mainActivity.MainActivity;
 import com.pierfrancescosoffritti.shuffly.youtube.LocalYouTube;
@@ -19,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.pierfrancescosoffritti.shuffly.presentation.Screens.await;
+import static com.pierfrancescosoffritti.shuffly.presentation.Screens.keyword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -50,11 +50,7 @@ public class PlaybackPresenterTest {
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putBoolean(activity.getString(R.string.remember_selected_content_key), true).apply();
-        SelectionItem<Integer, Integer> keyword = new ItemsPresenter(new ItemsPresenter.ItemsView() {
-            public void showMessage(int stringId) { }
-            public android.support.v4.app.FragmentManager getFragmentManager() { return null; }
-            public String getString(int stringId) { return activity.getString(stringId); }
-        }).buildItems().get(2);
+        SelectionItem<Integer, Integer> keyword = keyword(activity);
         keyword.getSourceMap().call("sports", keyword.getAttributes());
         assertTrue(cued(activity, trending)[1].startsWith("Sports highlights"));
         first.pause().stop().destroy();

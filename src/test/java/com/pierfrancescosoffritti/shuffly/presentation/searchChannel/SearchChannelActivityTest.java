@@ -13,7 +13,6 @@ import com.pierfrancescosoffritti.shuffly.presentation.dataInfo.InfoActivity;
 import com.pierfrancescosoffritti.shuffly.presentation.mainActivity.MainActivity;
 import com.pierfrancescosoffritti.shuffly.youtube.LocalYouTube;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +29,6 @@ public class SearchChannelActivityTest {
 
     @Rule
     public LocalYouTube youTube = new LocalYouTube();
-
-    @After
-    public void close() {
-        closeAll();
-    }
 
     /** The search as the Channels tab's button opens it. */
     private static SearchChannelActivity open(ChannelsFragment channels) {
