@@ -16,7 +16,7 @@ import com.pierfrancescosoffritti.shuffly.utils.AnalyticsTracker;
  * Three-page intro. Every page must implement BackgroundColorProvider, because the page-change
  * callback casts to it.
  */
-public class ShufflyIntro extends com.github.paolorotolo.appintro.a_2 {
+public class ShufflyIntro extends com.github.paolorotolo.appintro.AppIntro {
 
     /**
      * Reads the platform flag config_showNavigationBar. Returns false when that resource id is not
@@ -40,24 +40,24 @@ public class ShufflyIntro extends com.github.paolorotolo.appintro.a_2 {
     }
 
     @Override
-    public void a(Fragment oldFragment, Fragment newFragment) {
+    public void onSlideChanged(Fragment oldFragment, Fragment newFragment) {
         if(newFragment != null) {
             // A page that is not a BackgroundColorProvider throws ClassCastException here. A color
-            // of 0 leaves d() uncalled.
+            // of 0 leaves setBarColor() uncalled.
             int color = ((BackgroundColorProvider) newFragment).getBackgroundColor();
             if(color != 0)
-                d(android.support.v4.content.ContextCompat.getColor(this, color));
+                setBarColor(android.support.v4.content.ContextCompat.getColor(this, color));
         }
     }
 
     @Override
-    public void b(Fragment fragment) {
+    public void onSkipPressed(Fragment fragment) {
         AnalyticsTracker.getInstance().logIntroSkip();
         finish();
     }
 
     @Override
-    public void d(Fragment fragment) {
+    public void onDonePressed(Fragment fragment) {
         AnalyticsTracker.getInstance().logIntroDone();
         finish();
     }
@@ -68,12 +68,12 @@ public class ShufflyIntro extends com.github.paolorotolo.appintro.a_2 {
 
         getWindow().setBackgroundDrawable(null);
 
-        ((Button) x).setText(getString(R.string.skip));
-        ((Button) w).setText(getString(R.string.done));
+        ((Button) skipButton).setText(getString(R.string.skip));
+        ((Button) doneButton).setText(getString(R.string.done));
 
-        c(AppDescriptionFragment.newInstance(R.layout.intro_screen, R.string.hi, R.string.shuffly_description, R.drawable.intro_app_icon, R.color.blue));
-        c(AppDescriptionFragment.newInstance(R.layout.intro_screen, R.string.how_does_it_work, R.string.how_does_it_work_description, R.drawable.intro_shuffle_icon, R.color.amber));
-        c(AddChannelsFragment.newInstance());
+        addSlide(AppDescriptionFragment.newInstance(R.layout.intro_screen, R.string.hi, R.string.shuffly_description, R.drawable.intro_app_icon, R.color.blue));
+        addSlide(AppDescriptionFragment.newInstance(R.layout.intro_screen, R.string.how_does_it_work, R.string.how_does_it_work_description, R.drawable.intro_shuffle_icon, R.color.amber));
+        addSlide(AddChannelsFragment.newInstance());
 
         // Extra space for the bar is added only with a navigation bar on KitKat or later. The
         // pages shrink their own bottom padding in exactly the other case.

@@ -5,7 +5,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.pierfrancescosoffritti.shuffly.R;
@@ -71,7 +70,7 @@ public class ShufflyIntroTest {
 
         // each page colours the bar
         View bar = intro.findViewById(R.id.bottom);
-        ViewPager pager = (ViewPager) ((ViewGroup) bar.getParent()).getChildAt(0);
+        ViewPager pager = intro.getPager();
         int[] colors = {R.color.blue, R.color.amber, R.color.light_green};
         for (int page = 0; page < 3; page++) {
             pager.setCurrentItem(page);
@@ -103,7 +102,7 @@ public class ShufflyIntroTest {
         channels.getChildAt(0).findViewsWithText(named, "Jazz Room Music", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, named.size());
 
-        ((ViewGroup) bar).getChildAt(1).performClick();
+        intro.findViewById(R.id.done).performClick();
         assertTrue(intro.isFinishing());
     }
 }
