@@ -20,7 +20,7 @@ import com.pierfrancescosoffritti.shuffly.utils.ThemeColors;
  * Appearance settings. Applying a picked color and the colored navigation bar both require the pro
  * version.
  */
-public class AppearancePreferenceFragment extends android.support.v4.f.a_2 implements Preference.OnPreferenceChangeListener, ColorPickerDialogPreference.a_2, PurchasePresenter.PurchaseView, RatingCountPresenter.RatingCountView {
+public class AppearancePreferenceFragment extends com.github.machinarius.preferencefragment.PreferenceFragment implements Preference.OnPreferenceChangeListener, ColorPickerDialogPreference.a_2, PurchasePresenter.PurchaseView, RatingCountPresenter.RatingCountView {
 
     private CheckBoxPreference showToolbarPref;
     private ColorPickerDialogPreference primaryColorPref;
@@ -64,30 +64,30 @@ public class AppearancePreferenceFragment extends android.support.v4.f.a_2 imple
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b(R.xml.pref_appearance);
+        addPreferencesFromResource(R.xml.pref_appearance);
         setHasOptionsMenu(true);
 
-        showToolbarPref = (CheckBoxPreference) a(getString(R.string.show_toolbar_key));
+        showToolbarPref = (CheckBoxPreference) findPreference(getString(R.string.show_toolbar_key));
 
         // On tablets the show-toolbar option is removed from the screen. The field still holds it,
         // and showCounts still tints it.
         if( getResources().getBoolean(R.bool.isTablet) )
-            b().removePreference(showToolbarPref);
+            getPreferenceScreen().removePreference(showToolbarPref);
 
-        primaryColorPref = (ColorPickerDialogPreference) a(getString(R.string.primary_color_key));
+        primaryColorPref = (ColorPickerDialogPreference) findPreference(getString(R.string.primary_color_key));
         primaryColorPref.a(this);
 
-        accentColorPref = (ColorPickerDialogPreference) a(getString(R.string.accent_color_key));
+        accentColorPref = (ColorPickerDialogPreference) findPreference(getString(R.string.accent_color_key));
         accentColorPref.a(this);
 
         proPresenter = new PurchasePresenter(this);
         proPresenter.checkProVersion();
 
-        coloredNavBarPref = (CheckBoxPreference) a(getString(R.string.colored_nav_bar_key));
+        coloredNavBarPref = (CheckBoxPreference) findPreference(getString(R.string.colored_nav_bar_key));
         // Removed when there is no software navigation bar or before Lollipop, where the bar color
         // cannot be set. The change listener is attached either way.
         if( !hasSoftNavigationBar(getResources()) || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP )
-            b().removePreference(coloredNavBarPref);
+            getPreferenceScreen().removePreference(coloredNavBarPref);
         coloredNavBarPref.setOnPreferenceChangeListener(this);
 
         settingsPresenter = new RatingCountPresenter(this);

@@ -19,7 +19,7 @@ import java.util.List;
  * General settings: content location, history and remembered content. The location choices load
  * asynchronously.
  */
-public class GeneralPreferenceFragment extends android.support.v4.f.a_2 implements SharedPreferences.OnSharedPreferenceChangeListener, RatingCountPresenter.RatingCountView, ContentLocationLoader.ContentLocationListener {
+public class GeneralPreferenceFragment extends com.github.machinarius.preferencefragment.PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener, RatingCountPresenter.RatingCountView, ContentLocationLoader.ContentLocationListener {
 
     private AsyncListPreference contentLocationPref;
     private CheckBoxPreference saveHistoryPref;
@@ -57,13 +57,13 @@ public class GeneralPreferenceFragment extends android.support.v4.f.a_2 implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b(R.xml.pref_general);
+        addPreferencesFromResource(R.xml.pref_general);
         setHasOptionsMenu(true);
 
-        contentLocationPref = (AsyncListPreference) a(getString(R.string.content_location_key));
+        contentLocationPref = (AsyncListPreference) findPreference(getString(R.string.content_location_key));
 
-        saveHistoryPref = (CheckBoxPreference) a(getString(R.string.save_history_key));
-        rememberContentPref = (CheckBoxPreference) a(getString(R.string.remember_selected_content_key));
+        saveHistoryPref = (CheckBoxPreference) findPreference(getString(R.string.save_history_key));
+        rememberContentPref = (CheckBoxPreference) findPreference(getString(R.string.remember_selected_content_key));
 
         // Creating the loader queues the location request. Results arrive in onLocationsLoaded.
         locationLoader = new ContentLocationLoader(this);
@@ -115,12 +115,12 @@ public class GeneralPreferenceFragment extends android.support.v4.f.a_2 implemen
     @Override
     public void onResume() {
         super.onResume();
-        a().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public void onPause() {
-        a().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         super.onPause();
     }
 

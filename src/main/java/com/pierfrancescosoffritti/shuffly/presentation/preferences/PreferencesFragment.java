@@ -18,7 +18,7 @@ import com.pierfrancescosoffritti.shuffly.utils.SnackbarHelper;
  * Settings screen whose three entries (buy pro, rate, translate) share one click handler. The
  * icons are tinted from the presenter's colour callback.
  */
-public class PreferencesFragment extends android.support.v4.f.a_2 implements Preference.OnPreferenceClickListener, PurchasePresenter.PurchaseView, RatingCountPresenter.RatingCountView {
+public class PreferencesFragment extends com.github.machinarius.preferencefragment.PreferenceFragment implements Preference.OnPreferenceClickListener, PurchasePresenter.PurchaseView, RatingCountPresenter.RatingCountView {
 
     private Preference buyProPreference, rateAppPreference, translatePreference;
 
@@ -58,18 +58,18 @@ public class PreferencesFragment extends android.support.v4.f.a_2 implements Pre
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b(R.xml.pref_support_dev);
+        addPreferencesFromResource(R.xml.pref_support_dev);
         setHasOptionsMenu(true);
 
         // Every preference field is assigned before the presenters are created, because their
         // callbacks use these fields.
-        buyProPreference = a(getString(R.string.buy_pro_key));
+        buyProPreference = findPreference(getString(R.string.buy_pro_key));
         buyProPreference.setOnPreferenceClickListener(this);
 
-        rateAppPreference = a(getString(R.string.rate_the_app_key));
+        rateAppPreference = findPreference(getString(R.string.rate_the_app_key));
         rateAppPreference.setOnPreferenceClickListener(this);
 
-        translatePreference = a(getString(R.string.translate_app_key));
+        translatePreference = findPreference(getString(R.string.translate_app_key));
         translatePreference.setOnPreferenceClickListener(this);
 
         themeController = new PurchasePresenter(this);
@@ -83,14 +83,14 @@ public class PreferencesFragment extends android.support.v4.f.a_2 implements Pre
     public void openMainScreen() {
         // The field still holds the preference after removal, so showPurchaseScreen can add it
         // back.
-        b().removePreference(buyProPreference);
+        getPreferenceScreen().removePreference(buyProPreference);
     }
 
     @Override
     public void showPurchaseScreen() {
         // Guards against a callback that arrives before the preference has been looked up.
         if(buyProPreference != null)
-            b().addPreference(buyProPreference);
+            getPreferenceScreen().addPreference(buyProPreference);
     }
 
     @Override

@@ -74,16 +74,16 @@ public class PreferencesActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private android.support.v4.f.a_2 page(int tab) {
+    private com.github.machinarius.preferencefragment.PreferenceFragment page(int tab) {
         ViewPager pager = settings.findViewById(R.id.view_pager);
-        return (android.support.v4.f.a_2) pager.getAdapter().instantiateItem(pager, tab);
+        return (com.github.machinarius.preferencefragment.PreferenceFragment) pager.getAdapter().instantiateItem(pager, tab);
     }
 
     /** Selects a tab and clicks the entry with the given title on it. */
     private void click(int tab, int title) {
         ((TabLayout) settings.findViewById(R.id.tab_layout)).getTabAt(tab).select();
         ShadowLooper.idleMainLooper();
-        ListView list = (ListView) page(tab).getView();
+        ListView list = page(tab).getListView();
         int position = 0;
         while (!settings.getString(title).equals(((Preference) list.getAdapter().getItem(position)).getTitle().toString()))
             position++;
@@ -110,7 +110,7 @@ public class PreferencesActivityTest {
 
         // the connection returns: the list replaces the loading dialog
         setConnected(true);
-        ListPreference location = (ListPreference) page(0).a(settings.getString(R.string.content_location_key));
+        ListPreference location = (ListPreference) page(0).findPreference(settings.getString(R.string.content_location_key));
         long end = System.currentTimeMillis() + 10000;
         while (location.getEntries() == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
