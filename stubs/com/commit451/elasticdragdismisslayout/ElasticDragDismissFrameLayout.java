@@ -1,5 +1,5 @@
 // Stand-in for com.commit451's ElasticDragDismissFrameLayout, which is not served. Only the
-// members the app calls, under the names it calls them by.
+// members the app calls.
 package com.commit451.elasticdragdismisslayout;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
 
     private static final float ELASTICITY = 0.5f;
 
-    private final List<b_2> listeners = new ArrayList<>();
+    private final List<ElasticDragDismissListener> listeners = new ArrayList<>();
     private final float dismissDistance;
     private float totalDrag;
 
@@ -34,7 +34,7 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
     }
 
     /** Adds a drag listener. */
-    public void a(b_2 listener) {
+    public void addListener(ElasticDragDismissListener listener) {
         listeners.add(listener);
     }
 
@@ -65,13 +65,13 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
         if (totalDrag == 0)
             return;
         if (Math.abs(totalDrag) >= dismissDistance) {
-            for (b_2 listener : listeners)
-                listener.a();
+            for (ElasticDragDismissListener listener : listeners)
+                listener.onDragDismissed();
         } else {
             totalDrag = 0;
             animate().translationY(0f).setDuration(200).start();
-            for (b_2 listener : listeners)
-                listener.a(0f, 0f, 0f, 0f);
+            for (ElasticDragDismissListener listener : listeners)
+                listener.onDrag(0f, 0f, 0f, 0f);
         }
     }
 
@@ -82,7 +82,7 @@ public class ElasticDragDismissFrameLayout extends FrameLayout {
         float offset = totalDrag * ELASTICITY;
         setTranslationY(offset);
         float rawOffset = Math.min(1f, Math.abs(totalDrag) / dismissDistance);
-        for (b_2 listener : listeners)
-            listener.a(offset / dismissDistance, offset, rawOffset, totalDrag);
+        for (ElasticDragDismissListener listener : listeners)
+            listener.onDrag(offset / dismissDistance, offset, rawOffset, totalDrag);
     }
 }

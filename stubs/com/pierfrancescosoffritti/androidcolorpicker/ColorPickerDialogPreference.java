@@ -1,5 +1,5 @@
 // Stand-in for the maker's colour picker preference (com.pierfrancescosoffritti.androidcolorpicker),
-// which is not served. Only the members the app calls, under the names it calls them by.
+// which is not served. Only the members the app calls.
 package com.pierfrancescosoffritti.androidcolorpicker;
 
 import android.app.AlertDialog;
@@ -19,9 +19,9 @@ import android.widget.BaseAdapter;
  */
 public class ColorPickerDialogPreference extends DialogPreference {
 
-    /** Colour listener: a(preference, newColor), called after the picked colour is stored. */
-    public interface a_2 {
-        void a(ColorPickerDialogPreference preference, int newColor);
+    /** Colour listener, called with the preference and the new colour after the picked colour is stored. */
+    public interface OnColorSelectedListener {
+        void onColorSelected(ColorPickerDialogPreference preference, int newColor);
     }
 
     private static final int[] COLORS = {
@@ -30,7 +30,7 @@ public class ColorPickerDialogPreference extends DialogPreference {
             0xFFFFEB3B, 0xFFFFC107, 0xFFFF9800, 0xFFFF5722, 0xFF795548, 0xFF607D8B
     };
 
-    private a_2 listener;
+    private OnColorSelectedListener listener;
     private int color = Color.BLACK;
 
     public ColorPickerDialogPreference(Context context, AttributeSet attrs) {
@@ -38,12 +38,12 @@ public class ColorPickerDialogPreference extends DialogPreference {
     }
 
     /** Sets the colour listener. */
-    public void a(a_2 listener) {
+    public void setOnColorSelectedListener(OnColorSelectedListener listener) {
         this.listener = listener;
     }
 
     /** Sets and stores the colour. */
-    public void b(int color) {
+    public void setColor(int color) {
         this.color = color;
         persistInt(color);
         notifyChanged();
@@ -60,7 +60,7 @@ public class ColorPickerDialogPreference extends DialogPreference {
 
     @Override
     protected void onSetInitialValue(boolean restorePersistedValue, Object defaultValue) {
-        b(restorePersistedValue ? getPersistedInt(color) : (Integer) defaultValue);
+        setColor(restorePersistedValue ? getPersistedInt(color) : (Integer) defaultValue);
     }
 
     @Override
@@ -91,9 +91,9 @@ public class ColorPickerDialogPreference extends DialogPreference {
                 return row;
             }
         }, (dialog, which) -> {
-            b(COLORS[which]);
+            setColor(COLORS[which]);
             if (listener != null)
-                listener.a(this, COLORS[which]);
+                listener.onColorSelected(this, COLORS[which]);
         });
     }
 

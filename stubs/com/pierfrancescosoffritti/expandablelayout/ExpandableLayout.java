@@ -1,5 +1,5 @@
 // Stand-in for the maker's ExpandableLayout widget (com.pierfrancescosoffritti.expandablelayout),
-// which is not served. Only the members the app calls, under the names it calls them by.
+// which is not served. Only the members the app calls.
 package com.pierfrancescosoffritti.expandablelayout;
 
 import android.animation.ValueAnimator;
@@ -19,14 +19,14 @@ import java.util.List;
  */
 public class ExpandableLayout extends LinearLayout {
 
-    /** Expansion listener: a(layout, fraction) with fraction 0 closed to 1 open. */
-    public interface a_2 {
-        void a(ExpandableLayout expandableLayout, float fraction);
+    /** Expansion listener: the layout and its fraction, 0 closed to 1 open. */
+    public interface ExpansionListener {
+        void onExpansionChanged(ExpandableLayout expandableLayout, float fraction);
     }
 
     private static final long DURATION = 300;
 
-    private final List<a_2> listeners = new ArrayList<>();
+    private final List<ExpansionListener> listeners = new ArrayList<>();
     private View expandableView;
     private ValueAnimator animator;
     private boolean expanded;
@@ -50,25 +50,25 @@ public class ExpandableLayout extends LinearLayout {
     }
 
     /** Adds an expansion listener. */
-    public void a(a_2 listener) {
+    public void addExpansionListener(ExpansionListener listener) {
         listeners.add(listener);
     }
 
     /** Toggles: opens when closed, closes when open. */
-    public void a(boolean animate) {
+    public void toggle(boolean animate) {
         if (expanded)
-            c(animate);
+            collapse(animate);
         else
             moveTo(true, animate);
     }
 
     /** Closes. */
-    public void c(boolean animate) {
+    public void collapse(boolean animate) {
         moveTo(false, animate);
     }
 
     /** Measures the expandable child again, after its content changed. */
-    public void a() {
+    public void remeasure() {
         requestLayout();
     }
 
@@ -92,8 +92,8 @@ public class ExpandableLayout extends LinearLayout {
         if (expandableView != null)
             expandableView.setVisibility(fraction > 0f ? VISIBLE : GONE);
         requestLayout();
-        for (a_2 listener : listeners)
-            listener.a(this, fraction);
+        for (ExpansionListener listener : listeners)
+            listener.onExpansionChanged(this, fraction);
     }
 
     /** The expandable child is laid out at full height; this layout shows only its open fraction. */

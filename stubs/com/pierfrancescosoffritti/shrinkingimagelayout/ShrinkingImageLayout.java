@@ -1,5 +1,5 @@
 // Stand-in for the maker's ShrinkingImageLayout widget (com.pierfrancescosoffritti.shrinkingimagelayout),
-// which is not served. Only the members the app calls, under the names it calls them by.
+// which is not served. Only the members the app calls.
 package com.pierfrancescosoffritti.shrinkingimagelayout;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.pierfrancescosoffritti.shrinkingimagelayout.a.b_2;
 
 /**
  * Frame holding a list and, over its top, an image 16:9 of the layout's width. The list's first
@@ -20,7 +19,7 @@ import com.pierfrancescosoffritti.shrinkingimagelayout.a.b_2;
  */
 public class ShrinkingImageLayout extends FrameLayout {
 
-    private final b_2 imageView;
+    private final ScrimImageView imageView;
     private View header;
     private int headerPaddingTop;
     private int maxImageHeight;
@@ -31,7 +30,7 @@ public class ShrinkingImageLayout extends FrameLayout {
 
     public ShrinkingImageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        imageView = new b_2(context);
+        imageView = new ScrimImageView(context);
         imageView.setMinimumHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, getResources().getDisplayMetrics()));
         addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
     }
@@ -48,13 +47,13 @@ public class ShrinkingImageLayout extends FrameLayout {
     }
 
     /** Sets the view shown as the list's first row. */
-    public void a(View header) {
+    public void setHeader(View header) {
         this.header = header;
         headerPaddingTop = header.getPaddingTop();
     }
 
     /** Shows the header and the adapter's rows in the list, and links the image to its scrolling. */
-    public void a(RecyclerView recyclerView, LinearLayoutManager layoutManager, HeaderAdapter adapter) {
+    public void attachRecyclerView(RecyclerView recyclerView, LinearLayoutManager layoutManager, HeaderAdapter adapter) {
         recyclerView.setLayoutManager(layoutManager);
         adapter.setHeader(header);
         recyclerView.setAdapter(adapter);

@@ -11,7 +11,7 @@ import android.view.View;
 
 import rx.functions.Action0;
 
-import com.c.a.b_2;
+import com.yarolegovich.lovelydialog.LovelyStandardDialog;
 import com.pierfrancescosoffritti.shuffly.R;
 import com.pierfrancescosoffritti.shuffly.events.InventoryEvents;
 import com.pierfrancescosoffritti.shuffly.support.util.BillingHelper;
@@ -182,15 +182,15 @@ public class BillingManager {
             sb.append(Html.fromHtml("6. " + context.getString(R.string.buy_pro_version_new_features)));
         }
 
-        ((b_2) new b_2(context)
-                .d(ThemeColors.getInstance().getAccentColor())
-                .i(ThemeColors.getInstance().getAccentColor())
-                .c(R.drawable.ic_buy_pro_version_36dp)
-                .b(R.string.buy_pro_version)
-                .a(sb.toString()))
-                .a(R.string.buy_pro, BuyClickListener.create(listener))
-                .b(android.R.string.cancel, null)
-                .b();
+        new LovelyStandardDialog(context)
+                .setTopColor(ThemeColors.getInstance().getAccentColor())
+                .setButtonsColor(ThemeColors.getInstance().getAccentColor())
+                .setIcon(R.drawable.ic_buy_pro_version_36dp)
+                .setTitle(R.string.buy_pro_version)
+                .setMessage(sb.toString())
+                .setPositiveButton(R.string.buy_pro, BuyClickListener.create(listener))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 
     /**

@@ -5,7 +5,7 @@ import com.pierfrancescosoffritti.shuffly.db.model.Channel;
 import rx.functions.Action1;
 
 /**
- * Success handler for loadChannel. It receives the fetched channel data, casts it to b_2 and
+ * Success handler for loadChannel. It receives the fetched channel data, casts it to the YouTube Channel model and
  * passes it to onChannelLoaded.
  */
 final class PlaylistLoadedAction implements Action1 {

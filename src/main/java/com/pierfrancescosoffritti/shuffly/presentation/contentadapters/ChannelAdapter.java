@@ -104,7 +104,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
             expandableLayout = (ExpandableLayout) itemView.findViewById(R.id.expandable_layout);
             // The listener copies the float the expandable layout reports into the alpha of all
             // three rows.
-            expandableLayout.a(ExpandStateListener.create(playlistView1, playlistView2, playlistView3));
+            expandableLayout.addExpansionListener(ExpandStateListener.create(playlistView1, playlistView2, playlistView3));
 
             channelView.setOnClickListener(ChannelClickListener.create(this));
 
@@ -122,9 +122,9 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         }
 
         void onChannelClick(View view) {
-            // After this holder's own call, collapseOthers runs c(true) on every other tracked
+            // After this holder's own call, collapseOthers runs collapse(true) on every other tracked
             // holder, bound or not.
-            expandableLayout.a(true);
+            expandableLayout.toggle(true);
             collapseOthers(this);
         }
     }
@@ -166,14 +166,14 @@ public class ChannelAdapter extends RecyclerView.Adapter {
     }
 
     void collapseOthers(ChannelViewHolder holder) {
-        for(ChannelViewHolder vh : channelViewHolders) if(vh != holder) vh.expandableLayout.c(true);
+        for(ChannelViewHolder vh : channelViewHolders) if(vh != holder) vh.expandableLayout.collapse(true);
     }
 
     public void bindChannel(ChannelViewHolder holder, int position) {
         holder.channel = channels.get(position);
-        // c(false) runs on every bind, before the header and rows are filled, whatever channel the
+        // collapse(false) runs on every bind, before the header and rows are filled, whatever channel the
         // holder showed before.
-        holder.expandableLayout.c(false);
+        holder.expandableLayout.collapse(false);
 
         bindChannelHeader(holder);
         bindPlaylists(holder);
@@ -222,7 +222,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
             }
 
             // This is only reached when the channel has at least one child.
-            holder.expandableLayout.a();
+            holder.expandableLayout.remeasure();
         }
     }
 

@@ -122,8 +122,8 @@ public class InfoActivity extends AppCompatActivity implements RatingCountPresen
         adapter = new InfoAdapter(this, items);
         layoutManager = new LinearLayoutManager(this);
 
-        shrinkingImageLayout.a(headerView);
-        shrinkingImageLayout.a(recyclerView, layoutManager, adapter);
+        shrinkingImageLayout.setHeader(headerView);
+        shrinkingImageLayout.attachRecyclerView(recyclerView, layoutManager, adapter);
 
         animateIn();
 
@@ -133,12 +133,12 @@ public class InfoActivity extends AppCompatActivity implements RatingCountPresen
 
         float toolbarTextSize = getResources().getDimension(R.dimen.toolbar_text_size);
         float textSizeDelta = getResources().getDimension(R.dimen.info_title_text_size) - toolbarTextSize;
-        draggableFrame.a(new com.commit451.elasticdragdismisslayout.b_2() {
+        draggableFrame.addListener(new com.commit451.elasticdragdismisslayout.ElasticDragDismissListener() {
             @Override
-            public void a(float x, float y, float progress, float directionX) {
-                // At rest progress is 0 and inverseProgress is 1; at a full drag it is 0. Image
+            public void onDrag(float elasticOffset, float elasticOffsetPixels, float rawOffset, float rawOffsetPixels) {
+                // At rest rawOffset is 0 and inverseProgress is 1; at a full drag it is 0. Image
                 // alpha then goes from (0.8 + 1) / 1.8 = 1 down to 0.8 / 1.8 ≈ 0.44.
-                float inverseProgress = Math.abs(1f - progress);
+                float inverseProgress = Math.abs(1f - rawOffset);
 
                 shrinkingImageLayout.getImageView().setAlpha((0.8f + inverseProgress) / 1.8f); // keeps the image partly visible while dragging
                 // Title size moves from info_title_text_size at rest to toolbar_text_size at a
@@ -150,7 +150,7 @@ public class InfoActivity extends AppCompatActivity implements RatingCountPresen
             }
 
             @Override
-            public void a() {
+            public void onDragDismissed() {
                 fadeOutAndRun(this::finishWithTransition);
             }
 
@@ -164,7 +164,7 @@ public class InfoActivity extends AppCompatActivity implements RatingCountPresen
             }
         });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            draggableFrame.a(new WindowBarColorizer(getWindow()));
+            draggableFrame.addListener(new WindowBarColorizer(getWindow()));
     }
 
     private void animateIn(){
@@ -506,7 +506,7 @@ public class InfoActivity extends AppCompatActivity implements RatingCountPresen
             // Animates only when the color actually changes. The scrim gets the target color at
             // once, while the status bar eases to it over 1 s.
             if(targetColor != getWindow().getStatusBarColor()) {
-                ((com.pierfrancescosoffritti.shrinkingimagelayout.a.b_2)shrinkingImageLayout.getImageView()).setScrimColor(targetColor);
+                ((com.pierfrancescosoffritti.shrinkingimagelayout.ScrimImageView)shrinkingImageLayout.getImageView()).setScrimColor(targetColor);
 
                 // ofArgb requires API 21, which this Lollipop check guarantees.
                 ValueAnimator colorAnimator = ValueAnimator.ofArgb(getWindow().getStatusBarColor(), targetColor);

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.view.Window;
 
-import com.commit451.elasticdragdismisslayout.b_2;
+import com.commit451.elasticdragdismisslayout.ElasticDragDismissListener;
 import com.pierfrancescosoffritti.shuffly.utils.ColorBrightnessUtils;
 
 /**
@@ -12,7 +12,7 @@ import com.pierfrancescosoffritti.shuffly.utils.ColorBrightnessUtils;
  * and navigation bar color setters only exist from API 21.
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-public class WindowBarColorizer implements b_2 {
+public class WindowBarColorizer implements ElasticDragDismissListener {
 
     private Window window;
 
@@ -21,24 +21,24 @@ public class WindowBarColorizer implements b_2 {
     }
 
     @Override
-    public void a() {}
+    public void onDragDismissed() {}
 
     // fades the bar on the dragged side; restores both bars when the drag is back at rest
     @Override
-    public void a(float overscroll, float unableToDragDown, float finalUnableToDragDown, float oppositeOverscroll) {
+    public void onDrag(float elasticOffset, float elasticOffsetPixels, float rawOffset, float rawOffsetPixels) {
         // A negative value fades the navigation bar and a positive one fades the status bar. The
-        // factor is 1 - finalUnableToDragDown, so 0.3 passes 0.7.
-        if (unableToDragDown < 0) {
-            window.setNavigationBarColor(ColorBrightnessUtils.withAlphaFactor(window.getNavigationBarColor(), 1 - finalUnableToDragDown));
+        // factor is 1 - rawOffset, so 0.3 passes 0.7.
+        if (elasticOffsetPixels < 0) {
+            window.setNavigationBarColor(ColorBrightnessUtils.withAlphaFactor(window.getNavigationBarColor(), 1 - rawOffset));
         }
 
-        else if (unableToDragDown == 0) {
+        else if (elasticOffsetPixels == 0) {
             window.setStatusBarColor(ColorBrightnessUtils.withAlphaFactor(window.getStatusBarColor(), 1));
             window.setNavigationBarColor(ColorBrightnessUtils.withAlphaFactor(window.getNavigationBarColor(), 1));
         }
 
         else {
-            window.setStatusBarColor(ColorBrightnessUtils.withAlphaFactor(window.getStatusBarColor(), 1 - finalUnableToDragDown));
+            window.setStatusBarColor(ColorBrightnessUtils.withAlphaFactor(window.getStatusBarColor(), 1 - rawOffset));
         }
     }
 }

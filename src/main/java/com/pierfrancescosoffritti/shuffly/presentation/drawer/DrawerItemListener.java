@@ -66,15 +66,15 @@ public class DrawerItemListener implements NavigationView.OnNavigationItemSelect
                 break;
 
             case R.id.menu_item_send_feedback:
-                new com.c.a.b_2(activity)
-                        .e(R.color.blue)
-                        .j(R.color.blue)
-                        .c(R.drawable.ic_forum_36dp)
-                        .b(R.string.send_feedback_suggestion)
-                        .a(R.string.send_feedback_message)
-                        .a(R.string.send_email, EmailClickListener.create(this))
-                        .b(R.string.g_plus_community, CommunityClickListener.create(this))
-                        .b();
+                new com.yarolegovich.lovelydialog.LovelyStandardDialog(activity)
+                        .setTopColorRes(R.color.blue)
+                        .setButtonsColorRes(R.color.blue)
+                        .setIcon(R.drawable.ic_forum_36dp)
+                        .setTitle(R.string.send_feedback_suggestion)
+                        .setMessage(R.string.send_feedback_message)
+                        .setPositiveButton(R.string.send_email, EmailClickListener.create(this))
+                        .setNegativeButton(R.string.g_plus_community, CommunityClickListener.create(this))
+                        .show();
                 activity.closeDrawer();
                 break;
             case R.id.menu_item_info:

@@ -20,7 +20,7 @@ import com.pierfrancescosoffritti.shuffly.utils.ThemeColors;
  * Appearance settings. Applying a picked color and the colored navigation bar both require the pro
  * version.
  */
-public class AppearancePreferenceFragment extends com.github.machinarius.preferencefragment.PreferenceFragment implements Preference.OnPreferenceChangeListener, ColorPickerDialogPreference.a_2, PurchasePresenter.PurchaseView, RatingCountPresenter.RatingCountView {
+public class AppearancePreferenceFragment extends com.github.machinarius.preferencefragment.PreferenceFragment implements Preference.OnPreferenceChangeListener, ColorPickerDialogPreference.OnColorSelectedListener, PurchasePresenter.PurchaseView, RatingCountPresenter.RatingCountView {
 
     private CheckBoxPreference showToolbarPref;
     private ColorPickerDialogPreference primaryColorPref;
@@ -75,10 +75,10 @@ public class AppearancePreferenceFragment extends com.github.machinarius.prefere
             getPreferenceScreen().removePreference(showToolbarPref);
 
         primaryColorPref = (ColorPickerDialogPreference) findPreference(getString(R.string.primary_color_key));
-        primaryColorPref.a(this);
+        primaryColorPref.setOnColorSelectedListener(this);
 
         accentColorPref = (ColorPickerDialogPreference) findPreference(getString(R.string.accent_color_key));
-        accentColorPref.a(this);
+        accentColorPref.setOnColorSelectedListener(this);
 
         proPresenter = new PurchasePresenter(this);
         proPresenter.checkProVersion();
@@ -108,7 +108,7 @@ public class AppearancePreferenceFragment extends com.github.machinarius.prefere
      * stored colors and both pickers are reset to defaults, so the pick does not persist.
      */
     @Override
-    public void a(ColorPickerDialogPreference cpdp, int newColor) {
+    public void onColorSelected(ColorPickerDialogPreference cpdp, int newColor) {
         if(cpdp == primaryColorPref && proPresenter.isProVersion()) {
             ThemeColors.getInstance().setPrimaryColor(newColor);
         } else if(cpdp == accentColorPref && proPresenter.isProVersion()) {
@@ -121,8 +121,8 @@ public class AppearancePreferenceFragment extends com.github.machinarius.prefere
             // reset colors to default
             PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putInt(getString(R.string.primary_color_key), ThemeColors.getInstance().getDefaultPrimaryColor()).apply();
             PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putInt(getString(R.string.accent_color_key), ThemeColors.getInstance().getDefaultAccentColor()).apply();
-            primaryColorPref.b(ThemeColors.getInstance().getDefaultPrimaryColor());
-            accentColorPref.b(ThemeColors.getInstance().getDefaultAccentColor());
+            primaryColorPref.setColor(ThemeColors.getInstance().getDefaultPrimaryColor());
+            accentColorPref.setColor(ThemeColors.getInstance().getDefaultAccentColor());
         }
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the image view of the maker's ShrinkingImageLayout widget
-// (com.pierfrancescosoffritti.shrinkingimagelayout), which is not served. The app casts to it by
-// this name to call setScrimColor.
-package com.pierfrancescosoffritti.shrinkingimagelayout.a;
+// (com.pierfrancescosoffritti.shrinkingimagelayout), which is not served. The app casts to it
+// to call setScrimColor.
+package com.pierfrancescosoffritti.shrinkingimagelayout;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -14,12 +14,12 @@ import com.pierfrancescosoffritti.shrinkingimagelayout.utils.ColorUtils;
  * ImageView drawing a scrim of one colour over its image. The scrim's opacity goes from 0 with the
  * image at full height to 1 with the image at its minimum height.
  */
-public class b_2 extends ImageView {
+public class ScrimImageView extends ImageView {
 
     private int scrimColor = Color.BLACK;
     private float scrimAlpha;
 
-    public b_2(Context context) {
+    public ScrimImageView(Context context) {
         super(context);
         setScaleType(ScaleType.CENTER_CROP);
     }

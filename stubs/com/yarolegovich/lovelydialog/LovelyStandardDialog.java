@@ -1,8 +1,8 @@
-// Stand-in for the standard two-button dialog of a dialog library that is not served here (the
-// app names its class com.c.a.b_2). It wraps an AlertDialog: a title bar in the top colour with
-// an icon and a title, a message, and a positive and a negative button whose click listeners
-// run before the dialog closes.
-package com.c.a;
+// Stand-in for LovelyStandardDialog, the two-button dialog of the LovelyDialog library
+// (com.yarolegovich:lovely-dialog), which is not served here. It wraps an AlertDialog: a title
+// bar in the top colour with an icon and a title, a message, and a positive and a negative button
+// whose click listeners run before the dialog closes.
+package com.yarolegovich.lovelydialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -13,14 +13,14 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
-public class b_2 {
+public class LovelyStandardDialog {
 
     private final Context context;
     private final AlertDialog.Builder builder;
     private final TextView titleView;
     private Integer buttonsColor;
 
-    public b_2(Context context) {
+    public LovelyStandardDialog(Context context) {
         this.context = context;
         this.builder = new AlertDialog.Builder(context);
         this.titleView = new TextView(context);
@@ -31,63 +31,55 @@ public class b_2 {
         titleView.setTextSize(20);
     }
 
-    // top colour
-    public b_2 d(int color) {
+    public LovelyStandardDialog setTopColor(int color) {
         titleView.setBackgroundColor(color);
         return this;
     }
 
-    public b_2 e(int colorRes) {
-        return d(ContextCompat.getColor(context, colorRes));
+    public LovelyStandardDialog setTopColorRes(int colorRes) {
+        return setTopColor(ContextCompat.getColor(context, colorRes));
     }
 
-    // buttons colour
-    public b_2 i(int color) {
+    public LovelyStandardDialog setButtonsColor(int color) {
         buttonsColor = color;
         return this;
     }
 
-    public b_2 j(int colorRes) {
-        return i(ContextCompat.getColor(context, colorRes));
+    public LovelyStandardDialog setButtonsColorRes(int colorRes) {
+        return setButtonsColor(ContextCompat.getColor(context, colorRes));
     }
 
-    // icon
-    public b_2 c(int iconRes) {
+    public LovelyStandardDialog setIcon(int iconRes) {
         titleView.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
         return this;
     }
 
-    // title
-    public b_2 b(int titleRes) {
+    public LovelyStandardDialog setTitle(int titleRes) {
         titleView.setText(titleRes);
         return this;
     }
 
-    // message
-    public b_2 a(CharSequence message) {
+    public LovelyStandardDialog setMessage(CharSequence message) {
         builder.setMessage(message);
         return this;
     }
 
-    public b_2 a(int messageRes) {
+    public LovelyStandardDialog setMessage(int messageRes) {
         builder.setMessage(messageRes);
         return this;
     }
 
-    // positive button
-    public b_2 a(int textRes, View.OnClickListener listener) {
+    public LovelyStandardDialog setPositiveButton(int textRes, View.OnClickListener listener) {
         builder.setPositiveButton(textRes, clickListener(listener));
         return this;
     }
 
-    // negative button
-    public b_2 b(int textRes, View.OnClickListener listener) {
+    public LovelyStandardDialog setNegativeButton(int textRes, View.OnClickListener listener) {
         builder.setNegativeButton(textRes, clickListener(listener));
         return this;
     }
 
-    // show
-    public Dialog b() {
+    public Dialog show() {
         AlertDialog dialog = builder.setCustomTitle(titleView).show();
         if (buttonsColor != null) {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(buttonsColor);

@@ -1,11 +1,11 @@
 // Stand-in for the drag listener of com.commit451's ElasticDragDismissLayout library, which is not
-// served. Named as the app calls it.
+// served.
 package com.commit451.elasticdragdismisslayout;
 
 /**
  * Drag listener of ElasticDragDismissFrameLayout.
  */
-public interface b_2 {
+public interface ElasticDragDismissListener {
 
     /**
      * Called on every drag step, and with all zeros when the drag is let go short of dismissing.
@@ -15,8 +15,8 @@ public interface b_2 {
      * @param rawOffset the drag as a fraction of the dismiss distance, 0 to 1
      * @param rawOffsetPixels the drag in pixels, positive when dragged down
      */
-    void a(float elasticOffset, float elasticOffsetPixels, float rawOffset, float rawOffsetPixels);
+    void onDrag(float elasticOffset, float elasticOffsetPixels, float rawOffset, float rawOffsetPixels);
 
     /** Called once when a drag is let go past the dismiss distance. */
-    void a();
+    void onDragDismissed();
 }
