@@ -56,7 +56,7 @@ public class VideoListFragment extends Fragment implements RatingCountPresenter.
     int dataSource;
 
     /**
-     * The data source travels in the arguments under "DATA_SOURCE" and is read back in a(Bundle).
+     * The data source travels in the arguments under "DATA_SOURCE" and is read back in onCreate(Bundle).
      */
     public static VideoListFragment newInstance(int dataSource) {
         VideoListFragment videoListFragment = new VideoListFragment();
@@ -117,7 +117,7 @@ public class VideoListFragment extends Fragment implements RatingCountPresenter.
         else if(dataSource == 0)
             emptyList.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_history_36dp, 0, 0);
 
-        // setUpRecyclerView reads presenter, so presenter must already exist from a(Bundle).
+        // setUpRecyclerView reads presenter, so presenter must already exist from onCreate(Bundle).
         setUpRecyclerView();
 
         connectivityMonitor = new RatingCountPresenter(this);

@@ -100,7 +100,7 @@ public class ColorBrightnessUtils {
     }
 
     /**
-     * Keeps the swatch with the largest c(). On a tie the earlier swatch wins. Returns null for a
+     * Keeps the swatch with the largest getPopulation(). On a tie the earlier swatch wins. Returns null for a
      * null palette or an empty swatch list.
      */
     public static Palette.Swatch findDominantSwatch(Palette p) {

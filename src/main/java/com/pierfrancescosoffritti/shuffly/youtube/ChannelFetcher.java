@@ -19,7 +19,7 @@ public class ChannelFetcher {
 	}
 
 	/**
-	 * This uses the authorized client, and failures also go to AuthHelper before callback.a.
+	 * This uses the authorized client, and failures also go to AuthHelper before callback.onError.
 	 */
 	static void requestOwnChannel(final Subscriber<Channel> callback) {
 		try {
@@ -28,7 +28,7 @@ public class ChannelFetcher {
 					.setMine(true);
 
 			ChannelListResponse response = getQuery.execute();
-			// An empty item list makes get(0) throw, so an empty result reaches callback.a as an
+			// An empty item list makes get(0) throw, so an empty result reaches callback.onError as an
 			// error.
 			Channel channel = response.getItems().get(0);
 			callback.onNext(channel);

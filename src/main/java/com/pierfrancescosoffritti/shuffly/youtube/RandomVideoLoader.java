@@ -113,7 +113,7 @@ public class RandomVideoLoader extends PagedFetch {
 			for (int i = 0; i < numberOfVideos; i++) {
 				String videoId = videoIds.get(random.nextInt(videoIds.size()));
 				// Each search result is delivered on its own, so a failure midway leaves earlier
-				// results delivered before callback.a.
+				// results delivered before callback.onError.
 				callback.onNext(searchVideos(videoId));
 			}
 

@@ -24,7 +24,7 @@ public class VideoFetcher {
 	}
 
 	/**
-	 * This is built on the same h() query as ChannelFetcher, so the result is typed Channel with
+	 * This is built on the same channels().list() query as ChannelFetcher, so the result is typed Channel with
 	 * snippet and statistics.
 	 */
 	static void requestVideoStats(String videoId, final Subscriber<Channel> callback) {
@@ -35,7 +35,7 @@ public class VideoFetcher {
 					.setId(videoId);
 
 			ChannelListResponse response = getQuery.execute();
-			// An empty item list throws at get(0) and is reported through callback.a.
+			// An empty item list throws at get(0) and is reported through callback.onError.
 			Channel channel = response.getItems().get(0);
 			callback.onNext(channel);
 			callback.onCompleted();

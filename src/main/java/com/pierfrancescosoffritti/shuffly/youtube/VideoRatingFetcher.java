@@ -24,7 +24,7 @@ public class VideoRatingFetcher {
 			request.setFields("items/rating");
 
 			VideoGetRatingResponse response = request.execute();
-			// Only the first item's rating is read; an empty list throws and reaches callback.a.
+			// Only the first item's rating is read; an empty list throws and reaches callback.onError.
 			VideoRating rating = response.getItems().get(0);
 
 			callback.onNext(rating.getRating());
@@ -36,7 +36,7 @@ public class VideoRatingFetcher {
 	}
 
 	/**
-	 * This emits newRating itself once e() returns, not a value read back from the server.
+	 * This emits newRating itself once execute() returns, not a value read back from the server.
 	 */
 	static void requestRatingUpdate(final String videoId, final String newRating, final Subscriber<String> callback) {
 		try {

@@ -3,7 +3,7 @@ package com.pierfrancescosoffritti.shuffly.presentation.dataInfo;
 import rx.functions.Action0;
 
 /**
- * Bridges Action0 to the owner, so each call to a() runs owner.finishActivity().
+ * Bridges Action0 to the owner, so each call to call() runs owner.finishActivity().
  */
 final class ActivityCallback implements Action0 {
 

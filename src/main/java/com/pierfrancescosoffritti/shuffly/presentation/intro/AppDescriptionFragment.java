@@ -36,7 +36,7 @@ public class AppDescriptionFragment extends Fragment implements BackgroundColorP
     public AppDescriptionFragment() {}
 
     /**
-     * Writes the ids under fixed keys. a(Bundle) reads them back under the same keys, so renaming
+     * Writes the ids under fixed keys. onCreate(Bundle) reads them back under the same keys, so renaming
      * a key on one side breaks the other.
      */
     public static AppDescriptionFragment newInstance(int layoutRes, int titleRes, int descriptionRes, int imageRes, int backgroundColor) {
@@ -55,7 +55,7 @@ public class AppDescriptionFragment extends Fragment implements BackgroundColorP
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The layout read in a(Bundle) must contain root_layout, title, description and image for
+        // The layout read in onCreate(Bundle) must contain root_layout, title, description and image for
         // the binding.
         final View rootView = inflater.inflate(layoutRes, container, false);
         unbinder = ButterKnife.bind(this, rootView);

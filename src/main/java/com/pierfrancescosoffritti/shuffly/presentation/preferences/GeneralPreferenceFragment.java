@@ -110,7 +110,7 @@ public class GeneralPreferenceFragment extends com.github.machinarius.preference
     }
 
     /**
-     * This registration is paired with the unregistration in x().
+     * This registration is paired with the unregistration in onPause().
      */
     @Override
     public void onResume() {

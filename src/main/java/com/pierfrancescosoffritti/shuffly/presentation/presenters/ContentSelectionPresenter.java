@@ -55,7 +55,7 @@ public class ContentSelectionPresenter extends Listeners {
    }
 
    /**
-    * Returns a() of the first non-null among h, a, i, e and f, in that order. If all are null it
+    * Returns the URL of the first non-null among medium, default, standard, high and maxres. If all are null it
     * throws IllegalStateException, which ends the stream that called it.
     */
    private String getThumbnailUrl(ThumbnailDetails thumbnails) {
@@ -83,7 +83,7 @@ public class ContentSelectionPresenter extends Listeners {
    }
 
    /**
-    * Works on Schedulers.a() and hands each track to loadTrack on the main thread. Errors are only
+    * Works on Schedulers.io() and hands each track to loadTrack on the main thread. Errors are only
     * printed.
     */
    final void observe(final Observable<String[]> observable) {
@@ -200,7 +200,7 @@ public class ContentSelectionPresenter extends Listeners {
    }
 
    /**
-    * Adds the video's a(), e().i() and chosen thumbnail URL to the library. It throws when no
+    * Adds the video's id, title and chosen thumbnail URL to the library. It throws when no
     * thumbnail exists, and that happens before fillTrackInfo runs.
     */
    final void storeTrack(Video video) {

@@ -131,7 +131,7 @@ public class SearchPresenter extends Listeners {
 
 
     /**
-     * Listeners are notified first, and then c() is called on any existing search and load-more
+     * Listeners are notified first, and then unsubscribe() is called on any existing search and load-more
      * subscription.
      */
     @Override
@@ -146,7 +146,7 @@ public class SearchPresenter extends Listeners {
 
     /**
      * Returns true only when a new request was started. A query equal to the current fetch's
-     * channel id is ignored, even if that earlier request produced nothing. Otherwise c() is
+     * channel id is ignored, even if that earlier request produced nothing. Otherwise unsubscribe() is
      * called on the previous search subscription before it is replaced.
      */
     public boolean search(String query) {

@@ -4,7 +4,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Bridges a() to fetchChannel, which runs inside that call. An argument that is not an Subscriber throws
+ * Bridges call() to fetchChannel, which runs inside that call. An argument that is not an Subscriber throws
  * ClassCastException.
  */
 final class ChannelFetchCallback implements Observable.OnSubscribe {

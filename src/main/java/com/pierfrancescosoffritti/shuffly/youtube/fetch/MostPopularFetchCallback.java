@@ -4,7 +4,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Runs the full most-popular fetch inside a(). The argument is cast to Subscriber, so any other type
+ * Runs the full most-popular fetch inside call(). The argument is cast to Subscriber, so any other type
  * throws ClassCastException.
  */
 final class MostPopularFetchCallback implements Observable.OnSubscribe {

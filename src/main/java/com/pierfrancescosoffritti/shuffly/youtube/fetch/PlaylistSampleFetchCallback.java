@@ -4,7 +4,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Runs the whole sampling inside a(). The argument is cast to Subscriber, so any other type throws
+ * Runs the whole sampling inside call(). The argument is cast to Subscriber, so any other type throws
  * ClassCastException.
  */
 final class PlaylistSampleFetchCallback implements Observable.OnSubscribe {

@@ -4,7 +4,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Runs one regional page fetch inside a(). The argument is cast to Subscriber, so any other type throws
+ * Runs one regional page fetch inside call(). The argument is cast to Subscriber, so any other type throws
  * ClassCastException.
  */
 final class RegionMostPopularFetchCallback implements Observable.OnSubscribe {

@@ -4,7 +4,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Runs the whole search inside a(). The argument is cast to Subscriber, so any other type throws
+ * Runs the whole search inside call(). The argument is cast to Subscriber, so any other type throws
  * ClassCastException.
  */
 final class SearchFetchCallback implements Observable.OnSubscribe {
