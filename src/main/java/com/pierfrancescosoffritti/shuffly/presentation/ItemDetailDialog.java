@@ -114,7 +114,7 @@ public class ItemDetailDialog extends DialogFragment implements View.OnClickList
 
         // On API 24 and later the first locale of the list is used; older versions use the single
         // locale field.
-        Locale locale = Build.VERSION.SDK_INT >= 24 ? getContext().getResources().getConfiguration().getLocales().get(0) : getContext().getResources().getConfiguration().locale;
+        Locale locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getContext().getResources().getConfiguration().getLocales().get(0) : getContext().getResources().getConfiguration().locale;
         DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, locale);
 
         // setFilterCallback must be called before the view is created, otherwise this throws

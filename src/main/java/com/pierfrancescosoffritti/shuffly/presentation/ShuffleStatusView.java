@@ -90,8 +90,8 @@ public class ShuffleStatusView implements PurchasePresenter.PurchaseView, Rating
 
     @Override
     public void showEvent(String content, Object iconIdentifier, ContentType contentType) {
-        // Every event sets the drawer state to 1 before the content is updated.
-        slidingControl.setDrawerState(1);
+        // Every event collapses the drawer before the content is updated.
+        slidingControl.setDrawerState(SlidableFragment.COLLAPSED);
 
         shufflingOnContentView.setText(content);
 

@@ -17,6 +17,7 @@ import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.design.widget.Snackbar;
 
 import com.pierfrancescosoffritti.shuffly.R;
 import com.pierfrancescosoffritti.shuffly.presentation.dataInfo.InfoActivity;
@@ -322,7 +323,7 @@ public class VideoControlsView implements View.OnClickListener, PurchasePresente
 
     @Override
     public void showMessage(int resourceID) {
-        SnackbarHelper.makeSnackbar(titleContainer, resourceID, R.color.red, 0);
+        SnackbarHelper.makeSnackbar(titleContainer, resourceID, R.color.red, Snackbar.LENGTH_LONG);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class VideoListFragment extends Fragment implements RatingCountPresenter.
     Integer compareLocalized(SelectionItem<String, String> left, SelectionItem<String, String> right) {
         Collator instance;
 
-        if (Build.VERSION.SDK_INT >= 24 )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             instance = Collator.getInstance(getResources().getConfiguration().getLocales().get(0));
         else
             instance = Collator.getInstance(getResources().getConfiguration().locale);

@@ -126,7 +126,7 @@ public class CategoriesPresenter extends Listeners {
 		PlaylistFetcher.fetchPlaylists()
 				.subscribeOn(rx.schedulers.Schedulers.io())
 				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-				.map(categories -> buildCategoryItems((List<VideoCategory>) categories))
+				.map(categories -> buildCategoryItems(categories))
 				.subscribe(view::showItems, Throwable::printStackTrace);
 	}
 

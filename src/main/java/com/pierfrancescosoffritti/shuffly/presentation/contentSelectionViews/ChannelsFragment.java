@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.design.widget.Snackbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -129,7 +130,7 @@ public class ChannelsFragment extends Fragment implements ChannelSelectionPresen
 
   @Override
   public void showToast(int resId) {
-    SnackbarHelper.makeSnackbar(recyclerView, resId, R.color.colorAccent, -1);
+    SnackbarHelper.makeSnackbar(recyclerView, resId, R.color.colorAccent, Snackbar.LENGTH_SHORT);
   }
 
   @Override

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.design.widget.Snackbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -75,7 +76,7 @@ public class YouTubeFragment extends Fragment implements ItemsPresenter.ItemsVie
   @Override
   public void showMessage(int message) {
     // Messages here use red, unlike the accent colour used on the channel screen.
-    SnackbarHelper.makeSnackbar(getView(), message, R.color.red, 0);
+    SnackbarHelper.makeSnackbar(getView(), message, R.color.red, Snackbar.LENGTH_LONG);
   }
 
   @Override

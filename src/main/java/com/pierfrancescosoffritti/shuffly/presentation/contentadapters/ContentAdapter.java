@@ -236,7 +236,7 @@ public abstract class ContentAdapter<T, V> extends RecyclerView.Adapter {
 
         // The listener is cleared when there is no callback, so a recycled holder keeps no handler
         // from a previous item.
-        if(item.getCallback() != null) holder.options.setOnClickListener(ItemClickListener2.create(item));
+        if(item.getCallback() != null) holder.options.setOnClickListener(OptionsClickListener.create(item));
         else holder.options.setOnClickListener(null);
     }
 

@@ -10,21 +10,21 @@ import com.pierfrancescosoffritti.shuffly.presentation.contentSelectionViews.ite
  */
 final class ContentClickListener implements View.OnClickListener {
 
-    private final ContentAdapter2 adapter;
+    private final SearchResultsAdapter adapter;
     private final SelectionItem item;
-    private final ContentAdapter2.ContentViewHolder holder;
+    private final SearchResultsAdapter.ContentViewHolder holder;
 
-    private ContentClickListener(ContentAdapter2 adapter,
+    private ContentClickListener(SearchResultsAdapter adapter,
                                  SelectionItem item,
-                                 ContentAdapter2.ContentViewHolder holder) {
+                                 SearchResultsAdapter.ContentViewHolder holder) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;
     }
 
-    public static View.OnClickListener create(ContentAdapter2 adapter,
+    public static View.OnClickListener create(SearchResultsAdapter adapter,
                                               SelectionItem item,
-                                              ContentAdapter2.ContentViewHolder holder) {
+                                              SearchResultsAdapter.ContentViewHolder holder) {
         return new ContentClickListener(adapter, item, holder);
     }
 

@@ -144,7 +144,7 @@ public class SortedContentAdapter extends RecyclerView.Adapter {
         Intent intent = new Intent();
         intent.setClass(activity, InfoActivity.class);
 
-        // ACTION_TYPE 4 and the plain primary color differ from what ContentAdapter2 sends.
+        // ACTION_TYPE 4 and the plain primary color differ from what SearchResultsAdapter sends.
         intent.putExtra("ACTION_TYPE", 4);
         intent.putExtra("ID", item.getKey());
         intent.putExtra("TITLE", item.getData());
@@ -199,7 +199,7 @@ public class SortedContentAdapter extends RecyclerView.Adapter {
 
             // create popup menu
             View more = itemView.findViewById(R.id.content_item_more);
-            // ContentAdapter2 inflates the same layout and never touches this view; only this
+            // SearchResultsAdapter inflates the same layout and never touches this view; only this
             // holder makes it visible.
             more.setVisibility(View.VISIBLE);
 

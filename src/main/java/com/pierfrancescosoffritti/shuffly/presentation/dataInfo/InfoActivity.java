@@ -28,6 +28,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.design.widget.Snackbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -446,13 +447,13 @@ public class InfoActivity extends AppCompatActivity implements RatingCountPresen
     public void showError() {
         progressBar.setVisibility(View.GONE);
         // -2: indefinite duration
-        SnackbarHelper.makeSnackbar(draggableFrame, R.string.not_connected, R.color.red, -2);
+        SnackbarHelper.makeSnackbar(draggableFrame, R.string.not_connected, R.color.red, Snackbar.LENGTH_INDEFINITE);
     }
 
     @Override
     public void showChannelAdded() {
         // Result code 1 tells the caller a channel was added.
-        setResult(1);
+        setResult(RESULT_FIRST_USER);
         finish();
     }
 

@@ -48,7 +48,7 @@ public class NavigationHeaderController implements View.OnClickListener, Purchas
 
         loginPresenter = new PurchasePresenter(this);
 
-        // Only the b(View) callback acts: it collapses an expanded header so the drawer reopens on
+        // Only the onDrawerClosed callback acts: it collapses an expanded header so the drawer reopens on
         // the main menu.
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override

@@ -2,7 +2,6 @@ package com.pierfrancescosoffritti.shuffly.presentation.intro;
 
 import android.content.Intent;
 import android.content.res.Resources;
-import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -10,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.design.widget.Snackbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -129,7 +129,7 @@ public class AddChannelsFragment extends Fragment implements ChannelSelectionPre
 
     @Override
     public void showToast(int toastId) {
-        SnackbarHelper.makeSnackbar(recyclerView, toastId, R.color.colorAccent, Color.WHITE);
+        SnackbarHelper.makeSnackbar(recyclerView, toastId, R.color.colorAccent, Snackbar.LENGTH_SHORT);
     }
 
     @Override

@@ -69,11 +69,11 @@ public class AppDescriptionFragment extends Fragment implements BackgroundColorP
         final Spanned titleSpanned;
         final Spanned descriptionSpanned;
 
-        // The flags overload of Html.fromHtml exists only from API 24. Flag 0 is the legacy mode,
-        // matching the older single-argument call.
+        // The flags overload of Html.fromHtml exists only from API 24. The legacy mode matches
+        // the older single-argument call.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-           titleSpanned = Html.fromHtml(getString(titleRes), 0);
-           descriptionSpanned = Html.fromHtml(getString(descriptionRes), 0);
+           titleSpanned = Html.fromHtml(getString(titleRes), Html.FROM_HTML_MODE_LEGACY);
+           descriptionSpanned = Html.fromHtml(getString(descriptionRes), Html.FROM_HTML_MODE_LEGACY);
         } else {
             titleSpanned = Html.fromHtml(getString(titleRes));
             descriptionSpanned = Html.fromHtml(getString(descriptionRes));

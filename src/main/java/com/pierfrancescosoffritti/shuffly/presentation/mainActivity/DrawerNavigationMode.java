@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.pierfrancescosoffritti.shuffly.R;
+import com.pierfrancescosoffritti.shuffly.presentation.SlidableFragment;
 import com.pierfrancescosoffritti.shuffly.presentation.drawer.DrawerItemListener;
 
 /**
@@ -95,8 +96,8 @@ public class DrawerNavigationMode extends LayoutStrategy {
      */
     @Override
     protected boolean handleBackPressed() {
-        if(activity.shuffleFragment.getCurrentPage() == 0) {
-            activity.shuffleFragment.setCurrentPage(1);
+        if(activity.shuffleFragment.getCurrentPage() == SlidableFragment.EXPANDED) {
+            activity.shuffleFragment.setCurrentPage(SlidableFragment.COLLAPSED);
             return true;
         } else {
             return false;

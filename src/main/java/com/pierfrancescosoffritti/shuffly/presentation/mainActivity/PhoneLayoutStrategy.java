@@ -14,6 +14,7 @@ import android.view.Display;
 import android.view.ViewGroup;
 
 import com.pierfrancescosoffritti.shuffly.R;
+import com.pierfrancescosoffritti.shuffly.presentation.SlidableFragment;
 import com.pierfrancescosoffritti.shuffly.presentation.drawer.DrawerItemListener;
 
 /**
@@ -119,12 +120,12 @@ class PhoneLayoutStrategy extends LayoutStrategy {
     protected boolean handleBackPressed() {
         boolean handled = true;
 
-        // The first branch that applies consumes the press, and drawer state 0 becomes 1. False is
+        // The first branch that applies consumes the press, and an expanded drawer collapses. False is
         // returned only when neither applies, so the activity falls back to its default.
         if(activity.drawerLayout.isDrawerOpen(GravityCompat.START))
             activity.drawerLayout.closeDrawer(GravityCompat.START);
-        else if(activity.shuffleFragment.getDrawerState() == 0)
-            activity.shuffleFragment.setDrawerState(1);
+        else if(activity.shuffleFragment.getDrawerState() == SlidableFragment.EXPANDED)
+            activity.shuffleFragment.setDrawerState(SlidableFragment.COLLAPSED);
         else
             handled = false;
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.Preference;
+import android.support.design.widget.Snackbar;
 
 import com.pierfrancescosoffritti.shuffly.R;
 import com.pierfrancescosoffritti.shuffly.presentation.presenters.PurchasePresenter;
@@ -121,7 +122,7 @@ public class PreferencesFragment extends com.github.machinarius.preferencefragme
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                SnackbarHelper.makeSnackbar(getView(), R.string.cant_connect_with_google, -1, 0);
+                SnackbarHelper.makeSnackbar(getView(), R.string.cant_connect_with_google, -1, Snackbar.LENGTH_LONG);
             }
         }
 

@@ -190,14 +190,14 @@ public class InfoPresenter extends Listeners {
         VideoFetcher.fetchVideoStats(contentId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(o -> showChannel((Channel) o), o -> showChannelError((Throwable) o));
+                .subscribe(channel -> showChannel(channel), error -> showChannelError(error));
     }
 
     private void loadVideo() {
         VideoFetcher.fetchVideoFull(contentId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(o -> showVideo((Video) o), o -> showVideoError((Throwable) o));
+                .subscribe(video -> showVideo(video), error -> showVideoError(error));
     }
 
     /**

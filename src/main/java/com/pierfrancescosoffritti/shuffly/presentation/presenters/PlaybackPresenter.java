@@ -70,8 +70,8 @@ public class PlaybackPresenter extends Listeners {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
-                        o -> dispatchEvent((BasePayloadEvent) o),
-                        o -> logError((Throwable) o)
+                        event -> dispatchEvent(event),
+                        error -> logError(error)
                 );
     }
 

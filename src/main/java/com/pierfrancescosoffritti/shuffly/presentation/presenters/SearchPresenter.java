@@ -51,8 +51,8 @@ public class SearchPresenter extends Listeners {
         return fetch.observe()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .map(o -> toSearchItems((List<SearchResult>) o))
-                .subscribe(callback::call, o -> { logError((Throwable) o); callback.call(new ArrayList<>()); });
+                .map(results -> toSearchItems(results))
+                .subscribe(callback::call, error -> { logError(error); callback.call(new ArrayList<>()); });
     }
 
     /**
@@ -125,7 +125,7 @@ public class SearchPresenter extends Listeners {
         return SettingsEvents.getInstance().getEvents()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(o -> dispatchSearchEvent((SettingEvent) o), o -> logError((Throwable) o));
+                .subscribe(event -> dispatchSearchEvent(event), error -> logError(error));
     }
 
 

@@ -84,8 +84,8 @@ public class SplashPresenter extends Listeners {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
-                        o -> storeAccountInfo((Channel) o),
-                        o -> handleUnknownError((Throwable) o),
+                        channel -> storeAccountInfo(channel),
+                        error -> handleUnknownError(error),
                         callback
                 );
     }
@@ -129,8 +129,8 @@ public class SplashPresenter extends Listeners {
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
-                        o -> dispatchState((Event) o),
-                        o -> logError((Throwable) o)
+                        event -> dispatchState(event),
+                        error -> logError(error)
                 );
     }
 

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pierfrancescosoffritti.shuffly.R;
-import com.pierfrancescosoffritti.shuffly.presentation.contentadapters.ContentAdapter2;
+import com.pierfrancescosoffritti.shuffly.presentation.contentadapters.SearchResultsAdapter;
 import com.pierfrancescosoffritti.shuffly.presentation.contentSelectionViews.items.SelectionItem;
 import com.pierfrancescosoffritti.shuffly.presentation.presenters.RatingCountPresenter;
 import com.pierfrancescosoffritti.shuffly.presentation.presenters.SearchPresenter;
@@ -49,7 +49,7 @@ public class SearchChannelActivity extends AppCompatActivity implements RatingCo
     private Snackbar notConnectedSnackbar;
 
     private SearchPresenter channelSearcher;
-    private ContentAdapter2 channelAdapter;
+    private SearchResultsAdapter channelAdapter;
     private RatingCountPresenter lifecycleHelper;
 
     private boolean isOffline = false;
@@ -90,7 +90,7 @@ public class SearchChannelActivity extends AppCompatActivity implements RatingCo
     private void bindEditorAction() { searchText.setOnEditorActionListener(SearchEditorActionListener.of(this)); }
 
     private void setupRecyclerView() {
-        channelAdapter = new ContentAdapter2(this, new ArrayList<>());
+        channelAdapter = new SearchResultsAdapter(this, new ArrayList<>());
         recyclerView.setAdapter(channelAdapter);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -100,19 +100,19 @@ public class SearchChannelActivity extends AppCompatActivity implements RatingCo
         // requests more results while scrolling near the end of the list
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
-            private int lastVisibleItem, firstVisibleItem;
+            private int itemCount, lastVisiblePosition;
             private int loadThreshold = 2;
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                lastVisibleItem = layoutManager.getItemCount();
-                firstVisibleItem = layoutManager.findLastVisibleItemPosition();
+                itemCount = layoutManager.getItemCount();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
                 // Requests more when the item count is within loadThreshold of the last visible
                 // position: 7 items with row 5 shown triggers, 8 items does not.
-                if(lastVisibleItem <= firstVisibleItem + loadThreshold) {
+                if(itemCount <= lastVisiblePosition + loadThreshold) {
                     // Each accepted loadMore appends one null placeholder. showMoreResults removes
                     // it by dropping the last item.
                     if(!isOffline && channelSearcher.loadMore()) {
@@ -188,7 +188,7 @@ public class SearchChannelActivity extends AppCompatActivity implements RatingCo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 0 with result code 1 closes the screen; any other result is ignored.
-        if (requestCode == 0 && resultCode == 1)
+        if (requestCode == 0 && resultCode == RESULT_FIRST_USER)
             finish();
     }
 

@@ -3,6 +3,7 @@ package com.pierfrancescosoffritti.shuffly.presentation.videoPlayer;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.support.design.widget.Snackbar;
 
 import com.pierfrancescosoffritti.shuffly.R;
 import com.pierfrancescosoffritti.shuffly.events.PlaylistEvents;
@@ -94,7 +95,7 @@ public class YouTubePlayerHolder extends VideoPlayerBase {
 
     @Override
     public void showMessage(int stringId) {
-        SnackbarHelper.makeSnackbar(host.getActivity().findViewById(R.id.shuffle_fragment_coordinator), stringId, R.color.red, 0);
+        SnackbarHelper.makeSnackbar(host.getActivity().findViewById(R.id.shuffle_fragment_coordinator), stringId, R.color.red, Snackbar.LENGTH_LONG);
     }
 
     @Override

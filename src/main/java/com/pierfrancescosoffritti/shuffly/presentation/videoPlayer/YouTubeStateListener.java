@@ -32,13 +32,13 @@ class YouTubeStateListener extends AbstractYouTubeListener {
 
     @Override
     public void onStateChange(int state) {
-        // Only codes 0 and 5 reach the presenter. Any other state does nothing.
+        // Only ENDED and CUED reach the presenter. Any other state does nothing.
         switch (state){
-            case 0:
+            case YouTubePlayerView.ENDED:
                 presenter.notifyTrackChanged();
                 break;
 
-            case 5:
+            case YouTubePlayerView.CUED:
                 presenter.notifyStopped();
                 break;
 

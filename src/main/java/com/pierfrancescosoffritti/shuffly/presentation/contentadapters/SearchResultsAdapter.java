@@ -24,10 +24,10 @@ import java.util.List;
  * Lists content rows that open InfoActivity when clicked. A null entry in contents stands for a
  * loading row and gets the progress layout.
  */
-public class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * b(int) returns these two values and b(ViewGroup, int) tests them. Any value other than
+     * getItemViewType returns these two values and onCreateViewHolder tests them. Any value other than
      * contentViewType gets a progress holder.
      */
     private final int contentViewType = 1;
@@ -37,7 +37,7 @@ public class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private final List<SelectionItem<String, String>> contents;
 
-    public ContentAdapter2(Activity activity, List<SelectionItem<String, String>> contents) {
+    public SearchResultsAdapter(Activity activity, List<SelectionItem<String, String>> contents) {
         super();
 
         this.activity = activity;

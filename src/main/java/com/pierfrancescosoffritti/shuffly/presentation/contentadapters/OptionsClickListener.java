@@ -5,19 +5,19 @@ import android.view.View;
 import com.pierfrancescosoffritti.shuffly.presentation.contentSelectionViews.items.SelectionItem;
 
 /**
- * Holds only the item and no adapter, because the delete click goes to a static ContentAdapter
+ * Holds only the item and no adapter, because the options click goes to a static ContentAdapter
  * method.
  */
-final class ItemClickListener2 implements View.OnClickListener {
+final class OptionsClickListener implements View.OnClickListener {
 
     private final SelectionItem item;
 
-    private ItemClickListener2(SelectionItem item) {
+    private OptionsClickListener(SelectionItem item) {
         this.item = item;
     }
 
     public static View.OnClickListener create(SelectionItem item) {
-        return new ItemClickListener2(item);
+        return new OptionsClickListener(item);
     }
 
     @Override
