@@ -81,7 +81,7 @@ public class ShuffleStatusView implements PurchasePresenter.PurchaseView, Rating
     }
 
     @Override
-    public void showCounts(int backgroundColor, int rippleColor) {
+    public void showPrimaryColors(int backgroundColor, int rippleColor) {
         // MULTIPLY tints the icons: white pixels take the background color fully, while black
         // pixels stay black.
         fromImageView.setColorFilter(backgroundColor, PorterDuff.Mode.MULTIPLY);
@@ -127,9 +127,9 @@ public class ShuffleStatusView implements PurchasePresenter.PurchaseView, Rating
     }
 
     @Override
-    public void showFavouriteCount(int rippleColor) {
-        shufflingOnTextView.setTextColor(rippleColor);
-        fromTextView.setTextColor(rippleColor);
+    public void showAccentColor(int accentColor) {
+        shufflingOnTextView.setTextColor(accentColor);
+        fromTextView.setTextColor(accentColor);
     }
 
     @Override

@@ -238,9 +238,9 @@ public class VideoControlsView implements View.OnClickListener, PurchasePresente
     }
 
     @Override
-    public void showCounts(int positiveCount, int negativeCount) {
-        controlsButtons.setBackgroundColor(positiveCount);
-        titleContainer.setBackgroundColor(positiveCount);
+    public void showPrimaryColors(int primaryColor, int primaryColorDark) {
+        controlsButtons.setBackgroundColor(primaryColor);
+        titleContainer.setBackgroundColor(primaryColor);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class VideoControlsView implements View.OnClickListener, PurchasePresente
     }
 
     @Override
-    public void showFavouriteCount(int count) {
+    public void showAccentColor(int accentColor) {
         // nothing
     }
 

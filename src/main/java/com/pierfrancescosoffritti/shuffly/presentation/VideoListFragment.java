@@ -140,12 +140,12 @@ public class VideoListFragment extends Fragment implements RatingCountPresenter.
     }
 
     @Override
-    public void showCounts(int backgroundColor, int rippleColor) {
+    public void showPrimaryColors(int backgroundColor, int rippleColor) {
         root.setBackgroundColor(backgroundColor);
     }
 
     @Override
-    public void showFavouriteCount(int favouriteCount) {
+    public void showAccentColor(int accentColor) {
     }
 
     @Override
@@ -230,11 +230,11 @@ public class VideoListFragment extends Fragment implements RatingCountPresenter.
 
                 // Every swipeable item must carry a removal action. Without one the swipe throws
                 // rather than dropping the item from the list only.
-                if (holder.item.getParent() == null)
+                if (holder.item.getOnRemove() == null)
                     throw new IllegalStateException("holder.item.getOnRemove() == null");
 
                 // The item's own removal runs first, then the item is dropped from the adapter.
-                holder.item.getParent().call();
+                holder.item.getOnRemove().call();
                 adapter.removeItem(((SortedContentAdapter.SortedContentViewHolder) viewHolder).item);
             }
 

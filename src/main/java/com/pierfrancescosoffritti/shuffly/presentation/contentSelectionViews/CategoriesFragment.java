@@ -72,12 +72,12 @@ public class CategoriesFragment extends Fragment implements CategoriesPresenter.
   // View Callbacks
 
   @Override
-  public void showCounts(int backgroundColor, int foregroundColor) {
+  public void showPrimaryColors(int backgroundColor, int foregroundColor) {
     root.setBackgroundColor(backgroundColor);
   }
 
   @Override
-  public void showFavouriteCount(int favouriteCount) {
+  public void showAccentColor(int accentColor) {
   }
 
   @Override

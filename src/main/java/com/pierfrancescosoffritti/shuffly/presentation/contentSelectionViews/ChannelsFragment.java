@@ -96,7 +96,7 @@ public class ChannelsFragment extends Fragment implements ChannelSelectionPresen
   }
 
   @Override
-  public void showCounts(int backgroundColor, int foregroundColor) {
+  public void showPrimaryColors(int backgroundColor, int foregroundColor) {
     root.setBackgroundColor(backgroundColor);
   }
 
@@ -116,8 +116,8 @@ public class ChannelsFragment extends Fragment implements ChannelSelectionPresen
   }
 
   @Override
-  public void showFavouriteCount(int favouriteCount) {
-    fab.setBackgroundTintList(ColorStateList.valueOf(favouriteCount));
+  public void showAccentColor(int accentColor) {
+    fab.setBackgroundTintList(ColorStateList.valueOf(accentColor));
   }
 
   /**

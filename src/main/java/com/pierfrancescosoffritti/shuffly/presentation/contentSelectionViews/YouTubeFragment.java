@@ -62,15 +62,15 @@ public class YouTubeFragment extends Fragment implements ItemsPresenter.ItemsVie
   // View Callbacks
 
   @Override
-  public void showCounts(int backgroundColor, int foregroundColor) {
+  public void showPrimaryColors(int backgroundColor, int foregroundColor) {
     root.setBackgroundColor(backgroundColor);
   }
 
   /**
-   * This screen ignores the favourite count.
+   * This screen ignores the accent colour.
    */
   @Override
-  public void showFavouriteCount(int favouriteCount) {}
+  public void showAccentColor(int accentColor) {}
 
 
   @Override

@@ -188,7 +188,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         PaletteImageLoader.loadImage(new WeakReference<Context>(context), channel.getExtra(), R.drawable.ic_shuffly_36dp_no_padding, R.drawable.ic_cloud_off_36dp, new WeakReference<ImageView>(holder.thumbnail), null);
 
         //Setting up the more button
-        if(channel.getParent() != null && holder.moreMenu != null) holder.moreMenu.setOnMenuItemClickListener(ChannelMenuListener.create(this, channel));
+        if(channel.getOnRemove() != null && holder.moreMenu != null) holder.moreMenu.setOnMenuItemClickListener(ChannelMenuListener.create(this, channel));
     }
 
     private void bindPlaylists(ChannelViewHolder holder) {
@@ -202,7 +202,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
         if(channel.getChildren().size() != 0) {
 
             // Child i fills row i. Here the data is a string resource id, the extra an image
-            // resource id, and the depth a color resource id.
+            // resource id, and the icon tint a color resource id.
             for(int i = 0; i < channel.getChildren().size(); i++) {
                 SelectionItem<Integer, Integer> currentChild = channel.getChildren().get(i);
 
@@ -210,7 +210,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                 holder.playlistRows[i].nameView.setText(context.getString(currentChild.getData()));
 
                 holder.playlistRows[i].thumbnail.setImageResource(currentChild.getExtra());
-                holder.playlistRows[i].thumbnail.getBackground().setColorFilter(ContextCompat.getColor(context, currentChild.getDepth()), PorterDuff.Mode.MULTIPLY);
+                holder.playlistRows[i].thumbnail.getBackground().setColorFilter(ContextCompat.getColor(context, currentChild.getIconTint()), PorterDuff.Mode.MULTIPLY);
 
                 holder.playlistRows[i].view.setOnClickListener(RemoveClickListener.create(currentChild));
 

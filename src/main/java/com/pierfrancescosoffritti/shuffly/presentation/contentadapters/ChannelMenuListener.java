@@ -25,7 +25,7 @@ final class ChannelMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        channel.getParent().call();
+        channel.getOnRemove().call();
         adapter.removeChannel(channel);
         return true;
     }

@@ -122,7 +122,7 @@ public abstract class ContentAdapter<T, V> extends RecyclerView.Adapter {
     public BaseViewHolder createContentViewHolder(final ViewGroup parent, int viewType) {
         BaseViewHolder viewHolder;
 
-        // View types must match SelectionItem.getPosition(). 0 builds an ItemViewHolder, 1 builds
+        // View types must match SelectionItem.getViewType(). 0 builds an ItemViewHolder, 1 builds
         // a TextParameterViewHolder, and any other value throws.
         switch (viewType) {
             case 0:
@@ -150,7 +150,7 @@ public abstract class ContentAdapter<T, V> extends RecyclerView.Adapter {
 
         // This switches on the same value getItemViewType returns, so each cast matches the holder
         // created for that type. Other values get only bindItem.
-        switch (item.getPosition()) {
+        switch (item.getViewType()) {
             case 0:
                 bindItemView((ItemViewHolder) holder, item);
                 break;
@@ -170,7 +170,7 @@ public abstract class ContentAdapter<T, V> extends RecyclerView.Adapter {
         holder.actionTrigger.setOnClickListener(ItemClickListener.create(item));
 
         //Setting up the more button
-        if(item.getParent() != null) {
+        if(item.getOnRemove() != null) {
             holder.moreButton.setVisibility(View.VISIBLE);
             holder.popupMenu.setOnMenuItemClickListener(ItemMenuListener.create(this, item));
         } else holder.moreButton.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public abstract class ContentAdapter<T, V> extends RecyclerView.Adapter {
 
         // The keyboard is hidden in every case. The entered text is passed on only when a source
         // map exists, and the action is always reported as handled.
-        if(item.getSourceMap() != null) item.getSourceMap().call(holder.nameInput.getEditText().getText().toString(), item.getAttributes());
+        if(item.getOnSelect() != null) item.getOnSelect().call(holder.nameInput.getEditText().getText().toString(), item.getAttributes());
 
         return true;
     }
@@ -195,7 +195,7 @@ public abstract class ContentAdapter<T, V> extends RecyclerView.Adapter {
 
         // This does the same as onEditorAction, but it hides the keyboard using the input layout's
         // window token.
-        if(item.getSourceMap() != null) item.getSourceMap().call(holder.nameInput.getEditText().getText().toString(), item.getAttributes());
+        if(item.getOnSelect() != null) item.getOnSelect().call(holder.nameInput.getEditText().getText().toString(), item.getAttributes());
     }
 
     //Binds the text parameter view holder to the view holder
@@ -262,7 +262,7 @@ public abstract class ContentAdapter<T, V> extends RecyclerView.Adapter {
 
     static void onDeleteClick(SelectionItem item, View view) {
         // Without a source map this does nothing.
-        if(item.getSourceMap() != null) item.getSourceMap().call(null, null);
+        if(item.getOnSelect() != null) item.getOnSelect().call(null, null);
     }
 
     boolean onMenuItemSelected(SelectionItem item, MenuItem menuItem) {
@@ -274,7 +274,7 @@ public abstract class ContentAdapter<T, V> extends RecyclerView.Adapter {
         if (menuItem.getItemId() == R.id.menu_item_delete) {
             // The parent is notified before the item leaves the list. This listener is only
             // attached to items with a parent.
-            item.getParent().call();
+            item.getOnRemove().call();
             removeItem(item);
             out = true;
         }
@@ -287,7 +287,7 @@ public abstract class ContentAdapter<T, V> extends RecyclerView.Adapter {
 
     //Used to identify an item's view type
     @Override
-    public int getItemViewType(int position) { return items.get(position).getPosition(); }
+    public int getItemViewType(int position) { return items.get(position).getViewType(); }
 
     //The view creation and binding methods are called by the library, they simply call their own versions
     @Override

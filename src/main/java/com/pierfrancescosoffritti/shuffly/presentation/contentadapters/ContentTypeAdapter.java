@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Adapter whose items carry resource ids: the data is a string resource for the title, the extra
- * is the icon drawable, and the depth value feeds the icon background tint.
+ * is the icon drawable, and the icon tint value feeds the icon background tint.
  */
 public class ContentTypeAdapter extends ContentAdapter<Integer, Integer> {
 
@@ -33,7 +33,7 @@ public class ContentTypeAdapter extends ContentAdapter<Integer, Integer> {
         holder.icon.setImageResource(first.getExtra());
         // Tints the icon's existing background with MULTIPLY, so the layout must give the icon a
         // background.
-        holder.icon.getBackground().setColorFilter(android.support.v4.content.ContextCompat.getColor(context, first.getDepth()), PorterDuff.Mode.MULTIPLY);
+        holder.icon.getBackground().setColorFilter(android.support.v4.content.ContextCompat.getColor(context, first.getIconTint()), PorterDuff.Mode.MULTIPLY);
     }
 
 }

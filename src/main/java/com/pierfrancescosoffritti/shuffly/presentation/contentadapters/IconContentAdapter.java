@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Items hold the title string as data, an icon resource id as extra and a color resource id as
- * depth. The list is sorted by the title using locale-aware collation.
+ * icon tint. The list is sorted by the title using locale-aware collation.
  */
 public class IconContentAdapter extends ContentAdapter<String, Integer> {
 
@@ -42,8 +42,8 @@ public class IconContentAdapter extends ContentAdapter<String, Integer> {
     @Override
     protected void bindItem(BaseViewHolder holder, SelectionItem<String, Integer> item) {
         holder.icon.setImageResource(item.getExtra());
-        // The background drawable must be non-null. The depth color is multiplied over it to tint
+        // The background drawable must be non-null. The icon tint color is multiplied over it to tint
         // each icon.
-        holder.icon.getBackground().setColorFilter(ContextCompat.getColor(context, item.getDepth()), PorterDuff.Mode.MULTIPLY);
+        holder.icon.getBackground().setColorFilter(ContextCompat.getColor(context, item.getIconTint()), PorterDuff.Mode.MULTIPLY);
     }
 }

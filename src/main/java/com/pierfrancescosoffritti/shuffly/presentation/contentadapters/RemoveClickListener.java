@@ -22,6 +22,6 @@ final class RemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        removeTarget.getSourceMap().call(null, null);
+        removeTarget.getOnSelect().call(null, null);
     }
 }

@@ -167,10 +167,10 @@ public class SortedContentAdapter extends RecyclerView.Adapter {
         boolean result = false;
 
         if(menuItem.getItemId() == R.id.menu_item_delete) {
-            if(holder.item.getParent() == null)
+            if(holder.item.getOnRemove() == null)
                 throw new IllegalStateException("holder.item.getOnRemove() == null");
             // The parent is called first, so if it throws, the row stays in the list.
-            holder.item.getParent().call();
+            holder.item.getOnRemove().call();
             removeItem(baseItem);
             result = true;
         }

@@ -109,7 +109,7 @@ public class InfoActivity extends AppCompatActivity implements RatingCountPresen
         int dataType = getIntent().getIntExtra("CONTENT_TYPE", 0);
         sourceColor = getIntent().getIntExtra("SOURCE_COLOR", -1);
         if(sourceColor == -1)
-            sourceColor = infoPresenter.getLikeCount(); // default background color if none was provided
+            sourceColor = infoPresenter.getPrimaryColor(); // default background color if none was provided
         contentPresenter = new InfoPresenter(this, dataType, actionType, getIntent().getStringExtra("ID"));
 
         headerView = getLayoutInflater().inflate(R.layout.info_header, shrinkingImageLayout, false);
@@ -337,30 +337,30 @@ public class InfoActivity extends AppCompatActivity implements RatingCountPresen
     }
 
     @Override
-    public void showCounts(int addCount, int removeCount) {
-        // addCount is used as the frame background color and, when the preference is on, as the
-        // navigation bar color. removeCount is used as the status bar color.
-        draggableFrame.setBackgroundColor(addCount);
+    public void showPrimaryColors(int primaryColor, int primaryColorDark) {
+        // primaryColor is used as the frame background color and, when the preference is on, as the
+        // navigation bar color. primaryColorDark is used as the status bar color.
+        draggableFrame.setBackgroundColor(primaryColor);
 
         // Window status and navigation bar colors can be set only from Lollipop.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            getWindow().setStatusBarColor(removeCount);
+            getWindow().setStatusBarColor(primaryColorDark);
 
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
             // When the preference is absent it defaults to false, giving a black navigation bar.
             boolean coloredNavBar = sharedPrefs.getBoolean(getString(R.string.colored_nav_bar_key), false);
             if(coloredNavBar)
-                getWindow().setNavigationBarColor(addCount);
+                getWindow().setNavigationBarColor(primaryColor);
             else
                 getWindow().setNavigationBarColor(ContextCompat.getColor(this, android.R.color.black));
         }
     }
 
     @Override
-    public void showFavouriteCount(int likeCount) {
-        // likeCount is applied as the fab's tint color.
-        fab.setBackgroundTintList(ColorStateList.valueOf(likeCount));
+    public void showAccentColor(int accentColor) {
+        // accentColor is applied as the fab's tint color.
+        fab.setBackgroundTintList(ColorStateList.valueOf(accentColor));
     }
 
     @Override

@@ -41,7 +41,7 @@ public class NavigationHeaderController implements View.OnClickListener, Purchas
         this.navigationView = navigationView;
 
         profilePresenter = new RatingCountPresenter(this);
-        // Runs before any header exists, so showCounts must tolerate a null header.
+        // Runs before any header exists, so showPrimaryColors must tolerate a null header.
         profilePresenter.refresh();
 
         syncPresenter = new SplashPresenter(this);
@@ -79,7 +79,7 @@ public class NavigationHeaderController implements View.OnClickListener, Purchas
     final void onAvatarLoaded(boolean isTablet, WeakReference<View> rootReference,
                         WeakReference<View> headerReference, Bitmap bitmap) {
         if (!isTablet)
-            PaletteImageLoader.animateColorFromPalette(rootReference, bitmap, profilePresenter.getLikeCount(), profilePresenter.getLikeCount());
+            PaletteImageLoader.animateColorFromPalette(rootReference, bitmap, profilePresenter.getPrimaryColor(), profilePresenter.getPrimaryColor());
         if (headerReference.get() != null)
             ((ProgressViewLayout) headerReference.get().findViewById(R.id.progress_circle)).hideProgress();
     }
@@ -115,14 +115,14 @@ public class NavigationHeaderController implements View.OnClickListener, Purchas
     }
 
     @Override
-    public void showCounts(int likeCount, int dislikeCount) {
+    public void showPrimaryColors(int primaryColor, int primaryColorDark) {
         if (header != null) {
             View root = header.findViewById(R.id.drawer_header_root);
-            root.setBackgroundColor(likeCount);
+            root.setBackgroundColor(primaryColor);
         }
 
         // Unchecked items keep the view's current default colour, and checked items take
-        // likeCount. Any exception, such as a missing tint list, leaves the colours unchanged.
+        // primaryColor. Any exception, such as a missing tint list, leaves the colours unchanged.
         try {
             int[][] states = new int[][]{
                     new int[]{-android.R.attr.state_checked},
@@ -130,11 +130,11 @@ public class NavigationHeaderController implements View.OnClickListener, Purchas
             };
             int[] iconColors = new int[] {
                     navigationView.getItemIconTintList().getDefaultColor(),
-                    likeCount
+                    primaryColor
             };
             int[] textColors = new int[] {
                     navigationView.getItemTextColor().getDefaultColor(),
-                    likeCount
+                    primaryColor
             };
             navigationView.setItemIconTintList(new ColorStateList(states, iconColors));
             navigationView.setItemTextColor(new ColorStateList(states, textColors));
@@ -144,7 +144,7 @@ public class NavigationHeaderController implements View.OnClickListener, Purchas
     }
 
     @Override
-    public void showFavouriteCount(int count) {
+    public void showAccentColor(int accentColor) {
     }
 
     /**

@@ -193,11 +193,11 @@ public class MainActivity extends AppCompatActivity implements ShuffleFragment.S
 
     // applies the given colors to the toolbar, the status bar and, if enabled, the navigation bar
     @Override
-    public void showCounts(int positiveCount, int negativeCount) {
-        // Despite the parameter names, both values are used as color ints. positiveCount colors
-        // the toolbar and optionally the navigation bar; negativeCount colors the status bar.
-        toolbar.setBackgroundColor(positiveCount);
-        drawerLayout.setStatusBarBackgroundColor(negativeCount);
+    public void showPrimaryColors(int primaryColor, int primaryColorDark) {
+        // primaryColor colors the toolbar and optionally the navigation bar; primaryColorDark
+        // colors the status bar.
+        toolbar.setBackgroundColor(primaryColor);
+        drawerLayout.setStatusBarBackgroundColor(primaryColorDark);
 
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -205,13 +205,13 @@ public class MainActivity extends AppCompatActivity implements ShuffleFragment.S
             // The colored_nav_bar preference defaults to false. When it is off the bar is reset to
             // black, so turning the option off takes effect on the next call.
             if(sharedPref.getBoolean(getString(R.string.colored_nav_bar_key), false))
-                getWindow().setNavigationBarColor(positiveCount);
+                getWindow().setNavigationBarColor(primaryColor);
             else
                 getWindow().setNavigationBarColor(ContextCompat.getColor(this, android.R.color.black));
         }
     }
     @Override
-    public void showFavouriteCount(int i) {}
+    public void showAccentColor(int accentColor) {}
 
     @Override
     public void onDrawerModeChanged(boolean fullScreen) {

@@ -38,7 +38,7 @@ public class AppearancePreferenceFragment extends com.github.machinarius.prefere
      * All four icons are tinted with the primary color.
      */
     @Override
-    public void showCounts(int primaryColor, int primaryDark) {
+    public void showPrimaryColors(int primaryColor, int primaryDark) {
         Drawable icon = android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_visibility_24dp);
         icon.setColorFilter(primaryColor, PorterDuff.Mode.MULTIPLY);
         showToolbarPref.setIcon(icon);
@@ -57,7 +57,7 @@ public class AppearancePreferenceFragment extends com.github.machinarius.prefere
     }
 
     @Override
-    public void showFavouriteCount(int nrOfFavourites) {
+    public void showAccentColor(int accentColor) {
 
     }
 
@@ -70,7 +70,7 @@ public class AppearancePreferenceFragment extends com.github.machinarius.prefere
         showToolbarPref = (CheckBoxPreference) findPreference(getString(R.string.show_toolbar_key));
 
         // On tablets the show-toolbar option is removed from the screen. The field still holds it,
-        // and showCounts still tints it.
+        // and showPrimaryColors still tints it.
         if( getResources().getBoolean(R.bool.isTablet) )
             getPreferenceScreen().removePreference(showToolbarPref);
 

@@ -33,7 +33,7 @@ public class GeneralPreferenceFragment extends com.github.machinarius.preference
     }
 
     @Override
-    public void showCounts(int primaryColor, int primaryDark) {
+    public void showPrimaryColors(int primaryColor, int primaryDark) {
 
         Drawable icon = android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_earth_24dp);
         icon.setColorFilter(primaryColor, PorterDuff.Mode.MULTIPLY);
@@ -50,7 +50,7 @@ public class GeneralPreferenceFragment extends com.github.machinarius.preference
     }
 
     @Override
-    public void showFavouriteCount(int nrOfFavourites) {
+    public void showAccentColor(int accentColor) {
 
     }
 

@@ -59,7 +59,7 @@ public class PreferencesActivity extends android.support.v7.app.AppCompatActivit
      * off.
      */
     @Override
-    public void showCounts(int primaryColor, int primaryDark) {
+    public void showPrimaryColors(int primaryColor, int primaryDark) {
         toolbar.setBackgroundColor(primaryColor);
         tabLayout.setBackgroundColor(primaryColor);
 
@@ -77,8 +77,8 @@ public class PreferencesActivity extends android.support.v7.app.AppCompatActivit
     }
 
     @Override
-    public void showFavouriteCount(int nrOfFavourites) {
-        tabLayout.setSelectedTabIndicatorColor(nrOfFavourites);
+    public void showAccentColor(int accentColor) {
+        tabLayout.setSelectedTabIndicatorColor(accentColor);
     }
 
     private void setupToolbar() {

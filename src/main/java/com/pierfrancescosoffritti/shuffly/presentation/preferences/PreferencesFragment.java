@@ -39,7 +39,7 @@ public class PreferencesFragment extends com.github.machinarius.preferencefragme
      * screen.
      */
     @Override
-    public void showCounts(int appBarColor, int statusBarColor) {
+    public void showPrimaryColors(int appBarColor, int statusBarColor) {
         Drawable buyProIcon = android.support.v4.content.ContextCompat.getDrawable(getActivity(),R.drawable.ic_buy_pro_version_24dp);
         buyProIcon.setColorFilter(appBarColor, PorterDuff.Mode.MULTIPLY);
         buyProPreference.setIcon(buyProIcon);
@@ -54,7 +54,7 @@ public class PreferencesFragment extends com.github.machinarius.preferencefragme
     }
 
     @Override
-    public void showFavouriteCount(int count) {}
+    public void showAccentColor(int accentColor) {}
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

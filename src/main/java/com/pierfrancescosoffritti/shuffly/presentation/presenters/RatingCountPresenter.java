@@ -17,56 +17,56 @@ public class RatingCountPresenter extends Listeners {
 
     public RatingCountPresenter(RatingCountView view) {
         this.view = view;
-        addListener(subscribeRatingEvents());
+        addListener(subscribeThemeEvents());
     }
 
     // handle state updates
 
-    private void handleRatingEvent(ThemeEvent event) {
-        // A PrimaryColorEvent refreshes both values given to showCounts. An AccentColorEvent
-        // refreshes only showFavouriteCount, and other events are ignored.
+    private void handleThemeEvent(ThemeEvent event) {
+        // A PrimaryColorEvent refreshes both values given to showPrimaryColors. An AccentColorEvent
+        // refreshes only showAccentColor, and other events are ignored.
         if (event instanceof PrimaryColorEvent)
-            view.showCounts(ThemeColors.getInstance().getPrimaryColor(), ThemeColors.getInstance().getPrimaryColorDark());
+            view.showPrimaryColors(ThemeColors.getInstance().getPrimaryColor(), ThemeColors.getInstance().getPrimaryColorDark());
         else if (event instanceof AccentColorEvent)
-            view.showFavouriteCount(ThemeColors.getInstance().getAccentColor());
+            view.showAccentColor(ThemeColors.getInstance().getAccentColor());
     }
 
     // public API
 
     public void refresh() {
         // Pushes all three current values at once, whether or not any event has arrived.
-        view.showCounts(getLikeCount(), getDislikeCount());
-        view.showFavouriteCount(getFavouriteCount());
+        view.showPrimaryColors(getPrimaryColor(), getPrimaryColorDark());
+        view.showAccentColor(getAccentColor());
     }
 
     // public getters
 
-    public int getLikeCount() {
+    public int getPrimaryColor() {
         return ThemeColors.getInstance().getPrimaryColor();
     }
 
-    public int getDislikeCount() {
+    public int getPrimaryColorDark() {
         return ThemeColors.getInstance().getPrimaryColorDark();
     }
 
-    public int getFavouriteCount() {
+    public int getAccentColor() {
         return ThemeColors.getInstance().getAccentColor();
     }
 
     // subscriptions
 
-    private Subscription subscribeRatingEvents() {
+    private Subscription subscribeThemeEvents() {
         // Only a success handler is passed to this subscription.
         return ThemeColors.getInstance().getBus()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::handleRatingEvent);
+                .subscribe(this::handleThemeEvent);
     }
 
     // view interface
 
     public interface RatingCountView {
-        void showCounts(int likeCount, int dislikeCount);
-        void showFavouriteCount(int favouriteCount);
+        void showPrimaryColors(int primaryColor, int primaryColorDark);
+        void showAccentColor(int accentColor);
     }
 }

@@ -124,7 +124,7 @@ public class SearchChannelActivity extends AppCompatActivity implements RatingCo
     }
 
     @Override
-    public void showCounts(int appBarColor, int statusBarColor) {
+    public void showPrimaryColors(int appBarColor, int statusBarColor) {
         appBarLayout.setBackgroundColor(appBarColor);
         coordinatorLayout.setBackgroundColor(statusBarColor);
 
@@ -141,7 +141,7 @@ public class SearchChannelActivity extends AppCompatActivity implements RatingCo
     }
 
     @Override
-    public void showFavouriteCount(int count) {}
+    public void showAccentColor(int accentColor) {}
 
     @Override
     public void showSearchResults(List<SelectionItem<String, String>> results) {

@@ -41,7 +41,7 @@ public class LocationLoaderTest {
 
         // the YouTube tab's keyword item, called as its search button calls it
         SelectionItem<Integer, Integer> keyword = keyword(activity);
-        keyword.getSourceMap().call("sports", keyword.getAttributes());
+        keyword.getOnSelect().call("sports", keyword.getAttributes());
         await(() -> queue.size() == 7);
         assertTrue(queue.pollNext()[1].startsWith("Sports highlights"));
 
@@ -50,7 +50,7 @@ public class LocationLoaderTest {
         new CategoriesPresenter(tiles::addAll).onStart();
         await(() -> !tiles.isEmpty());
         assertEquals("Music", tiles.get(1).getData());
-        tiles.get(1).getSourceMap().call(null, null);
+        tiles.get(1).getOnSelect().call(null, null);
         await(() -> queue.size() == 10);
         for (int i = 0; i < 10; i++)
             assertTrue(queue.pollNext()[1].startsWith("Music session"));

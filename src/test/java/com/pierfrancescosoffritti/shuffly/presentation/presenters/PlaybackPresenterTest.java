@@ -51,7 +51,7 @@ public class PlaybackPresenterTest {
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putBoolean(activity.getString(R.string.remember_selected_content_key), true).apply();
         SelectionItem<Integer, Integer> keyword = keyword(activity);
-        keyword.getSourceMap().call("sports", keyword.getAttributes());
+        keyword.getOnSelect().call("sports", keyword.getAttributes());
         assertTrue(cued(activity, trending)[1].startsWith("Sports highlights"));
         first.pause().stop().destroy();
 

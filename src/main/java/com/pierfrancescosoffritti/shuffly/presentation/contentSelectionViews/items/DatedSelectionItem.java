@@ -12,8 +12,8 @@ import java.util.Map;
 public class DatedSelectionItem<T, V> extends SelectionItem<T, V> {
     private final Date timestamp;
 
-    public DatedSelectionItem(String key, T data, V extra, int depth, Action2<String, Map<String, String>> sourceMap, int position, Action0 parent, Date timestamp) {
-        super(key, data, extra, depth, sourceMap, position, parent);
+    public DatedSelectionItem(String key, T data, V extra, int iconTint, Action2<String, Map<String, String>> onSelect, int viewType, Action0 onRemove, Date timestamp) {
+        super(key, data, extra, iconTint, onSelect, viewType, onRemove);
         // The Date is stored as given, not copied, so later changes to it show here.
         this.timestamp = timestamp;
     }

@@ -12,8 +12,8 @@ import java.util.Map;
 public class SelectionGroup<T, V, T2, V2> extends SelectionItem<T, V> {
     private final List<SelectionItem<T2, V2>> children;
 
-    public SelectionGroup(String key, T data, V extra, int depth, Action2<String, Map<String, String>> sourceMap, int position, Action0 parent, List<SelectionItem<T2, V2>> children) {
-        super(key, data, extra, depth, sourceMap, position, parent);
+    public SelectionGroup(String key, T data, V extra, int iconTint, Action2<String, Map<String, String>> onSelect, int viewType, Action0 onRemove, List<SelectionItem<T2, V2>> children) {
+        super(key, data, extra, iconTint, onSelect, viewType, onRemove);
         // The list is stored, not copied.
         this.children = children;
     }

@@ -16,23 +16,23 @@ public class SelectionItem<T, V> {
     private Action0 callback;
 
     private final String key;
-    private final int position;
-    private final int depth;
+    private final int viewType;
+    private final int iconTint;
     protected final Map<String, String> attributes;
 
     protected final T data;
     protected final V extra;
-    private final Action2<String, Map<String, String>> sourceMap;
-    private final Action0 parent;
+    private final Action2<String, Map<String, String>> onSelect;
+    private final Action0 onRemove;
 
-    public SelectionItem(String key, T data, V extra, int depth, Action2<String, Map<String, String>> sourceMap, int position, Action0 parent) {
+    public SelectionItem(String key, T data, V extra, int iconTint, Action2<String, Map<String, String>> onSelect, int viewType, Action0 onRemove) {
         this.key = key;
         this.data = data;
         this.extra = extra;
-        this.sourceMap = sourceMap;
-        this.position = position;
-        this.parent = parent;
-        this.depth = depth;
+        this.onSelect = onSelect;
+        this.viewType = viewType;
+        this.onRemove = onRemove;
+        this.iconTint = iconTint;
         this.attributes = new HashMap<>();
     }
 
@@ -56,20 +56,20 @@ public class SelectionItem<T, V> {
         return extra;
     }
 
-    public int getDepth() {
-        return depth;
+    public int getIconTint() {
+        return iconTint;
     }
 
-    public Action2<String, Map<String, String>> getSourceMap() {
-        return sourceMap;
+    public Action2<String, Map<String, String>> getOnSelect() {
+        return onSelect;
     }
 
-    public int getPosition() {
-        return position;
+    public int getViewType() {
+        return viewType;
     }
 
-    public Action0 getParent() {
-        return parent;
+    public Action0 getOnRemove() {
+        return onRemove;
     }
 
     public String getKey() {
