@@ -58,8 +58,8 @@ public class HexObjectCodec {
         for (int i = 0; i < len; i++) {
                 // Masking after the shift undoes sign extension: byte -1 (0xFF) gives 15 and 15,
                 // written "pp"; 0x3C gives "dm".
-                buf.append((char)(((block[i] >> 4) & 0xF) + ((int) 'a')));
-                buf.append((char)(((block[i]) & 0xF) + ((int) 'a')));
+                buf.append((char)(((block[i] >> 4) & 0xF) + 'a'));
+                buf.append((char)(((block[i]) & 0xF) + 'a'));
         }
         return buf.toString();
     }
@@ -72,8 +72,8 @@ public class HexObjectCodec {
         int stringLength = s.length();
         byte[] b = new byte[stringLength/2];
         for (int i = 0; i < stringLength; i += 2) {
-            int high = ((int) s.charAt(i  ) - ((int) 'a')) << 4;
-            int low  = ((int) s.charAt(i+1) - ((int) 'a'));
+            int high = (s.charAt(i  ) - 'a') << 4;
+            int low  = (s.charAt(i+1) - 'a');
             b[i/2] = (byte) (high + low);
         }
         return b;

@@ -70,9 +70,9 @@ public class ShuffleStatusView implements PurchasePresenter.PurchaseView, Rating
         boolean isUserPro = sharedPreferences.getBoolean("IS_USER_PRO_KEY", false);
 
         if(isUserPro)
-            openMainScreen();
+            showProVersion();
         else
-            showPurchaseScreen();
+            showFreeVersion();
 
         statusSubscriber.start();
 
@@ -154,7 +154,7 @@ public class ShuffleStatusView implements PurchasePresenter.PurchaseView, Rating
     }
 
     @Override
-    public void openMainScreen() {
+    public void showProVersion() {
         // Pro layout: 72dp icons with vertical_margin padding and no margins. Both icons must sit
         // in a RelativeLayout, or the casts throw.
         int smallPadding = context.getResources().getDimensionPixelSize(R.dimen.vertical_margin);
@@ -177,7 +177,7 @@ public class ShuffleStatusView implements PurchasePresenter.PurchaseView, Rating
     }
 
     @Override
-    public void showPurchaseScreen() {
+    public void showFreeVersion() {
         // Purchase layout: 40dp icons with no padding and a 4dp margin above and below.
         int smallPadding = 0;
         fromImageView.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);

@@ -87,11 +87,11 @@ public class VideoControlsView implements View.OnClickListener, PurchasePresente
         view.post(DisableInfoButtonTask.create(this));
 
         // When the preference is absent it reads as false, so the buttons get the
-        // showPurchaseScreen padding.
+        // showFreeVersion padding.
         if(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("IS_USER_PRO_KEY", false))
-            openMainScreen();
+            showProVersion();
         else
-            showPurchaseScreen();
+            showFreeVersion();
 
         statePresenter = new RatingCountPresenter(this);
         statePresenter.refresh();
@@ -124,7 +124,7 @@ public class VideoControlsView implements View.OnClickListener, PurchasePresente
     }
 
     @Override
-    public void openMainScreen() {
+    public void showProVersion() {
         int dp8_px = activity.getResources().getDimensionPixelSize(R.dimen.horizontal_margin);
         likeButton.setPadding(0, dp8_px, 0, dp8_px);
         dislikeButton.setPadding(0, dp8_px, 0, dp8_px);
@@ -133,7 +133,7 @@ public class VideoControlsView implements View.OnClickListener, PurchasePresente
     }
 
     @Override
-    public void showPurchaseScreen() {
+    public void showFreeVersion() {
         int dp1_px = activity.getResources().getDimensionPixelSize(R.dimen._8dp);
         likeButton.setPadding(0, dp1_px, 0, dp1_px);
         dislikeButton.setPadding(0, dp1_px, 0, dp1_px);

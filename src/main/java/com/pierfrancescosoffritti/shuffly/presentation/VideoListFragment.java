@@ -235,7 +235,7 @@ public class VideoListFragment extends Fragment implements RatingCountPresenter.
 
                 // The item's own removal runs first, then the item is dropped from the adapter.
                 holder.item.getOnRemove().call();
-                adapter.removeItem(((SortedContentAdapter.SortedContentViewHolder) viewHolder).item);
+                adapter.removeItem(holder.item);
             }
 
             @Override

@@ -26,9 +26,6 @@ public class AnalyticsTracker {
     }
 
     public void logEvent(String contentType) {
-        Bundle bundle = new Bundle();
-        bundle.putString("content_type", contentType);
-
         // The contentType string itself is the event name, and the event is sent without
         // parameters.
         analytics.logEvent(contentType, null);

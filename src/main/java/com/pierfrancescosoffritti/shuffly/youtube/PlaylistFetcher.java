@@ -24,7 +24,7 @@ public class PlaylistFetcher {
 			com.google.api.services.youtube.YouTube.VideoCategories.List call = ServiceFactory.buildClient().videoCategories().list("snippet");
 			call.setFields("items(id, snippet(title, assignable))")
 					.setKey("YOUR_API_KEY")
-					.setRegionCode(LocationManager.getInstance().getCountry2());
+					.setRegionCode(LocationManager.getInstance().getCountry());
 
 			VideoCategoryListResponse playlists = call.execute();
 			callback.onNext(playlists.getItems());

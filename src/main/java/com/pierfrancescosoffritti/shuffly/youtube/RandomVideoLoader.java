@@ -54,8 +54,8 @@ public class RandomVideoLoader extends PagedFetch {
 		searchCall.setKey("YOUR_API_KEY")
 				.setType("video")
 				.setRelatedToVideoId(videoId)
-				.setRegionCode(LocationManager.getInstance().getCountry2())
-				.setMaxResults(LocationManager.getInstance().getTimeout());
+				.setRegionCode(LocationManager.getInstance().getCountry())
+				.setMaxResults(LocationManager.getInstance().getPageSize());
 
 		SearchListResponse searchResponse = searchCall.execute();
 		return toVideoPairs(searchResponse.getItems());
@@ -80,7 +80,7 @@ public class RandomVideoLoader extends PagedFetch {
 			com.google.api.services.youtube.YouTube.PlaylistItems.List playlistItemRequest = ServiceFactory.buildAuthorizedClient().playlistItems().list("snippet");
 			playlistItemRequest.setFields("items/snippet(resourceId/videoId), nextPageToken")
 					.setKey("YOUR_API_KEY")
-					.setMaxResults(LocationManager.getInstance().getTimeout())
+					.setMaxResults(LocationManager.getInstance().getPageSize())
 					.setPlaylistId(playlistId);
 
 			List<String> videoIds = new ArrayList<>();

@@ -48,8 +48,8 @@ public class BillingManagerTest {
         reset();
         presenter = new PurchasePresenter(new PurchasePresenter.PurchaseView() {
             @Override public Context getContext() { return app; }
-            @Override public void openMainScreen() { screens.add("pro"); }
-            @Override public void showPurchaseScreen() { screens.add("compact"); }
+            @Override public void showProVersion() { screens.add("pro"); }
+            @Override public void showFreeVersion() { screens.add("compact"); }
         });
         // the presenter subscribes on the io thread
         long end = System.currentTimeMillis() + 10000;

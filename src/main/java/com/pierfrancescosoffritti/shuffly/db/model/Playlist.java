@@ -72,7 +72,6 @@ public class Playlist extends com.raizlabs.android.dbflow.f.b_2 {
 
     @Override
     public int hashCode() {
-        int result = id.hashCode();
-        return result;
+        return id.hashCode();
     }
 }

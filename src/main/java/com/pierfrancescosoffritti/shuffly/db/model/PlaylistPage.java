@@ -40,7 +40,6 @@ public class PlaylistPage extends com.raizlabs.android.dbflow.f.b_2 {
 
     @Override
     public int hashCode() {
-        int result = page.hashCode();
-        return result;
+        return page.hashCode();
     }
 }

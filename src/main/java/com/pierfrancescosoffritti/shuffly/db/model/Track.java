@@ -74,7 +74,6 @@ public class Track extends com.raizlabs.android.dbflow.f.b_2 {
 
     @Override
     public int hashCode() {
-        int result = id.hashCode();
-        return result;
+        return id.hashCode();
     }
 }

@@ -41,7 +41,7 @@ public class LocationManager {
      * Returns the two-letter region code: the one chosen in the settings, else the device's
      * country.
      */
-    public String getCountry2() {
+    public String getCountry() {
         if (country != null && !country.isEmpty())
             return country;
         String deviceCountry = Locale.getDefault().getCountry();
@@ -55,7 +55,7 @@ public class LocationManager {
     /**
      * Returns the page size (maxResults) of paged requests.
      */
-    public long getTimeout() {
+    public long getPageSize() {
         return PAGE_SIZE;
     }
 }

@@ -67,9 +67,9 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
             ContentViewHolder contentViewHolder = (ContentViewHolder) holder;
 
             /* set transition names. Each transition name has to be unique */
-            ViewCompat.setTransitionName(((ContentViewHolder) holder).actionTrigger, activity.getString(R.string.transition_name_title_container) + position);
-            ViewCompat.setTransitionName(((ContentViewHolder) holder).name, activity.getString(R.string.transition_name_title) + position);
-            ViewCompat.setTransitionName(((ContentViewHolder) holder).icon, activity.getString(R.string.transition_name_thumbnail) + position);
+            ViewCompat.setTransitionName(contentViewHolder.actionTrigger, activity.getString(R.string.transition_name_title_container) + position);
+            ViewCompat.setTransitionName(contentViewHolder.name, activity.getString(R.string.transition_name_title) + position);
+            ViewCompat.setTransitionName(contentViewHolder.icon, activity.getString(R.string.transition_name_thumbnail) + position);
 
             // A content holder is only made for non-null entries, so item is not null here unless
             // the list changed after the type was read.

@@ -113,8 +113,8 @@ public class InfoActivity extends AppCompatActivity implements RatingCountPresen
         contentPresenter = new InfoPresenter(this, dataType, actionType, getIntent().getStringExtra("ID"));
 
         headerView = getLayoutInflater().inflate(R.layout.info_header, shrinkingImageLayout, false);
-        titleView = (TextView) ButterKnife.findById(headerView, R.id.info_title );
-        descriptionView = (ExpandableTextView) ButterKnife.findById(headerView, R.id.info_description);
+        titleView = ButterKnife.findById(headerView, R.id.info_title );
+        descriptionView = ButterKnife.findById(headerView, R.id.info_description);
         progressBar = ButterKnife.findById(headerView, R.id.progress_bar);
         descriptionView.set_minLines(6);
         titleView.setText(getIntent().getStringExtra("TITLE"));
@@ -323,12 +323,12 @@ public class InfoActivity extends AppCompatActivity implements RatingCountPresen
     private void updateFabPosition(){
         // Centers the fab on the lower edge of image plus title. Example: image 600, title 120,
         // fab 113 gives 600 + 120 - 56 = 664, because the halving is integer division.
-        fabMaxTranslation = (float) (shrinkingImageLayout.getImageView().getHeight() + titleView.getHeight() - fab.getHeight() / 2);
+        fabMaxTranslation = shrinkingImageLayout.getImageView().getHeight() + titleView.getHeight() - fab.getHeight() / 2;
         setFabTranslation(fab, fabMaxTranslation);
 
         // Computed after the setFabTranslation call above, so that call clamps against the
         // previous value, which is 0 the first time.
-        fabMinTranslation = (float) (shrinkingImageLayout.getImageView().getMinimumHeight() - fab.getHeight() / 2);
+        fabMinTranslation = shrinkingImageLayout.getImageView().getMinimumHeight() - fab.getHeight() / 2;
     }
 
     private void setFabTranslation(FloatingActionButton fab, float translation){

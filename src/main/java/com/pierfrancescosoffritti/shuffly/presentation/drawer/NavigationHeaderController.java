@@ -199,13 +199,13 @@ public class NavigationHeaderController implements View.OnClickListener, Purchas
     }
 
     @Override
-    public void openMainScreen() {
-        // Hides the buy-pro entry; showPurchaseScreen shows it again.
+    public void showProVersion() {
+        // Hides the buy-pro entry; showFreeVersion shows it again.
         navigationView.getMenu().setGroupVisible(R.id.menu_group_buy_pro_version, false);
     }
 
     @Override
-    public void showPurchaseScreen() {
+    public void showFreeVersion() {
         navigationView.getMenu().setGroupVisible(R.id.menu_group_buy_pro_version, true);
     }
 

@@ -139,13 +139,13 @@ public class AppearancePreferenceFragment extends com.github.machinarius.prefere
     }
 
     @Override
-    public void openMainScreen() {
+    public void showProVersion() {
         primaryColorPref.setSelectable(true);
         accentColorPref.setSelectable(true);
     }
 
     @Override
-    public void showPurchaseScreen() {
+    public void showFreeVersion() {
         primaryColorPref.setSelectable(true);
         accentColorPref.setSelectable(true);
     }

@@ -101,10 +101,10 @@ public class GeneralPreferenceFragment extends com.github.machinarius.preference
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 
-        // Takes the country from the new value, falling back to getCountry2 if the key holds
+        // Takes the country from the new value, falling back to getCountry if the key holds
         // nothing.
         if(key.equals(getString(R.string.content_location_key))) {
-            LocationManager.getInstance().setCountry(sharedPreferences.getString(key, LocationManager.getInstance().getCountry2()));
+            LocationManager.getInstance().setCountry(sharedPreferences.getString(key, LocationManager.getInstance().getCountry()));
         }
 
     }

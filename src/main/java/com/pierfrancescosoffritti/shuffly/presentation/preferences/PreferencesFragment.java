@@ -81,14 +81,14 @@ public class PreferencesFragment extends com.github.machinarius.preferencefragme
     }
 
     @Override
-    public void openMainScreen() {
-        // The field still holds the preference after removal, so showPurchaseScreen can add it
+    public void showProVersion() {
+        // The field still holds the preference after removal, so showFreeVersion can add it
         // back.
         getPreferenceScreen().removePreference(buyProPreference);
     }
 
     @Override
-    public void showPurchaseScreen() {
+    public void showFreeVersion() {
         // Guards against a callback that arrives before the preference has been looked up.
         if(buyProPreference != null)
             getPreferenceScreen().addPreference(buyProPreference);

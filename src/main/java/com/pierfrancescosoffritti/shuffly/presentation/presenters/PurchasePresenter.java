@@ -52,19 +52,19 @@ public class PurchasePresenter extends Listeners {
     // private functions
 
     private void openApp() {
-        view.openMainScreen();
+        view.showProVersion();
     }
 
     // public api
 
     public void checkProVersion() {
-        // The stored flag is only ever set to true here. Without the purchase, the purchase screen
+        // The stored flag is only ever set to true here. Without the purchase, the free version
         // is shown and any earlier stored flag is left as it is.
         if (BillingManager.getInstance().isPurchased("pro_version")) {
             PreferenceManager.getDefaultSharedPreferences(view.getContext()).edit().putBoolean("IS_USER_PRO_KEY", true).apply();
-            view.openMainScreen();
+            view.showProVersion();
         } else
-            view.showPurchaseScreen();
+            view.showFreeVersion();
     }
 
     /**
@@ -85,7 +85,7 @@ public class PurchasePresenter extends Listeners {
 
     public interface PurchaseView {
         Context getContext();
-        void openMainScreen();
-        void showPurchaseScreen();
+        void showProVersion();
+        void showFreeVersion();
     }
 }

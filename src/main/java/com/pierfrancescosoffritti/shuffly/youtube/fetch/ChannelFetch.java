@@ -40,8 +40,8 @@ public class ChannelFetch {
                     .setQ(channelId)
                     .setType("channel")
                     .setPageToken(nextPageToken)
-                    .setRegionCode(LocationManager.getInstance().getCountry2())
-                    .setMaxResults(LocationManager.getInstance().getTimeout());
+                    .setRegionCode(LocationManager.getInstance().getCountry())
+                    .setMaxResults(LocationManager.getInstance().getPageSize());
 
             SearchListResponse response = request.execute();
             nextPageToken = response.getNextPageToken();

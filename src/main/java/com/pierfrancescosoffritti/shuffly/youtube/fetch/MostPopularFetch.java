@@ -28,8 +28,8 @@ public class MostPopularFetch extends PagedFetch {
             request.setFields("items(id, snippet/title), nextPageToken")
                     .setKey("YOUR_API_KEY")
                     .setChart("mostPopular")
-                    .setRegionCode(LocationManager.getInstance().getCountry2())
-                    .setMaxResults(LocationManager.getInstance().getTimeout());
+                    .setRegionCode(LocationManager.getInstance().getCountry())
+                    .setMaxResults(LocationManager.getInstance().getPageSize());
 
             fetchPage(request, callback);
             while (nextPageToken != null)

@@ -54,7 +54,7 @@ public class PlaylistSampleFetch extends PagedFetch {
             com.google.api.services.youtube.YouTube.PlaylistItems.List request = ServiceFactory.getService().playlistItems().list("snippet");
             request.setFields("items/snippet(title, resourceId/videoId)")
                     .setKey("YOUR_API_KEY")
-                    .setMaxResults(LocationManager.getInstance().getTimeout())
+                    .setMaxResults(LocationManager.getInstance().getPageSize())
                     .setPlaylistId(playlistId);
 
             int totalPages = videoIds.size();

@@ -30,7 +30,7 @@ public class PlaylistSyncer {
         com.google.api.services.youtube.YouTube.PlaylistItems.List request = ServiceFactory.getService().playlistItems().list("snippet")
                 .setFields("nextPageToken")
                 .setKey("YOUR_API_KEY")
-                .setMaxResults(LocationManager.getInstance().getTimeout())
+                .setMaxResults(LocationManager.getInstance().getPageSize())
                 .setPlaylistId(playlist.getId());
 
         // The request is built once and only the page token changes each round. The loop stops at
@@ -53,15 +53,15 @@ public class PlaylistSyncer {
             com.google.api.services.youtube.YouTube.PlaylistItems.List request = ServiceFactory.getService().playlistItems().list("snippet");
             request.setFields("nextPageToken, pageInfo/totalResults")
                     .setKey("YOUR_API_KEY")
-                    .setMaxResults(LocationManager.getInstance().getTimeout())
+                    .setMaxResults(LocationManager.getInstance().getPageSize())
                     .setPlaylistId(playlist.getId());
 
             PlaylistItemListResponse response = request.execute();
 
             String currentPageToken = response.getNextPageToken();
-            // Integer division: a first value of 120 and a getTimeout() of 50 give 120 / 50 + 1 =
+            // Integer division: a first value of 120 and a getPageSize() of 50 give 120 / 50 + 1 =
             // 3.
-            int fetchedPages = response.getPageInfo().getTotalResults().intValue() / (int) LocationManager.getInstance().getTimeout() + 1;
+            int fetchedPages = response.getPageInfo().getTotalResults().intValue() / (int) LocationManager.getInstance().getPageSize() + 1;
 
             if (playlist.getPages().isEmpty()) {
                 Log.i(getClass().getSimpleName(), "playlist.getPages().isEmpty(). " + playlist.getId());

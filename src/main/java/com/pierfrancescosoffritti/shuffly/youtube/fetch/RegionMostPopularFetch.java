@@ -33,8 +33,8 @@ public class RegionMostPopularFetch extends PagedFetch {
                     .setKey("YOUR_API_KEY")
                     .setVideoCategoryId(regionCode)
                     .setChart("mostPopular")
-                    .setRegionCode(LocationManager.getInstance().getCountry2())
-                    .setMaxResults(LocationManager.getInstance().getTimeout());
+                    .setRegionCode(LocationManager.getInstance().getCountry())
+                    .setMaxResults(LocationManager.getInstance().getPageSize());
 
             fetchPage(request, callback);
             callback.onCompleted();

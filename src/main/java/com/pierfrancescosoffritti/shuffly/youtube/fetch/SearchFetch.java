@@ -38,8 +38,8 @@ public class SearchFetch extends PagedFetch {
                     .setKey("YOUR_API_KEY")
                     .setQ(query)
                     .setType("video")
-                    .setRegionCode(LocationManager.getInstance().getCountry2())
-                    .setMaxResults(LocationManager.getInstance().getTimeout());
+                    .setRegionCode(LocationManager.getInstance().getCountry())
+                    .setMaxResults(LocationManager.getInstance().getPageSize());
 
             // These are epoch values parsed with Long.parseLong. A non-numeric value throws
             // NumberFormatException, which goes to the catch below before any page is requested.

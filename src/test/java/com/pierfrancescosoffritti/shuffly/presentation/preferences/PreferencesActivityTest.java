@@ -123,7 +123,7 @@ public class PreferencesActivityTest {
         shadowOf(dialog).clickOnItem(1);
         ShadowLooper.idleMainLooper();
         assertEquals("IT", preferences.getString(settings.getString(R.string.content_location_key), null));
-        assertEquals("IT", LocationManager.getInstance().getCountry2());
+        assertEquals("IT", LocationManager.getInstance().getCountry());
 
         // save history is on and remember content off until clicked
         click(0, R.string.save_history);
