@@ -141,19 +141,19 @@ public class ShuffleFragment extends SlidableFragment implements VideoPlayerBase
     // Calls from the activity and its layout strategies
     //----------------------------------------------------------------------------------------------
 
-    /** True while the player is in full screen; back (resumeVideo) leaves it. */
-    public boolean isVideoPlaying() {
+    /** True while the player is in full screen; back (exitFullScreen) leaves it. */
+    public boolean isFullScreen() {
         return playerHolder != null && playerHolder.isFullScreen();
     }
 
     /** Leaves full screen. */
-    public void resumeVideo() {
+    public void exitFullScreen() {
         if (playerHolder != null)
             playerHolder.exitFullScreen();
     }
 
     /** Enters full screen (a phone turned to landscape). */
-    public void pauseVideo() {
+    public void enterFullScreen() {
         if (playerHolder != null)
             playerHolder.enterFullScreen();
     }
@@ -161,15 +161,6 @@ public class ShuffleFragment extends SlidableFragment implements VideoPlayerBase
     /** Pauses the player. */
     public void stopVideo() {
         PlaylistEvents.getInstance().post(new PlaylistEvents.PlaylistDeleted());
-    }
-
-    /** Tablets: page 0 is the expanded panel, 1 the collapsed one. */
-    public int getCurrentPage() {
-        return getDrawerState();
-    }
-
-    public void setCurrentPage(int page) {
-        setDrawerState(page);
     }
 
     /** Tablets in landscape have room for the expanded panel beside the player. */

@@ -96,8 +96,8 @@ public class DrawerNavigationMode extends LayoutStrategy {
      */
     @Override
     protected boolean handleBackPressed() {
-        if(activity.shuffleFragment.getCurrentPage() == SlidableFragment.EXPANDED) {
-            activity.shuffleFragment.setCurrentPage(SlidableFragment.COLLAPSED);
+        if(activity.shuffleFragment.getDrawerState() == SlidableFragment.EXPANDED) {
+            activity.shuffleFragment.setDrawerState(SlidableFragment.COLLAPSED);
             return true;
         } else {
             return false;

@@ -271,8 +271,8 @@ public class MainActivity extends AppCompatActivity implements ShuffleFragment.S
 
     @Override
     public void onBackPressed() {
-        // Back priority: leave any non-watch section for the watch section; else, if a video is
-        // playing, resumeVideo; else the layout strategy. The activity finishes only when none of
+        // Back priority: leave any non-watch section for the watch section; else, if the video is
+        // in full screen, leave it; else the layout strategy. The activity finishes only when none of
         // these consumed the press.
         if(DrawerItemListener.currentSection != 0) {
             // go to watch sections
@@ -281,8 +281,8 @@ public class MainActivity extends AppCompatActivity implements ShuffleFragment.S
             // check watch section in navigation
 
             navigationView.getMenu().findItem(R.id.menu_item_watch).setChecked(true);
-        }else if(shuffleFragment.isVideoPlaying())
-            shuffleFragment.resumeVideo();
+        }else if(shuffleFragment.isFullScreen())
+            shuffleFragment.exitFullScreen();
         else if(!layoutStrategy.handleBackPressed())
             super.onBackPressed();
     }

@@ -159,9 +159,9 @@ class PhoneLayoutStrategy extends LayoutStrategy {
         if(activity.shuffleFragment != null) {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if(!activity.isInMultiWindowMode())
-                    activity.shuffleFragment.resumeVideo();
+                    activity.shuffleFragment.exitFullScreen();
             }else
-                activity.shuffleFragment.resumeVideo();
+                activity.shuffleFragment.exitFullScreen();
         }
     }
 
@@ -169,7 +169,7 @@ class PhoneLayoutStrategy extends LayoutStrategy {
     protected void onLandscape() {
         // Same null case as onPortrait during onCreate.
         if(activity.shuffleFragment != null)
-            activity.shuffleFragment.pauseVideo();
+            activity.shuffleFragment.enterFullScreen();
     }
 
     @Override

@@ -43,19 +43,19 @@ public class PlayerPresenter extends Listeners {
    }
 
    /**
-    * SettingChanged leads to onTrackEnded and SettingReset to onPlayError. Other events are
+    * SettingChanged leads to onNetworkAvailable and SettingReset to onNetworkUnavailable. Other events are
     * ignored.
     */
    final void handleOutcome(SettingEvent outcome) {
       if (outcome instanceof SettingChanged)
-         view.onTrackEnded();
+         view.onNetworkAvailable();
       else if (outcome instanceof SettingReset)
-         view.onPlayError();
+         view.onNetworkUnavailable();
    }
 
    /**
-    * PlaylistRenamed plays the next queued track, PlaylistDeleted shows the error and
-    * PlaylistCreated hides progress.
+    * PlaylistRenamed plays the next queued track, PlaylistDeleted pauses and PlaylistCreated
+    * plays.
     */
    final void handleStatus(PlaylistEvent state) {
       if (state instanceof PlaylistRenamed)
@@ -75,7 +75,7 @@ public class PlayerPresenter extends Listeners {
       try {
          AnalyticsTracker.getInstance().logWatchNewVideo();
          String youtubeId = queue.pollNext()[0];
-         view.playSong(youtubeId);
+         view.cueVideo(youtubeId);
          if (PreferenceManager.getDefaultSharedPreferences(view.getContext()).getBoolean(view.getStringRes(R.string.save_history_key), true))
             MediaLibrary.getInstance().getCappedVideoList().add(youtubeId);
 
@@ -109,22 +109,22 @@ public class PlayerPresenter extends Listeners {
    }
 
    public void notifyReady() {
-      view.hideProgress();
+      view.playVideo();
    }
 
    private void notifyEmpty() {
-      view.showError();
+      view.pauseVideo();
    }
 
    /**
     * Unlike playTrack, this logs no analytics, saves no history and catches nothing.
     */
    public void notifyTrackChanged() {
-      view.playSong(MediaLibrary.getInstance().getQueue().pollNext()[0]);
+      view.cueVideo(MediaLibrary.getInstance().getQueue().pollNext()[0]);
    }
 
    public void notifyStopped() {
-      view.hideProgress();
+      view.playVideo();
    }
 
    /**
@@ -144,15 +144,15 @@ public class PlayerPresenter extends Listeners {
 
       void showMessage(int message);
 
-      void onPlayError();
+      void onNetworkUnavailable();
 
-      void onTrackEnded();
+      void onNetworkAvailable();
 
-      void hideProgress();
+      void playVideo();
 
-      void playSong(String youtubeId);
+      void cueVideo(String youtubeId);
 
-      void showError();
+      void pauseVideo();
 
    }
 

@@ -89,7 +89,7 @@ public class YouTubePlayerHolder extends VideoPlayerBase {
     }
 
     @Override
-    public void hideProgress() {
+    public void playVideo() {
         playerView.playVideo();
     }
 
@@ -99,7 +99,7 @@ public class YouTubePlayerHolder extends VideoPlayerBase {
     }
 
     @Override
-    public void playSong(String videoId) {
+    public void cueVideo(String videoId) {
         playerView.cueVideo(videoId, 0);
     }
 
@@ -109,7 +109,7 @@ public class YouTubePlayerHolder extends VideoPlayerBase {
     }
 
     @Override
-    public void showError() {
+    public void pauseVideo() {
         playerView.pauseVideo();
     }
 
@@ -120,12 +120,12 @@ public class YouTubePlayerHolder extends VideoPlayerBase {
     }
 
     @Override
-    public void onTrackEnded() {
+    public void onNetworkAvailable() {
         playerView.onNetworkAvailable();
     }
 
     @Override
-    public void onPlayError() {
+    public void onNetworkUnavailable() {
         playerView.onNetworkUnavailable();
     }
 
